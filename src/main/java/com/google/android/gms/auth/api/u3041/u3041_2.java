@@ -1,0 +1,7 @@
+package com.google.android.gms.auth.api.u3041;
+
+/**
+ * Declares no members; implementing it adds no methods.
+ */
+public interface u3041_2 {
+}

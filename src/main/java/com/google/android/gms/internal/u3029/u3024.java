@@ -1,0 +1,50 @@
+package com.google.android.gms.internal.u3029;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import com.google.android.gms.common.u3039_2;
+
+/**
+ * Client for the SMS retriever binder service; the three strings below must stay consistent with
+ * each other.
+ */
+public final class u3024 extends com.google.android.gms.common.internal.u3034 {
+    @Override
+    protected final IInterface ぁ(IBinder iBinder) {
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.auth.api.phone.internal.ISmsRetrieverApiService");
+        // queryLocalInterface is non-null only for a binder living in this process; any other
+        // binder gets wrapped in u3006.
+        return queryLocalInterface instanceof u303c ? (u303c) queryLocalInterface : new u3006(iBinder);
+    }
+
+    @Override
+    protected final String ぁ() {
+        return "com.google.android.gms.auth.api.phone.service.SmsRetrieverApiService.START";
+    }
+
+    @Override
+    protected final String 〩() {
+        // Keep identical to the descriptor passed to queryLocalInterface above.
+        return "com.google.android.gms.auth.api.phone.internal.ISmsRetrieverApiService";
+    }
+
+    @Override
+    public final u3039_2[] 〨() {
+        return u3029.〺;
+    }
+
+    @Override
+    public final int 〺() {
+        return 12451000;
+    }
+
+    public u3024(Context context, Looper looper, com.google.android.gms.common.internal.u303a clientSettings, com.google.android.gms.common.api.internal.u3038 connectionCallbacks, com.google.android.gms.common.api.internal.u3024 connectionFailedListener) {
+        super(context, looper, 126, clientSettings, connectionCallbacks, connectionFailedListener);
+    }
+}

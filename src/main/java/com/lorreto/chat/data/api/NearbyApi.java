@@ -1,0 +1,19 @@
+package com.lorreto.chat.data.api;
+
+import com.lorreto.chat.data.ApiResponse;
+import com.lorreto.chat.data.model.nearby.NearbyResponse;
+
+import io.reactivex.rxjava3.core.u3024;
+
+import retrofit2.http.GET;
+
+public interface NearbyApi {
+
+    /**
+     * Takes no location or paging parameters.
+     */
+    @GET("/anchors/nearby")
+    u3024<ApiResponse<NearbyResponse>> getNearbyAnchors();
+
+
+}

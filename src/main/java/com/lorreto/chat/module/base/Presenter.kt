@@ -1,0 +1,4 @@
+package com.lorreto.chat.module.base
+
+interface Presenter {
+}

@@ -1,0 +1,16 @@
+package com.lorreto.chat.module.live.ui
+
+import android.view.View
+import com.lorreto.chat.data.model.chat.VPBProp
+
+private class PropClickListener(
+    private val fragment: FaceLiveFragment,
+    private val prop: VPBProp,
+) : View.OnClickListener {
+    /**
+     * Each click sends the gift again; nothing here debounces it.
+     */
+    override fun onClick(view: View) {
+        sendGift(fragment, prop)
+    }
+}

@@ -1,0 +1,139 @@
+package com.miraro.chatbot.session;
+
+import com.miraro.chatbot.faq.ChatStore;
+import com.miraro.chatbot.faq.FaqDataSource;
+import com.miraro.chatbot.faq.FaqDatabaseDao;
+import com.miraro.chatbot.faq.LocalChatStore;
+import com.miraro.chatbot.faq.model.ChatCategory;
+import com.miraro.chatbot.faq.model.ChatRecord;
+import com.miraro.chatbot.manager.SdkManager;
+import com.miraro.chatbot.view.ChatViewManager;
+
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Reads FAQ categories and records. Every read returns null while logging is off or no activity is
+ * available, so callers must handle null.
+ */
+public class ChatDataManager {
+
+    private FaqDataSource settings;
+    private ChatStore chatStore;
+    /**
+     * Runs during construction. An instance built before any activity exists starts not ready and
+     * retries initialization on later reads.
+     */
+    private boolean ready = initialize();
+
+    /**
+     * Creates both stores only when an activity is present. Any exception yields false and the
+     * fields keep their previous values.
+     */
+    private boolean initialize() {
+        boolean ok = false;
+        try {
+            if (ChatViewManager.getActivity() != null) {
+                settings = new FaqDatabaseDao();
+                chatStore = new LocalChatStore();
+                ok = true;
+            }
+            return ok;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * The enableLog flag is checked first, so reads return null whenever it is off, even after
+     * initialization succeeded.
+     */
+    private boolean ensureReady() {
+        if (!SdkManager.getInstance().enableLog) {
+            return false;
+        }
+        if (!ready) {
+            ready = initialize();
+        }
+        if(!ready) {
+            return false;
+        }
+        return true;
+    }
+
+    public List<ChatCategory> getAllItems() {
+        if (!ensureReady()) {
+            return null;
+        }
+        return chatStore.getAllCategories();
+    }
+
+
+    public List<ChatCategory> findItems(String search) {
+        if (!ensureReady()) {
+            return null;
+        }
+        return chatStore.searchCategories(search);
+    }
+
+    public ChatCategory findItem(String idx) {
+        if (!ensureReady()) {
+            return null;
+        }
+        return chatStore.getCategory(idx);
+    }
+
+    public List<ChatRecord> getChildItems(String idx) {
+        if (!ensureReady()) {
+            return null;
+        }
+
+        return settings.searchByTitle(idx);
+    }
+
+    public List<ChatRecord> getSubItems(String idx) {
+        if (!ensureReady()) {
+            return null;
+        }
+        return settings.searchByBody(idx);
+    }
+
+    public List<ChatRecord> getTopicItems(String idx) {
+        if (!ensureReady()) {
+            return null;
+        }
+        return settings.getFaqsBySection(idx);
+    }
+
+    public ChatRecord getItem(String faqId) {
+        if (!ensureReady()) {
+            return null;
+        }
+        return settings.getFaqById(faqId);
+    }
+
+    public ChatRecord getItemById(String publishId) {
+        if (!ensureReady()) {
+            return null;
+        }
+        return settings.getFaqByPublishId(publishId);
+    }
+
+
+    /**
+     * These two calls skip the readiness check. Both fields are set only by a successful
+     * initialization, so an earlier read must have seen an activity.
+     */
+    public void storeFlag(String faqId, boolean saveUp) {
+        settings.updateHelpful(saveUp, faqId);
+    }
+
+    public boolean syncItems(JSONArray data) {
+        return chatStore.saveAll(data);
+    }
+
+
+
+}
