@@ -1,0 +1,40 @@
+#!/bin/bash
+# Android steps that Maven has no plugin for here. Each AAR that the pom fetches is unpacked:
+# its classes.jar (and libs/*.jar) go into the output directory, which is on every class path
+# (into test-classes for the test-only AARs; $1 is the build directory, target by default). Debian's aapt then compiles the app's res/ with
+# the res/ of each AAR: R.java for com.lorreto.chat and for every library package, and
+# target/resources.ap_ that Robolectric loads.
+set -e
+cd "$(dirname "$0")/.."
+T=${1:-target}
+unpack() { # $1 = dir of fetched AARs, $2 = class output dir
+  mkdir -p "$2"
+  for aar in "$1"/*/*.aar; do
+    d=$(dirname "$aar")
+    [ -f "$d/.unpacked" ] && continue
+    python3 -m zipfile -e "$aar" "$d"
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$2"; done
+    touch "$d/.unpacked"
+  done
+}
+unpack "$T/aars" "$T/classes"
+unpack "$T/test-aars" "$T/test-classes"
+
+gen=$T/generated-sources/r
+mkdir -p "$gen"
+res=()
+pkgs=()
+for d in "$T"/aars/*/; do
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && pkgs+=("$pkg")
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    # this aapt refuses a format on a redeclared framework attr (constraintlayout 2.0.4)
+    # and the <id> tag of newer AARs (lifecycle 2.6)
+    find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's/(<attr[^>]*name="android:[^"]*"[^>]*) format="[^"]*"/\1/g; s/(<attr[^>]*) format="[^"]*"([^>]*name="android:)/\1\2/g; s/<id name=/<item type="id" name=/g' {} +
+    res+=(-S "$d/res")
+  fi
+done
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx com.lorreto.chat | paste -sd:)
+aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml \
+  -S src/main/res "${res[@]}" --extra-packages "$extra" \
+  -I /usr/share/android-framework-res/framework-res.apk -F "$T/resources.ap_"
