@@ -1,9 +1,10 @@
 #!/bin/bash
-# Android steps that Maven has no plugin for here. Each AAR that the pom fetches is unpacked:
-# its classes.jar (and libs/*.jar) go into the output directory, which is on every class path
-# (into test-classes for the test-only AARs; $1 is the build directory, target by default). Debian's aapt then compiles the app's res/ with
-# the res/ of each AAR: R.java for com.lorreto.chat and for every library package, and
-# target/resources.ap_ that Robolectric loads.
+# Android steps that Maven has no plugin for here. $1 is the build directory (target by default),
+# $2 another api_base_url than res/values/settings.xml's (empty: keep it).
+# Each AAR that the pom fetches is unpacked: its classes.jar (and libs/*.jar) go into the output
+# directory, which is on every class path (into test-classes for the test-only AARs). Debian's aapt
+# then compiles the app's res/ with the res/ of each AAR: R.java for com.lorreto.chat and for every
+# library package, and the resources.ap_ that Robolectric loads.
 set -e
 cd "$(dirname "$0")/.."
 T=${1:-target}
@@ -23,6 +24,11 @@ unpack "$T/test-aars" "$T/test-classes"
 gen=$T/generated-sources/r
 mkdir -p "$gen"
 res=()
+if [ -n "$2" ]; then # another api_base_url than res/values/settings.xml's; the first -S wins
+  mkdir -p "$T/settings-res/values"
+  printf '<resources><string name="api_base_url" translatable="false">%s</string></resources>\n' "$2" > "$T/settings-res/values/settings.xml"
+  res+=(-S "$T/settings-res")
+fi
 pkgs=()
 for d in "$T"/aars/*/; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
@@ -31,10 +37,10 @@ for d in "$T"/aars/*/; do
     # this aapt refuses a format on a redeclared framework attr (constraintlayout 2.0.4)
     # and the <id> tag of newer AARs (lifecycle 2.6)
     find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's/(<attr[^>]*name="android:[^"]*"[^>]*) format="[^"]*"/\1/g; s/(<attr[^>]*) format="[^"]*"([^>]*name="android:)/\1\2/g; s/<id name=/<item type="id" name=/g' {} +
-    res+=(-S "$d/res")
+    aarres+=(-S "$d/res")
   fi
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx com.lorreto.chat | paste -sd:)
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml \
-  -S src/main/res "${res[@]}" --extra-packages "$extra" \
-  -I /usr/share/android-framework-res/framework-res.apk -F "$T/resources.ap_"
+  "${res[@]}" -S src/main/res "${aarres[@]}" --extra-packages "$extra" \
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F "$T/resources.ap_"

@@ -1,5 +1,6 @@
 package com.lorreto.chat;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,12 +8,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorreto.chat.databinding.CardItemBindingImpl;
-import com.lorreto.chat.databinding.InputBindingImpl;
-import com.lorreto.chat.databinding.ListPanelBindingImpl;
 import com.lorreto.chat.databinding.ItemFilterBindingImpl;
+import com.lorreto.chat.databinding.MineBindingImpl;
+import com.lorreto.chat.databinding.ListPanelBindingImpl;
+import com.lorreto.chat.databinding.UserCardBinding3Impl;
 import com.lorreto.chat.databinding.FrameBinding;
-import com.lorreto.chat.databinding.ChatDetailBinding;
+import com.lorreto.chat.databinding.ListItemBindingImpl;
 import com.lorreto.chat.databinding.LinearContainerBinding;
 import com.lorreto.chat.databinding.PageBindingImpl;
 import com.lorreto.chat.databinding.ContainerBindingImpl;
@@ -24,110 +25,107 @@ import com.lorreto.chat.databinding.FrameContainerBinding;
 import com.lorreto.chat.databinding.LiveStatusBinding;
 import com.lorreto.chat.databinding.HomeBottomBinding;
 import com.lorreto.chat.databinding.InputBarBinding3;
-import com.lorreto.chat.databinding.DialogDeleteAccountReminderBindingImpl;
-import com.lorreto.chat.databinding.DialogDisturbReminderBindingImpl;
-import com.lorreto.chat.databinding.DialogFaceVipBindingImpl;
-import com.lorreto.chat.databinding.DialogLiveRechargeBindingImpl;
-import com.lorreto.chat.databinding.DialogLogoutReminderBindingImpl;
-import com.lorreto.chat.databinding.DialogMobilePhoneBindingImpl;
-import com.lorreto.chat.databinding.DialogNotifySettingBindingImpl;
-import com.lorreto.chat.databinding.DialogProgressBindingImpl;
-import com.lorreto.chat.databinding.DialogReportBindingImpl;
-import com.lorreto.chat.databinding.DialogResubReminderBindingImpl;
-import com.lorreto.chat.databinding.DialogRewardNewUserBindingImpl;
-import com.lorreto.chat.databinding.DialogShareBindingImpl;
-import com.lorreto.chat.databinding.DialogShowConfirmPayBindingImpl;
-import com.lorreto.chat.databinding.DialogShowVipBindingImpl;
-import com.lorreto.chat.databinding.DialogVipQuitReminderBindingImpl;
-import com.lorreto.chat.databinding.FragmentAnchorVideoBindingImpl;
-import com.lorreto.chat.databinding.FragmentBillingDetailBindingImpl;
-import com.lorreto.chat.databinding.FragmentComplaintsBindingImpl;
-import com.lorreto.chat.databinding.FragmentConnectingBindingImpl;
-import com.lorreto.chat.databinding.FragmentConversationBindingImpl;
-import com.lorreto.chat.databinding.FragmentConversationChatBindingImpl;
-import com.lorreto.chat.databinding.FragmentDetailBindingImpl;
-import com.lorreto.chat.databinding.FragmentDiscoveryBindingImpl;
-import com.lorreto.chat.databinding.FragmentEndCallConfirmBindingImpl;
-import com.lorreto.chat.databinding.FragmentFaceBindingImpl;
-import com.lorreto.chat.databinding.FragmentFaceConnectBindingImpl;
-import com.lorreto.chat.databinding.FragmentFaceLiveBindingImpl;
-import com.lorreto.chat.databinding.FragmentGiftBindingImpl;
-import com.lorreto.chat.databinding.FragmentImageBindingImpl;
-import com.lorreto.chat.databinding.FragmentLiveBindingImpl;
-import com.lorreto.chat.databinding.FragmentLoginBindingImpl;
-import com.lorreto.chat.databinding.FragmentMessagesBindingImpl;
-import com.lorreto.chat.databinding.FragmentMineBindingImpl;
-import com.lorreto.chat.databinding.FragmentMockLiveBindingImpl;
+import com.lorreto.chat.databinding.EditInputBinding;
+import com.lorreto.chat.databinding.ContentItemBinding;
+import com.lorreto.chat.databinding.ItemHeaderBindingImpl;
+import com.lorreto.chat.databinding.ChatListItemBinding;
+import com.lorreto.chat.databinding.TextGroupBindingImpl;
+import com.lorreto.chat.databinding.InputBindingImpl;
+import com.lorreto.chat.databinding.SimpleItemBinding;
+import com.lorreto.chat.databinding.EditProfileBinding;
+import com.lorreto.chat.databinding.TextRowBinding;
+import com.lorreto.chat.databinding.ImageItemBindingImpl;
+import com.lorreto.chat.databinding.ItemSimpleTextBindingImpl;
+import com.lorreto.chat.databinding.MessageItemBinding;
+import com.lorreto.chat.databinding.FrameTextBinding;
+import com.lorreto.chat.databinding.VideoPlayerBinding2;
+import com.lorreto.chat.databinding.TabPagerBindingImpl;
+import com.lorreto.chat.databinding.SettingsFormBinding;
+import com.lorreto.chat.databinding.LiveRoomBindingImpl;
+import com.lorreto.chat.databinding.LiveActivityBinding;
+import com.lorreto.chat.databinding.ChatBindingImpl;
+import com.lorreto.chat.databinding.DetailActivityBinding;
+import com.lorreto.chat.databinding.FragmentHomeBindingImpl;
+import com.lorreto.chat.databinding.ItemDetailBindingImpl;
+import com.lorreto.chat.databinding.VideoCardBinding2;
+import com.lorreto.chat.databinding.LiveControlsBindingImpl;
+import com.lorreto.chat.databinding.ContainerBindingImpl2;
+import com.lorreto.chat.databinding.CircleIndicatorPagerBindingImpl;
+import com.lorreto.chat.databinding.PhotoBindingImpl;
+import com.lorreto.chat.databinding.MainFragmentBinding;
+import com.lorreto.chat.databinding.MenuBinding;
+import com.lorreto.chat.databinding.TabsBinding;
+import com.lorreto.chat.databinding.ScrollContentBinding2;
+import com.lorreto.chat.databinding.LiveConversationBinding;
 import com.lorreto.chat.databinding.FragmentNearByBindingImpl;
-import com.lorreto.chat.databinding.FragmentPermissionDialogBindingImpl;
-import com.lorreto.chat.databinding.FragmentPermissionSettingsDialogBindingImpl;
-import com.lorreto.chat.databinding.FragmentSettingBindingImpl;
-import com.lorreto.chat.databinding.FragmentShowBindingImpl;
-import com.lorreto.chat.databinding.FragmentTermOfServiceDialogBindingImpl;
-import com.lorreto.chat.databinding.FragmentTextEditBindingImpl;
-import com.lorreto.chat.databinding.FragmentTimGiftsBindingImpl;
-import com.lorreto.chat.databinding.FragmentUserEditBindingImpl;
-import com.lorreto.chat.databinding.FragmentVideoPhotoBindingImpl;
-import com.lorreto.chat.databinding.FragmentWaitingBindingImpl;
-import com.lorreto.chat.databinding.FragmentWebPayChannelsBindingImpl;
-import com.lorreto.chat.databinding.HeaderDetailBindingImpl;
-import com.lorreto.chat.databinding.ItemAboutUsHeaderBindingImpl;
-import com.lorreto.chat.databinding.ItemAboutUsViewBindingImpl;
-import com.lorreto.chat.databinding.ItemBlockedUserBindingImpl;
-import com.lorreto.chat.databinding.ItemChatMsgBindingImpl;
-import com.lorreto.chat.databinding.ItemCoinsOutBindingImpl;
-import com.lorreto.chat.databinding.ItemConversationBindingImpl;
-import com.lorreto.chat.databinding.ItemDetailVideoBindingImpl;
-import com.lorreto.chat.databinding.ItemDiscoverBannerBindingImpl;
-import com.lorreto.chat.databinding.ItemDoNotDisturbViewBindingImpl;
-import com.lorreto.chat.databinding.ItemFaceBindingImpl;
-import com.lorreto.chat.databinding.ItemFirstRechargeCoinStoreBindingImpl;
-import com.lorreto.chat.databinding.ItemFriendBindingImpl;
-import com.lorreto.chat.databinding.ItemFriendRequestItemBindingImpl;
-import com.lorreto.chat.databinding.ItemLanguageHeaderBindingImpl;
+import com.lorreto.chat.databinding.DialogBinding3Impl;
+import com.lorreto.chat.databinding.DialogBindingImpl;
+import com.lorreto.chat.databinding.ToolbarListBinding;
+import com.lorreto.chat.databinding.GameMachineBinding;
+import com.lorreto.chat.databinding.CardScrollBinding;
+import com.lorreto.chat.databinding.ToolbarInputBinding;
+import com.lorreto.chat.databinding.GiftMessageBindingImpl;
+import com.lorreto.chat.databinding.ContactItemBinding;
+import com.lorreto.chat.databinding.BannerPagerBinding;
+import com.lorreto.chat.databinding.WaitingScreenBinding;
+import com.lorreto.chat.databinding.PageListItemBinding;
+import com.lorreto.chat.databinding.FragmentProfileBindingImpl;
+import com.lorreto.chat.databinding.ThreeTextItemBindingImpl;
+import com.lorreto.chat.databinding.DialogBinding2Impl;
+import com.lorreto.chat.databinding.AvatarFrameBinding;
+import com.lorreto.chat.databinding.TextBannerBindingImpl;
+import com.lorreto.chat.databinding.CardItemBinding;
+import com.lorreto.chat.databinding.AvatarItemBindingImpl2;
+import com.lorreto.chat.databinding.AvatarItemBinding4;
+import com.lorreto.chat.databinding.SvgaAvatarBinding;
+import com.lorreto.chat.databinding.SwitchRowBinding;
+import com.lorreto.chat.databinding.LiveCardBinding;
+import com.lorreto.chat.databinding.ChatPanelBinding;
+import com.lorreto.chat.databinding.AvatarItemBinding2Impl;
+import com.lorreto.chat.databinding.LanguageHeaderBindingImpl;
 import com.lorreto.chat.databinding.ItemLanguageMoreBindingImpl;
-import com.lorreto.chat.databinding.ItemNearByBindingImpl;
-import com.lorreto.chat.databinding.ItemOnlineFriendsBindingImpl;
-import com.lorreto.chat.databinding.ItemPayChannelBindingImpl;
-import com.lorreto.chat.databinding.ItemPermissionStatusBindingImpl;
-import com.lorreto.chat.databinding.ItemReceivedGiftBindingImpl;
-import com.lorreto.chat.databinding.ItemRechargeSupportBindingImpl;
+import com.lorreto.chat.databinding.ProfileBinding;
+import com.lorreto.chat.databinding.RoundedCardBinding;
+import com.lorreto.chat.databinding.AvatarTextBinding2;
+import com.lorreto.chat.databinding.LinearItemBinding;
+import com.lorreto.chat.databinding.AvatarLabelBinding;
+import com.lorreto.chat.databinding.RoundedAvatarBindingImpl;
 import com.lorreto.chat.databinding.ItemSearchBindingImpl;
-import com.lorreto.chat.databinding.ItemSearchUserBindingImpl;
-import com.lorreto.chat.databinding.ItemSettingViewBindingImpl;
-import com.lorreto.chat.databinding.ItemUserInfoBindingImpl;
-import com.lorreto.chat.databinding.ItemUserPhotoBindingImpl;
-import com.lorreto.chat.databinding.ItemVideoHistoryBindingImpl;
-import com.lorreto.chat.databinding.ItemWindowsBindingImpl;
-import com.lorreto.chat.databinding.LayoutAnchorVideoLockedBindingImpl;
-import com.lorreto.chat.databinding.LayoutAutoHideBindingImpl;
-import com.lorreto.chat.databinding.LayoutBillingDetailViewBindingImpl;
-import com.lorreto.chat.databinding.LayoutCardCoverBindingImpl;
-import com.lorreto.chat.databinding.LayoutDefaultTitleBindingImpl;
-import com.lorreto.chat.databinding.LayoutHomeTabBindingImpl;
-import com.lorreto.chat.databinding.LayoutMessageGiftBindingImpl;
-import com.lorreto.chat.databinding.LayoutSearchTitleBindingImpl;
-import com.lorreto.chat.databinding.PromptDialogBindingImpl;
-import com.lorreto.chat.databinding.RatingDialogBindingImpl;
-import com.lorreto.chat.databinding.RemainTimeLayoutBindingImpl;
-import com.lorreto.chat.databinding.ToolbarBindingImpl;
-import com.lorreto.chat.databinding.VideoGiftsBindingImpl;
-import com.lorreto.chat.databinding.VideoMessageInputBindingImpl;
-import com.lorreto.chat.databinding.VideoPropItemBindingImpl;
-import com.lorreto.chat.databinding.VideoWidgetsFragmentBindingImpl;
-import com.lorreto.chat.databinding.ViewAlarmBindingImpl;
-import com.lorreto.chat.databinding.ViewCountDownBindingImpl;
-import com.lorreto.chat.databinding.ViewItemLiveDialogRechargeBindingImpl;
-import com.lorreto.chat.databinding.ViewItemLiveFirstRechargeBindingImpl;
-import com.lorreto.chat.databinding.ViewTrumpetQueueBindingImpl;
-import com.lorreto.chat.databinding.ViewUserItemBindingImpl;
-import com.lorreto.chat.databinding.ViewWindowsBindingImpl;
-import com.lorreto.chat.databinding.VipSubItemLayoutBindingImpl;
-import com.lorreto.chat.databinding.VipSubscribeLayoutBindingImpl;
-import com.lorreto.chat.databinding.VipTopPagerBindingImpl;
-import com.lorreto.chat.databinding.WebviewLayoutBindingImpl;
+import com.lorreto.chat.databinding.ItemMessageBinding;
+import com.lorreto.chat.databinding.VoiceItemBindingImpl;
+import com.lorreto.chat.databinding.ChatItemBindingImpl;
+import com.lorreto.chat.databinding.PhotoItemBindingImpl;
+import com.lorreto.chat.databinding.UserCardBindingImpl;
+import com.lorreto.chat.databinding.VideoPlayerBindingImpl;
+import com.lorreto.chat.databinding.GalleryItemBindingImpl;
+import com.lorreto.chat.databinding.ItemRowBinding;
+import com.lorreto.chat.databinding.ProfileHeaderBinding;
+import com.lorreto.chat.databinding.ToolbarBinding;
+import com.lorreto.chat.databinding.RecyclerPageBinding;
+import com.lorreto.chat.databinding.TabPagerBinding;
+import com.lorreto.chat.databinding.InputBarBinding;
+import com.lorreto.chat.databinding.AvatarItemBinding;
+import com.lorreto.chat.databinding.ChatInputBindingImpl;
+import com.lorreto.chat.databinding.CountDownViewBindingImpl;
+import com.lorreto.chat.databinding.ImageTextItemBindingImpl;
+import com.lorreto.chat.databinding.LiveTabBindingImpl;
+import com.lorreto.chat.databinding.TranslateInputBindingImpl;
+import com.lorreto.chat.databinding.ImageProgressBindingImpl;
+import com.lorreto.chat.databinding.BannerIndicatorBindingImpl;
+import com.lorreto.chat.databinding.ImageTextBindingImpl;
+import com.lorreto.chat.databinding.LottieItemBindingImpl;
+import com.lorreto.chat.databinding.ItemButtonBindingImpl;
+import com.lorreto.chat.databinding.ItemTextBindingImpl;
+import com.lorreto.chat.databinding.ScrollTabsBindingImpl;
+import com.lorreto.chat.databinding.ItemCardBindingImpl;
+import com.lorreto.chat.databinding.WindowsPanelBindingImpl;
+import com.lorreto.chat.databinding.CardListBindingImpl;
+import com.lorreto.chat.databinding.BadgeBinding;
+import com.lorreto.chat.databinding.AvatarItemBindingImpl3;
+import com.lorreto.chat.databinding.WebPageBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -398,11 +396,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_WEBVIEWLAYOUT = 119;
 
     /**
-     * The initial capacity equals the 119 entries put below. Adding entries still works, because
+     * The initial capacity equals the 115 entries put below. Adding entries still works, because
      * the array grows, and a second put with the same resource id replaces the earlier internal
      * id.
      */
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(119);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(115);
 
     static {
         // Each key is a layout resource id and each value is one of the internal ids above. Two
@@ -432,11 +430,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.br, LAYOUT_DIALOGLOGOUTREMINDER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.bs, LAYOUT_DIALOGMOBILEPHONE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.bt, LAYOUT_DIALOGNOTIFYSETTING);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.bu, LAYOUT_DIALOGPROGRESS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.bv, LAYOUT_DIALOGREPORT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.bw, LAYOUT_DIALOGRESUBREMINDER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.bx, LAYOUT_DIALOGREWARDNEWUSER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.by, LAYOUT_DIALOGSHARE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.bz, LAYOUT_DIALOGSHOWCONFIRMPAY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.c0, LAYOUT_DIALOGSHOWVIP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.c2, LAYOUT_DIALOGVIPQUITREMINDER);
@@ -486,7 +482,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // resource id that the layout is actually inflated with.
         INTERNAL_LAYOUT_ID_LOOKUP.put(2131493043, LAYOUT_ITEMFIRSTRECHARGECOINSTORE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.dp, LAYOUT_ITEMFRIEND);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.dr, LAYOUT_ITEMFRIENDREQUESTITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.ds, LAYOUT_ITEMLANGUAGEHEADER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.dt, LAYOUT_ITEMLANGUAGEMORE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.du, LAYOUT_ITEMNEARBY);
@@ -503,7 +498,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.e5, LAYOUT_ITEMVIDEOHISTORY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.e6, LAYOUT_ITEMWINDOWS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.e7, LAYOUT_LAYOUTANCHORVIDEOLOCKED);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.e8, LAYOUT_LAYOUTAUTOHIDE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.e9, LAYOUT_LAYOUTBILLINGDETAILVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.e_, LAYOUT_LAYOUTCARDCOVER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorreto.chat.R.layout.ea, LAYOUT_LAYOUTDEFAULTTITLE);
@@ -612,13 +606,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_COINSTOREVIPLAYOUT: {
                     if ("layout/coin_store_vip_layout_0".equals(tag)) {
-                        return new InputBindingImpl(component, view);
+                        return new MineBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for coin_store_vip_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGACCOUNTINFO: {
                     if ("layout/dialog_account_info_0".equals(tag)) {
-                        return new ChatDetailBinding(component, view);
+                        return new ListItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_account_info is invalid. Received: " + tag);
                 }
@@ -642,211 +636,199 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_DIALOGBLOCKUSER: {
                     if ("layout/dialog_block_user_0".equals(tag)) {
-                        return new ItemFilterBindingImpl(component, view);
+                        return new UserCardBinding3Impl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_block_user is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGBLURREMINDER: {
                     if ("layout/dialog_blur_reminder_0".equals(tag)) {
-                        return new CardItemBindingImpl(component, view);
+                        return new ItemFilterBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_blur_reminder is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGDELETEACCOUNTREMINDER: {
                     if ("layout/dialog_delete_account_reminder_0".equals(tag)) {
-                        return new DialogDeleteAccountReminderBindingImpl(component, view);
+                        return new EditInputBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_delete_account_reminder is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGDISTURBREMINDER: {
                     if ("layout/dialog_disturb_reminder_0".equals(tag)) {
-                        return new DialogDisturbReminderBindingImpl(component, view);
+                        return new ContentItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_disturb_reminder is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGFACEVIP: {
                     if ("layout/dialog_face_vip_0".equals(tag)) {
-                        return new DialogFaceVipBindingImpl(component, view);
+                        return new ItemHeaderBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_face_vip is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGLIVERECHARGE: {
                     if ("layout/dialog_live_recharge_0".equals(tag)) {
-                        return new DialogLiveRechargeBindingImpl(component, view);
+                        return new ChatListItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_live_recharge is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGLOGOUTREMINDER: {
                     if ("layout/dialog_logout_reminder_0".equals(tag)) {
-                        return new DialogLogoutReminderBindingImpl(component, view);
+                        return new TextGroupBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_logout_reminder is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGMOBILEPHONE: {
                     if ("layout/dialog_mobile_phone_0".equals(tag)) {
-                        return new DialogMobilePhoneBindingImpl(component, view);
+                        return new InputBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_mobile_phone is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGNOTIFYSETTING: {
                     if ("layout/dialog_notify_setting_0".equals(tag)) {
-                        return new DialogNotifySettingBindingImpl(component, view);
+                        return new SimpleItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_notify_setting is invalid. Received: " + tag);
                 }
-                case  LAYOUT_DIALOGPROGRESS: {
-                    if ("layout/dialog_progress_0".equals(tag)) {
-                        return new DialogProgressBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for dialog_progress is invalid. Received: " + tag);
-                }
                 case  LAYOUT_DIALOGREPORT: {
                     if ("layout/dialog_report_0".equals(tag)) {
-                        return new DialogReportBindingImpl(component, view);
+                        return new EditProfileBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_report is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGRESUBREMINDER: {
                     if ("layout/dialog_resub_reminder_0".equals(tag)) {
-                        return new DialogResubReminderBindingImpl(component, view);
+                        return new TextRowBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_resub_reminder is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGREWARDNEWUSER: {
                     if ("layout/dialog_reward_new_user_0".equals(tag)) {
-                        return new DialogRewardNewUserBindingImpl(component, view);
+                        return new ImageItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_reward_new_user is invalid. Received: " + tag);
                 }
-                case  LAYOUT_DIALOGSHARE: {
-                    if ("layout/dialog_share_0".equals(tag)) {
-                        return new DialogShareBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for dialog_share is invalid. Received: " + tag);
-                }
                 case  LAYOUT_DIALOGSHOWCONFIRMPAY: {
                     if ("layout/dialog_show_confirm_pay_0".equals(tag)) {
-                        return new DialogShowConfirmPayBindingImpl(component, view);
+                        return new ItemSimpleTextBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_show_confirm_pay is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGSHOWVIP: {
                     if ("layout/dialog_show_vip_0".equals(tag)) {
-                        return new DialogShowVipBindingImpl(component, view);
+                        return new MessageItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_show_vip is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGVIPQUITREMINDER: {
                     if ("layout/dialog_vip_quit_reminder_0".equals(tag)) {
-                        return new DialogVipQuitReminderBindingImpl(component, view);
+                        return new FrameTextBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_vip_quit_reminder is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTANCHORVIDEO: {
                     if ("layout/fragment_anchor_video_0".equals(tag)) {
-                        return new FragmentAnchorVideoBindingImpl(component, view);
+                        return new VideoPlayerBinding2(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_anchor_video is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTBILLINGDETAIL: {
                     if ("layout/fragment_billing_detail_0".equals(tag)) {
-                        return new FragmentBillingDetailBindingImpl(component, view);
+                        return new TabPagerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_billing_detail is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCOMPLAINTS: {
                     if ("layout/fragment_complaints_0".equals(tag)) {
-                        return new FragmentComplaintsBindingImpl(component, view);
+                        return new SettingsFormBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_complaints is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCONNECTING: {
                     if ("layout/fragment_connecting_0".equals(tag)) {
-                        return new FragmentConnectingBindingImpl(component, view);
+                        return new LiveRoomBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_connecting is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCONVERSATION: {
                     if ("layout/fragment_conversation_0".equals(tag)) {
-                        return new FragmentConversationBindingImpl(component, view);
+                        return new LiveActivityBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_conversation is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCONVERSATIONCHAT: {
                     if ("layout/fragment_conversation_chat_0".equals(tag)) {
-                        return new FragmentConversationChatBindingImpl(component, view);
+                        return new ChatBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_conversation_chat is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTDETAIL: {
                     if ("layout/fragment_detail_0".equals(tag)) {
-                        return new FragmentDetailBindingImpl(component, view);
+                        return new DetailActivityBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_detail is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTDISCOVERY: {
                     if ("layout/fragment_discovery_0".equals(tag)) {
-                        return new FragmentDiscoveryBindingImpl(component, view);
+                        return new FragmentHomeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_discovery is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTENDCALLCONFIRM: {
                     if ("layout/fragment_end_call_confirm_0".equals(tag)) {
-                        return new FragmentEndCallConfirmBindingImpl(component, view);
+                        return new ItemDetailBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_end_call_confirm is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTFACE: {
                     if ("layout/fragment_face_0".equals(tag)) {
-                        return new FragmentFaceBindingImpl(component, view);
+                        return new VideoCardBinding2(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_face is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTFACECONNECT: {
                     if ("layout/fragment_face_connect_0".equals(tag)) {
-                        return new FragmentFaceConnectBindingImpl(component, view);
+                        return new LiveControlsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_face_connect is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTFACELIVE: {
                     if ("layout/fragment_face_live_0".equals(tag)) {
-                        return new FragmentFaceLiveBindingImpl(component, view);
+                        return new ContainerBindingImpl2(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_face_live is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTGIFT: {
                     if ("layout/fragment_gift_0".equals(tag)) {
-                        return new FragmentGiftBindingImpl(component, view);
+                        return new CircleIndicatorPagerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_gift is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTIMAGE: {
                     if ("layout/fragment_image_0".equals(tag)) {
-                        return new FragmentImageBindingImpl(component, view);
+                        return new PhotoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_image is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTLIVE: {
                     if ("layout/fragment_live_0".equals(tag)) {
-                        return new FragmentLiveBindingImpl(component, view);
+                        return new MainFragmentBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_live is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTLOGIN: {
                     if ("layout/fragment_login_0".equals(tag)) {
-                        return new FragmentLoginBindingImpl(component, view);
+                        return new MenuBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTMESSAGES: {
                     if ("layout/fragment_messages_0".equals(tag)) {
-                        return new FragmentMessagesBindingImpl(component, view);
+                        return new TabsBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_messages is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTMINE: {
                     if ("layout/fragment_mine_0".equals(tag)) {
-                        return new FragmentMineBindingImpl(component, view);
+                        return new ScrollContentBinding2(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_mine is invalid. Received: " + tag);
                 }
@@ -867,7 +849,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(internalId) {
                 case  LAYOUT_FRAGMENTMOCKLIVE: {
                     if ("layout/fragment_mock_live_0".equals(tag)) {
-                        return new FragmentMockLiveBindingImpl(component, view);
+                        return new LiveConversationBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_mock_live is invalid. Received: " + tag);
                 }
@@ -879,157 +861,151 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTPERMISSIONDIALOG: {
                     if ("layout/fragment_permission_dialog_0".equals(tag)) {
-                        return new FragmentPermissionDialogBindingImpl(component, view);
+                        return new DialogBinding3Impl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_permission_dialog is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTPERMISSIONSETTINGSDIALOG: {
                     if ("layout/fragment_permission_settings_dialog_0".equals(tag)) {
-                        return new FragmentPermissionSettingsDialogBindingImpl(component, view);
+                        return new DialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_permission_settings_dialog is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSETTING: {
                     if ("layout/fragment_setting_0".equals(tag)) {
-                        return new FragmentSettingBindingImpl(component, view);
+                        return new ToolbarListBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_setting is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSHOW: {
                     if ("layout/fragment_show_0".equals(tag)) {
-                        return new FragmentShowBindingImpl(component, view);
+                        return new GameMachineBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_show is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTTERMOFSERVICEDIALOG: {
                     if ("layout/fragment_term_of_service_dialog_0".equals(tag)) {
-                        return new FragmentTermOfServiceDialogBindingImpl(component, view);
+                        return new CardScrollBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_term_of_service_dialog is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTTEXTEDIT: {
                     if ("layout/fragment_text_edit_0".equals(tag)) {
-                        return new FragmentTextEditBindingImpl(component, view);
+                        return new ToolbarInputBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_text_edit is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTTIMGIFTS: {
                     if ("layout/fragment_tim_gifts_0".equals(tag)) {
-                        return new FragmentTimGiftsBindingImpl(component, view);
+                        return new GiftMessageBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_tim_gifts is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTUSEREDIT: {
                     if ("layout/fragment_user_edit_0".equals(tag)) {
-                        return new FragmentUserEditBindingImpl(component, view);
+                        return new ContactItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_user_edit is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTVIDEOPHOTO: {
                     if ("layout/fragment_video_photo_0".equals(tag)) {
-                        return new FragmentVideoPhotoBindingImpl(component, view);
+                        return new BannerPagerBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_video_photo is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTWAITING: {
                     if ("layout/fragment_waiting_0".equals(tag)) {
-                        return new FragmentWaitingBindingImpl(component, view);
+                        return new WaitingScreenBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_waiting is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTWEBPAYCHANNELS: {
                     if ("layout/fragment_web_pay_channels_0".equals(tag)) {
-                        return new FragmentWebPayChannelsBindingImpl(component, view);
+                        return new PageListItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_web_pay_channels is invalid. Received: " + tag);
                 }
                 case  LAYOUT_HEADERDETAIL: {
                     if ("layout/header_detail_0".equals(tag)) {
-                        return new HeaderDetailBindingImpl(component, view);
+                        return new FragmentProfileBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for header_detail is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMABOUTUSHEADER: {
                     if ("layout/item_about_us_header_0".equals(tag)) {
-                        return new ItemAboutUsHeaderBindingImpl(component, view);
+                        return new ThreeTextItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_about_us_header is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMABOUTUSVIEW: {
                     if ("layout/item_about_us_view_0".equals(tag)) {
-                        return new ItemAboutUsViewBindingImpl(component, view);
+                        return new DialogBinding2Impl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_about_us_view is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMBLOCKEDUSER: {
                     if ("layout/item_blocked_user_0".equals(tag)) {
-                        return new ItemBlockedUserBindingImpl(component, view);
+                        return new AvatarFrameBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_blocked_user is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMCHATMSG: {
                     if ("layout/item_chat_msg_0".equals(tag)) {
-                        return new ItemChatMsgBindingImpl(component, view);
+                        return new TextBannerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_chat_msg is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMCOINSOUT: {
                     if ("layout/item_coins_out_0".equals(tag)) {
-                        return new ItemCoinsOutBindingImpl(component, view);
+                        return new CardItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_coins_out is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMCONVERSATION: {
                     if ("layout/item_conversation_0".equals(tag)) {
-                        return new ItemConversationBindingImpl(component, view);
+                        return new AvatarItemBindingImpl2(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_conversation is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMDETAILVIDEO: {
                     if ("layout/item_detail_video_0".equals(tag)) {
-                        return new ItemDetailVideoBindingImpl(component, view);
+                        return new AvatarItemBinding4(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_detail_video is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMDISCOVERBANNER: {
                     if ("layout/item_discover_banner_0".equals(tag)) {
-                        return new ItemDiscoverBannerBindingImpl(component, view);
+                        return new SvgaAvatarBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_discover_banner is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMDONOTDISTURBVIEW: {
                     if ("layout/item_do_not_disturb_view_0".equals(tag)) {
-                        return new ItemDoNotDisturbViewBindingImpl(component, view);
+                        return new SwitchRowBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_do_not_disturb_view is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMFACE: {
                     if ("layout/item_face_0".equals(tag)) {
-                        return new ItemFaceBindingImpl(component, view);
+                        return new LiveCardBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_face is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMFIRSTRECHARGECOINSTORE: {
                     if ("layout/item_first_recharge_coin_store_0".equals(tag)) {
-                        return new ItemFirstRechargeCoinStoreBindingImpl(component, view);
+                        return new ChatPanelBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_first_recharge_coin_store is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMFRIEND: {
                     if ("layout/item_friend_0".equals(tag)) {
-                        return new ItemFriendBindingImpl(component, view);
+                        return new AvatarItemBinding2Impl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_friend is invalid. Received: " + tag);
                 }
-                case  LAYOUT_ITEMFRIENDREQUESTITEM: {
-                    if ("layout/item_friend_request_item_0".equals(tag)) {
-                        return new ItemFriendRequestItemBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for item_friend_request_item is invalid. Received: " + tag);
-                }
                 case  LAYOUT_ITEMLANGUAGEHEADER: {
                     if ("layout/item_language_header_0".equals(tag)) {
-                        return new ItemLanguageHeaderBindingImpl(component, view);
+                        return new LanguageHeaderBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_language_header is invalid. Received: " + tag);
                 }
@@ -1041,37 +1017,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMNEARBY: {
                     if ("layout/item_near_by_0".equals(tag)) {
-                        return new ItemNearByBindingImpl(component, view);
+                        return new ProfileBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_near_by is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMONLINEFRIENDS: {
                     if ("layout/item_online_friends_0".equals(tag)) {
-                        return new ItemOnlineFriendsBindingImpl(component, view);
+                        return new RoundedCardBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_online_friends is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMPAYCHANNEL: {
                     if ("layout/item_pay_channel_0".equals(tag)) {
-                        return new ItemPayChannelBindingImpl(component, view);
+                        return new AvatarTextBinding2(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_pay_channel is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMPERMISSIONSTATUS: {
                     if ("layout/item_permission_status_0".equals(tag)) {
-                        return new ItemPermissionStatusBindingImpl(component, view);
+                        return new LinearItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_permission_status is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMRECEIVEDGIFT: {
                     if ("layout/item_received_gift_0".equals(tag)) {
-                        return new ItemReceivedGiftBindingImpl(component, view);
+                        return new AvatarLabelBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_received_gift is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMRECHARGESUPPORT: {
                     if ("layout/item_recharge_support_0".equals(tag)) {
-                        return new ItemRechargeSupportBindingImpl(component, view);
+                        return new RoundedAvatarBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_recharge_support is invalid. Received: " + tag);
                 }
@@ -1083,85 +1059,79 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMSEARCHUSER: {
                     if ("layout/item_search_user_0".equals(tag)) {
-                        return new ItemSearchUserBindingImpl(component, view);
+                        return new ItemMessageBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_search_user is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMSETTINGVIEW: {
                     if ("layout/item_setting_view_0".equals(tag)) {
-                        return new ItemSettingViewBindingImpl(component, view);
+                        return new VoiceItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_setting_view is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMUSERINFO: {
                     if ("layout/item_user_info_0".equals(tag)) {
-                        return new ItemUserInfoBindingImpl(component, view);
+                        return new ChatItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_user_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMUSERPHOTO: {
                     if ("layout/item_user_photo_0".equals(tag)) {
-                        return new ItemUserPhotoBindingImpl(component, view);
+                        return new PhotoItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_user_photo is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMVIDEOHISTORY: {
                     if ("layout/item_video_history_0".equals(tag)) {
-                        return new ItemVideoHistoryBindingImpl(component, view);
+                        return new UserCardBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_video_history is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMWINDOWS: {
                     if ("layout/item_windows_0".equals(tag)) {
-                        return new ItemWindowsBindingImpl(component, view);
+                        return new VideoPlayerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_windows is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LAYOUTANCHORVIDEOLOCKED: {
                     if ("layout/layout_anchor_video_locked_0".equals(tag)) {
-                        return new LayoutAnchorVideoLockedBindingImpl(component, view);
+                        return new GalleryItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_anchor_video_locked is invalid. Received: " + tag);
                 }
-                case  LAYOUT_LAYOUTAUTOHIDE: {
-                    if ("layout/layout_auto_hide_0".equals(tag)) {
-                        return new LayoutAutoHideBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for layout_auto_hide is invalid. Received: " + tag);
-                }
                 case  LAYOUT_LAYOUTBILLINGDETAILVIEW: {
                     if ("layout/layout_billing_detail_view_0".equals(tag)) {
-                        return new LayoutBillingDetailViewBindingImpl(component, view);
+                        return new ItemRowBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_billing_detail_view is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LAYOUTCARDCOVER: {
                     if ("layout/layout_card_cover_0".equals(tag)) {
-                        return new LayoutCardCoverBindingImpl(component, view);
+                        return new ProfileHeaderBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_card_cover is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LAYOUTDEFAULTTITLE: {
                     if ("layout/layout_default_title_0".equals(tag)) {
-                        return new LayoutDefaultTitleBindingImpl(component, view);
+                        return new ToolbarBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_default_title is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LAYOUTHOMETAB: {
                     if ("layout/layout_home_tab_0".equals(tag)) {
-                        return new LayoutHomeTabBindingImpl(component, view);
+                        return new RecyclerPageBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_home_tab is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LAYOUTMESSAGEGIFT: {
                     if ("layout/layout_message_gift_0".equals(tag)) {
-                        return new LayoutMessageGiftBindingImpl(component, view);
+                        return new TabPagerBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_message_gift is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LAYOUTSEARCHTITLE: {
                     if ("layout/layout_search_title_0".equals(tag)) {
-                        return new LayoutSearchTitleBindingImpl(component, view);
+                        return new InputBarBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_search_title is invalid. Received: " + tag);
                 }
@@ -1181,115 +1151,115 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(internalId) {
                 case  LAYOUT_PROMPTDIALOG: {
                     if ("layout/prompt_dialog_0".equals(tag)) {
-                        return new PromptDialogBindingImpl(component, view);
+                        return new AvatarItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for prompt_dialog is invalid. Received: " + tag);
                 }
                 case  LAYOUT_RATINGDIALOG: {
                     if ("layout/rating_dialog_0".equals(tag)) {
-                        return new RatingDialogBindingImpl(component, view);
+                        return new ChatInputBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for rating_dialog is invalid. Received: " + tag);
                 }
                 case  LAYOUT_REMAINTIMELAYOUT: {
                     if ("layout/remain_time_layout_0".equals(tag)) {
-                        return new RemainTimeLayoutBindingImpl(component, view);
+                        return new CountDownViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for remain_time_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_TOOLBAR: {
                     if ("layout/toolbar_0".equals(tag)) {
-                        return new ToolbarBindingImpl(component, view);
+                        return new ImageTextItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for toolbar is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIDEOGIFTS: {
                     if ("layout/video_gifts_0".equals(tag)) {
-                        return new VideoGiftsBindingImpl(component, view);
+                        return new LiveTabBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for video_gifts is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIDEOMESSAGEINPUT: {
                     if ("layout/video_message_input_0".equals(tag)) {
-                        return new VideoMessageInputBindingImpl(component, view);
+                        return new TranslateInputBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for video_message_input is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIDEOPROPITEM: {
                     if ("layout/video_prop_item_0".equals(tag)) {
-                        return new VideoPropItemBindingImpl(component, view);
+                        return new ImageProgressBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for video_prop_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIDEOWIDGETSFRAGMENT: {
                     if ("layout/video_widgets_fragment_0".equals(tag)) {
-                        return new VideoWidgetsFragmentBindingImpl(component, view);
+                        return new BannerIndicatorBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for video_widgets_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWALARM: {
                     if ("layout/view_alarm_0".equals(tag)) {
-                        return new ViewAlarmBindingImpl(component, view);
+                        return new ImageTextBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_alarm is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWCOUNTDOWN: {
                     if ("layout/view_count_down_0".equals(tag)) {
-                        return new ViewCountDownBindingImpl(component, view);
+                        return new LottieItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_count_down is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWITEMLIVEDIALOGRECHARGE: {
                     if ("layout/view_item_live_dialog_recharge_0".equals(tag)) {
-                        return new ViewItemLiveDialogRechargeBindingImpl(component, view);
+                        return new ItemButtonBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_item_live_dialog_recharge is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWITEMLIVEFIRSTRECHARGE: {
                     if ("layout/view_item_live_first_recharge_0".equals(tag)) {
-                        return new ViewItemLiveFirstRechargeBindingImpl(component, view);
+                        return new ItemTextBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_item_live_first_recharge is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWTRUMPETQUEUE: {
                     if ("layout/view_trumpet_queue_0".equals(tag)) {
-                        return new ViewTrumpetQueueBindingImpl(component, view);
+                        return new ScrollTabsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_trumpet_queue is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWUSERITEM: {
                     if ("layout/view_user_item_0".equals(tag)) {
-                        return new ViewUserItemBindingImpl(component, view);
+                        return new ItemCardBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_user_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWWINDOWS: {
                     if ("layout/view_windows_0".equals(tag)) {
-                        return new ViewWindowsBindingImpl(component, view);
+                        return new WindowsPanelBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_windows is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIPSUBITEMLAYOUT: {
                     if ("layout/vip_sub_item_layout_0".equals(tag)) {
-                        return new VipSubItemLayoutBindingImpl(component, view);
+                        return new CardListBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for vip_sub_item_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIPSUBSCRIBELAYOUT: {
                     if ("layout/vip_subscribe_layout_0".equals(tag)) {
-                        return new VipSubscribeLayoutBindingImpl(component, view);
+                        return new BadgeBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for vip_subscribe_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIPTOPPAGER: {
                     if ("layout/vip_top_pager_0".equals(tag)) {
-                        return new VipTopPagerBindingImpl(component, view);
+                        return new AvatarItemBindingImpl3(component, view);
                     }
                     throw new IllegalArgumentException("The tag for vip_top_pager is invalid. Received: " + tag);
                 }
                 case  LAYOUT_WEBVIEWLAYOUT: {
                     if ("layout/webview_layout_0".equals(tag)) {
-                        return new WebviewLayoutBindingImpl(component, view);
+                        return new WebPageBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for webview_layout is invalid. Received: " + tag);
                 }
@@ -1372,7 +1342,162 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         // The capacity is 1 because exactly one mapper is added.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-        result.add(new androidx.databinding.u3041.u3041.u3041_2());
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
+    }
+
+    /**
+     * Returns the layout id for a root tag such as "layout/rating_dialog_0", or 0 when the tag
+     * belongs to no layout of this mapper. DataBindingUtil.bind uses it to find the layout of a
+     * view that was inflated without the binding.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    /**
+     * Names the variable ids the bindings use: 0 is "all properties" and 1 is the viewModel
+     * variable of the live screens' bindings.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(2);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "viewModel");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(115);
+
+        static {
+            sKeys.put("layout/activity_countdown_0", com.lorreto.chat.R.layout.a4);
+            sKeys.put("layout/activity_home_0", com.lorreto.chat.R.layout.a5);
+            sKeys.put("layout/activity_message_chat_0", com.lorreto.chat.R.layout.a7);
+            sKeys.put("layout/activity_new_vip_sub_0", com.lorreto.chat.R.layout.a8);
+            sKeys.put("layout/activity_splash_0", com.lorreto.chat.R.layout.a_);
+            sKeys.put("layout/activity_web_payment_0", com.lorreto.chat.R.layout.ab);
+            sKeys.put("layout/app_toast_0", com.lorreto.chat.R.layout.ac);
+            sKeys.put("layout/bottom_select_dialog_0", com.lorreto.chat.R.layout.ae);
+            sKeys.put("layout/coin_store_item_layout_0", com.lorreto.chat.R.layout.ao);
+            sKeys.put("layout/coin_store_layout_0", com.lorreto.chat.R.layout.ap);
+            sKeys.put("layout/coin_store_vip_layout_0", com.lorreto.chat.R.layout.aq);
+            sKeys.put("layout/dialog_account_info_0", com.lorreto.chat.R.layout.bg);
+            sKeys.put("layout/dialog_account_login_0", com.lorreto.chat.R.layout.bh);
+            sKeys.put("layout/dialog_base_0", com.lorreto.chat.R.layout.bi);
+            sKeys.put("layout/dialog_base_center_0", com.lorreto.chat.R.layout.bj);
+            sKeys.put("layout/dialog_block_user_0", com.lorreto.chat.R.layout.bk);
+            sKeys.put("layout/dialog_blur_reminder_0", com.lorreto.chat.R.layout.bl);
+            sKeys.put("layout/dialog_delete_account_reminder_0", com.lorreto.chat.R.layout.bm);
+            sKeys.put("layout/dialog_disturb_reminder_0", com.lorreto.chat.R.layout.bn);
+            sKeys.put("layout/dialog_face_vip_0", com.lorreto.chat.R.layout.bo);
+            sKeys.put("layout/dialog_live_recharge_0", com.lorreto.chat.R.layout.bq);
+            sKeys.put("layout/dialog_logout_reminder_0", com.lorreto.chat.R.layout.br);
+            sKeys.put("layout/dialog_mobile_phone_0", com.lorreto.chat.R.layout.bs);
+            sKeys.put("layout/dialog_notify_setting_0", com.lorreto.chat.R.layout.bt);
+            sKeys.put("layout/dialog_report_0", com.lorreto.chat.R.layout.bv);
+            sKeys.put("layout/dialog_resub_reminder_0", com.lorreto.chat.R.layout.bw);
+            sKeys.put("layout/dialog_reward_new_user_0", com.lorreto.chat.R.layout.bx);
+            sKeys.put("layout/dialog_show_confirm_pay_0", com.lorreto.chat.R.layout.bz);
+            sKeys.put("layout/dialog_show_vip_0", com.lorreto.chat.R.layout.c0);
+            sKeys.put("layout/dialog_vip_quit_reminder_0", com.lorreto.chat.R.layout.c2);
+            sKeys.put("layout/fragment_anchor_video_0", com.lorreto.chat.R.layout.ca);
+            sKeys.put("layout/fragment_billing_detail_0", com.lorreto.chat.R.layout.cb);
+            sKeys.put("layout/fragment_complaints_0", com.lorreto.chat.R.layout.cc);
+            sKeys.put("layout/fragment_connecting_0", com.lorreto.chat.R.layout.cd);
+            sKeys.put("layout/fragment_conversation_0", com.lorreto.chat.R.layout.cf);
+            sKeys.put("layout/fragment_conversation_chat_0", com.lorreto.chat.R.layout.cg);
+            sKeys.put("layout/fragment_detail_0", com.lorreto.chat.R.layout.ch);
+            sKeys.put("layout/fragment_discovery_0", com.lorreto.chat.R.layout.ci);
+            sKeys.put("layout/fragment_end_call_confirm_0", com.lorreto.chat.R.layout.cj);
+            sKeys.put("layout/fragment_face_0", com.lorreto.chat.R.layout.ck);
+            sKeys.put("layout/fragment_face_connect_0", com.lorreto.chat.R.layout.cl);
+            sKeys.put("layout/fragment_face_live_0", com.lorreto.chat.R.layout.cm);
+            sKeys.put("layout/fragment_gift_0", com.lorreto.chat.R.layout.cn);
+            sKeys.put("layout/fragment_image_0", com.lorreto.chat.R.layout.co);
+            sKeys.put("layout/fragment_live_0", com.lorreto.chat.R.layout.cp);
+            sKeys.put("layout/fragment_login_0", com.lorreto.chat.R.layout.cq);
+            sKeys.put("layout/fragment_messages_0", com.lorreto.chat.R.layout.cr);
+            sKeys.put("layout/fragment_mine_0", com.lorreto.chat.R.layout.cs);
+            sKeys.put("layout/fragment_mock_live_0", com.lorreto.chat.R.layout.ct);
+            sKeys.put("layout/fragment_near_by_0", com.lorreto.chat.R.layout.cu);
+            sKeys.put("layout/fragment_permission_dialog_0", com.lorreto.chat.R.layout.cv);
+            sKeys.put("layout/fragment_permission_settings_dialog_0", com.lorreto.chat.R.layout.cw);
+            sKeys.put("layout/fragment_setting_0", com.lorreto.chat.R.layout.cy);
+            sKeys.put("layout/fragment_show_0", com.lorreto.chat.R.layout.cz);
+            sKeys.put("layout/fragment_term_of_service_dialog_0", com.lorreto.chat.R.layout.d0);
+            sKeys.put("layout/fragment_text_edit_0", com.lorreto.chat.R.layout.d1);
+            sKeys.put("layout/fragment_tim_gifts_0", com.lorreto.chat.R.layout.d3);
+            sKeys.put("layout/fragment_user_edit_0", com.lorreto.chat.R.layout.d4);
+            sKeys.put("layout/fragment_video_photo_0", com.lorreto.chat.R.layout.d5);
+            sKeys.put("layout/fragment_waiting_0", com.lorreto.chat.R.layout.d6);
+            sKeys.put("layout/fragment_web_pay_channels_0", com.lorreto.chat.R.layout.d7);
+            sKeys.put("layout/header_detail_0", com.lorreto.chat.R.layout.d8);
+            sKeys.put("layout/item_about_us_header_0", com.lorreto.chat.R.layout.dc);
+            sKeys.put("layout/item_about_us_view_0", com.lorreto.chat.R.layout.dd);
+            sKeys.put("layout/item_blocked_user_0", com.lorreto.chat.R.layout.de);
+            sKeys.put("layout/item_chat_msg_0", com.lorreto.chat.R.layout.dg);
+            sKeys.put("layout/item_coins_out_0", com.lorreto.chat.R.layout.dh);
+            sKeys.put("layout/item_conversation_0", com.lorreto.chat.R.layout.di);
+            sKeys.put("layout/item_detail_video_0", com.lorreto.chat.R.layout.dk);
+            sKeys.put("layout/item_discover_banner_0", com.lorreto.chat.R.layout.dl);
+            sKeys.put("layout/item_do_not_disturb_view_0", com.lorreto.chat.R.layout.dm);
+            sKeys.put("layout/item_face_0", com.lorreto.chat.R.layout.dn);
+            sKeys.put("layout/item_first_recharge_coin_store_0", 2131493043);
+            sKeys.put("layout/item_friend_0", com.lorreto.chat.R.layout.dp);
+            sKeys.put("layout/item_language_header_0", com.lorreto.chat.R.layout.ds);
+            sKeys.put("layout/item_language_more_0", com.lorreto.chat.R.layout.dt);
+            sKeys.put("layout/item_near_by_0", com.lorreto.chat.R.layout.du);
+            sKeys.put("layout/item_online_friends_0", com.lorreto.chat.R.layout.dv);
+            sKeys.put("layout/item_pay_channel_0", com.lorreto.chat.R.layout.dw);
+            sKeys.put("layout/item_permission_status_0", com.lorreto.chat.R.layout.dx);
+            sKeys.put("layout/item_received_gift_0", com.lorreto.chat.R.layout.dy);
+            sKeys.put("layout/item_recharge_support_0", com.lorreto.chat.R.layout.dz);
+            sKeys.put("layout/item_search_0", com.lorreto.chat.R.layout.e0);
+            sKeys.put("layout/item_search_user_0", com.lorreto.chat.R.layout.e1);
+            sKeys.put("layout/item_setting_view_0", com.lorreto.chat.R.layout.e2);
+            sKeys.put("layout/item_user_info_0", com.lorreto.chat.R.layout.e3);
+            sKeys.put("layout/item_user_photo_0", com.lorreto.chat.R.layout.e4);
+            sKeys.put("layout/item_video_history_0", com.lorreto.chat.R.layout.e5);
+            sKeys.put("layout/item_windows_0", com.lorreto.chat.R.layout.e6);
+            sKeys.put("layout/layout_anchor_video_locked_0", com.lorreto.chat.R.layout.e7);
+            sKeys.put("layout/layout_billing_detail_view_0", com.lorreto.chat.R.layout.e9);
+            sKeys.put("layout/layout_card_cover_0", com.lorreto.chat.R.layout.e_);
+            sKeys.put("layout/layout_default_title_0", com.lorreto.chat.R.layout.ea);
+            sKeys.put("layout/layout_home_tab_0", com.lorreto.chat.R.layout.ee);
+            sKeys.put("layout/layout_message_gift_0", com.lorreto.chat.R.layout.eh);
+            sKeys.put("layout/layout_search_title_0", com.lorreto.chat.R.layout.ei);
+            sKeys.put("layout/prompt_dialog_0", com.lorreto.chat.R.layout.h6);
+            sKeys.put("layout/rating_dialog_0", com.lorreto.chat.R.layout.h7);
+            sKeys.put("layout/remain_time_layout_0", com.lorreto.chat.R.layout.h8);
+            sKeys.put("layout/toolbar_0", com.lorreto.chat.R.layout.hx);
+            sKeys.put("layout/video_gifts_0", com.lorreto.chat.R.layout.i6);
+            sKeys.put("layout/video_message_input_0", com.lorreto.chat.R.layout.i7);
+            sKeys.put("layout/video_prop_item_0", com.lorreto.chat.R.layout.i8);
+            sKeys.put("layout/video_widgets_fragment_0", com.lorreto.chat.R.layout.i9);
+            sKeys.put("layout/view_alarm_0", com.lorreto.chat.R.layout.i_);
+            sKeys.put("layout/view_count_down_0", com.lorreto.chat.R.layout.ia);
+            sKeys.put("layout/view_item_live_dialog_recharge_0", com.lorreto.chat.R.layout.ic);
+            sKeys.put("layout/view_item_live_first_recharge_0", com.lorreto.chat.R.layout.id);
+            sKeys.put("layout/view_trumpet_queue_0", com.lorreto.chat.R.layout.ie);
+            sKeys.put("layout/view_user_item_0", 2131493219);
+            sKeys.put("layout/view_windows_0", com.lorreto.chat.R.layout.ig);
+            sKeys.put("layout/vip_sub_item_layout_0", com.lorreto.chat.R.layout.ih);
+            sKeys.put("layout/vip_subscribe_layout_0", com.lorreto.chat.R.layout.ii);
+            sKeys.put("layout/vip_top_pager_0", com.lorreto.chat.R.layout.ij);
+            sKeys.put("layout/webview_layout_0", com.lorreto.chat.R.layout.ik);
+        }
     }
 }

@@ -44,8 +44,8 @@ open class PitpatBaseActivity : AppCompatActivity(), IPageTrackNode, AutoDispose
             setContentView(rootLayout)
 
             supportFragmentManager.beginTransaction().apply {
-                `〩`(R.id.lu, fragment)
-                `〹`()
+                replace(R.id.lu, fragment)
+                commit()
             }
             setStatusBarColor()
         }
@@ -69,8 +69,8 @@ open class PitpatBaseActivity : AppCompatActivity(), IPageTrackNode, AutoDispose
         // shown each time it is non-empty.
         TIMSdk.login(TIMSdk.loginListener)
         LiveManager.getInstance().refresh()
-        if (!TextUtils.isEmpty(UserCenter.loginUser.getMessage())) {
-            UiUtils.showMessageDialog(this, UserCenter.loginUser.getMessage())
+        if (!TextUtils.isEmpty(UserCenter.currentLoginUser()?.getMessage())) {
+            UiUtils.showMessageDialog(this, UserCenter.currentLoginUser()?.getMessage())
         }
     }
 
@@ -82,7 +82,7 @@ open class PitpatBaseActivity : AppCompatActivity(), IPageTrackNode, AutoDispose
     /**
      * Streams bound with this converter are disposed at ON_DESTROY.
      */
-    override fun <X> bindAutoDispose(): AutoDisposeConverter<X> = autoDisposable(AndroidLifecycleScopeProvider
+    override fun <X : Any> bindAutoDispose(): AutoDisposeConverter<X> = autoDisposable(AndroidLifecycleScopeProvider
         .from(this, Lifecycle.Event.ON_DESTROY))
 
     fun showProgress(showProgress: Boolean) {
@@ -110,7 +110,8 @@ open class PitpatBaseActivity : AppCompatActivity(), IPageTrackNode, AutoDispose
 
     open fun createTitleView(inflater: LayoutInflater?, rootLayout: ViewGroup?): View? = null
 
-    override fun getViewer() = this
+    override val viewer: AutoDisposeViewer?
+        get() = this
 
     /**
      * With no intent or no parsed track params, the node gets null params.

@@ -11,7 +11,7 @@ import com.lorreto.chat.databinding.FragmentFrameBinding
 import com.lorreto.chat.module.chat.ChatFragment
 import com.lorreto.chat.module.permission.PermissionSettingsDialog
 import com.lorreto.chat.module.user.avatar.AvatarPicker
-import com.lorreto.chat.util.log.DLogManager
+import com.lorreto.chat.util.Logger
 import pub.devrel.easypermissions.EasyPermissions
 
 class PitpatConversationActivity : PitpatBaseActivity(), EasyPermissions.PermissionCallbacks {
@@ -33,10 +33,10 @@ class PitpatConversationActivity : PitpatBaseActivity(), EasyPermissions.Permiss
     }
 
     private fun addChatFragment() {
-        val fragment = ChatFragment.onToggleClick()
+        val fragment = ChatFragment.newInstance()
         supportFragmentManager.beginTransaction().apply {
-            ぁ(R.id.lu, fragment)
-            `〹`()
+            add(R.id.lu, fragment)
+            commit()
         }
         setStatusBarColor()
     }
@@ -47,11 +47,11 @@ class PitpatConversationActivity : PitpatBaseActivity(), EasyPermissions.Permiss
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        DLogManager.d("MessageChatActivity", "onPermissionsGranted:$perms")
+        Logger.d("MessageChatActivity", "onPermissionsGranted:$perms")
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
-        DLogManager.d("MessageChatActivity", "onPermissionsDenied:$perms")
+        Logger.d("MessageChatActivity", "onPermissionsDenied:$perms")
         // If permissions are denied permanently, show the settings dialog.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             val dialog =

@@ -127,26 +127,26 @@ class PitpatHostActivity : PitpatBaseActivity() {
                 )
             }
             when (bundle.getInt("host_type")) {
-                EDIT_TYPE -> return UserInfoEditFragment.FACTORY.newInstance(bundle)
+                EDIT_TYPE -> return UserInfoEditFragment.newInstance(bundle)
                 TEXT_EDIT_TYPE -> return TextEditFragment.newInstance(bundle)
                 NEARBY_TYPE -> return NearbyFragment.FACTORY.newInstance(bundle)
                 BILLING_HISTORY_TYPE -> return BillingDetailFragment.newInstance(bundle)
-                ANCHOR_DETAIL_TYPE -> return DetailFragment.FACTORY.newInstance(bundle)
+                ANCHOR_DETAIL_TYPE -> return DetailFragment.newInstance(bundle)
                 SETTING_TYPE -> return SettingFragment.newInstance(bundle)
                 BLACKLIST_TYPE -> return UserListFragment.newInstance(bundle)
-                ABOUT_US_TYPE -> return AboutFragment2.FACTORY.newInstance(bundle)
+                ABOUT_US_TYPE -> return AboutFragment2.createFragment(bundle)
                 CONTACT_US_TYPE -> return AboutFragment.newInstance(bundle)
                 VIDEO_HISTORY_TYPE -> return VideoHistoryFragment.newInstance(bundle)
                 SEARCH_TYPE -> return SearchFragment.newInstance(bundle)
                 COMPLAINTS_TYPE -> return FeedbackFragment.newInstance(bundle)
                 MINE_TYPE -> return MineFragment.newInstance(bundle)
-                BROWSE_TYPE -> return BrowseFragment.FACTORY.newInstance(bundle)
+                BROWSE_TYPE -> return BrowseFragment.newInstance(bundle)
             }
         }
         return super.createFragment()
     }
 
-    override fun referrerKeyMap(): MutableMap<String, String?>? {
+    override fun referrerKeyMap(): Map<String, String>? {
         val bundle = intent.extras
         val hostType = bundle?.getInt("host_type")
         return if (hostType == EDIT_TYPE) {

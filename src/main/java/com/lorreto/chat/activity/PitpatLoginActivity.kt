@@ -35,6 +35,6 @@ class PitpatLoginActivity : PitpatBaseActivity() {
 
 
     override fun createFragment(): Fragment? {
-        return AccountLoginFragment.FACTORY.newInstance(this.intent.extras)
+        return AccountLoginFragment.newInstance(this.intent.extras ?: Bundle())
     }
 }

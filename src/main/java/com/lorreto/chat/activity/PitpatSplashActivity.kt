@@ -50,12 +50,12 @@ class PitpatSplashActivity : PitpatBaseActivity() {
         setContentView(activitySplashBinding!!.root)
 
         // Handle login
-        if (UserCenter.isLoggedIn()) {
+        if (UserCenter.hasToken()) {
             checkMainInfo()
             return
         }
 
-        if (UserCenter.isLoggedIn()) {
+        if (UserCenter.hasToken()) {
             checkMainInfo()
             return
         }
@@ -80,10 +80,10 @@ class PitpatSplashActivity : PitpatBaseActivity() {
             )
     }
 
-    private fun onLoginResponse(activity: PitpatSplashActivity, apiResponse: ApiResponse) {
+    private fun onLoginResponse(activity: PitpatSplashActivity, apiResponse: ApiResponse<LoginUser>) {
         if (!ApiResponseHandler.handle(apiResponse)) {
             val loginUser = apiResponse.data as LoginUser
-            UserCenter.getInstance().loginUser = loginUser
+            UserCenter.obtain().setLoginUser(loginUser)
             activity.checkMainInfo()
         } else {
             activity.navigateToLogin()
@@ -112,14 +112,14 @@ class PitpatSplashActivity : PitpatBaseActivity() {
     private fun navigateToLogin() {
         val intent = intent
         val data = intent.data
-        val args = AccountLoginFragment.FACTORY.buildArgs("SplashActivity")
+        val args = AccountLoginFragment.createArgs("SplashActivity")
         PitpatLoginActivity.launch(this, data, args)
         finish()
     }
 
     private fun checkMainInfo() {
-        UserCenter.getInstance().fetchMainInfo(object : ResponseCallback {
-            override fun onResponse(response: Any) {
+        UserCenter.obtain().fetchMainInfo(object : ResponseCallback<MainInfoResponse> {
+            override fun onResponse(response: MainInfoResponse?) {
                 onMainInfo(response as MainInfoResponse)
             }
 
@@ -169,7 +169,7 @@ class PitpatSplashActivity : PitpatBaseActivity() {
                     if (TextUtils.isEmpty(nickname)) {
                         nickname = anchorId
                     }
-                    val imageUri = PitpatConversationActivity.buildChatUri(anchorId, nickname, null)
+                    val imageUri = PitpatConversationActivity.buildUri(anchorId, nickname, null)
                     startActivity(Intent(Intent.ACTION_VIEW, imageUri))
                     return true
                 } catch (e: Exception) {

@@ -40,7 +40,7 @@ class PitpatVideoPhotoActivity : PitpatBaseActivity() {
 
     override fun createFragment(): Fragment? {
         val bundle = intent.extras
-        return MediaPagerFragment.FACTORY.newInstance(bundle)
+        return MediaPagerFragment.newInstance(bundle)
     }
 
     override fun setStatusBarColor() {

@@ -31,7 +31,7 @@ class PitpatApplication : Application() {
         Fresco.initialize(this)
         InstallReferrerSdk.fetchInstallReferrer(context)
         CacheDatabaseHelper.init(this)
-        BillingRestore.init()
+        BillingRestore.instance
         DownloadManager.init(this)
         TIMSdk.init(this)
         AppCenterSdk.start(this)

@@ -39,9 +39,9 @@ public class AvatarFrameBinding extends ItemBannerBinding {
         , (TextView) bindings[2]
         , (TextView) bindings[3]
         );
-    // rootLayout is inherited from the superclass and set from slot 0. Its tag is cleared before
+    // frameLayout is inherited from the superclass and set from slot 0. Its tag is cleared before
     // the binding is stored on the root.
-    this.rootLayout.setTag(null);
+    this.frameLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -61,6 +61,18 @@ public class AvatarFrameBinding extends ItemBannerBinding {
             return true;
         }
     }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable is registered, so no field change reaches this binding.
     return false;
   }
 

@@ -66,12 +66,12 @@ public abstract class ChatInputBaseBinding extends ViewDataBinding {
      * Uses the default binding component registered with DataBindingUtil.
      */
     @androidx.annotation.NonNull
-    public static ChatInputBaseBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.NonNull ViewGroup root, boolean attachToRoot) {
+    public static ChatInputBaseBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @androidx.annotation.Nullable
     @Deprecated
-    public static ChatInputBaseBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.NonNull ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
+    public static ChatInputBaseBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
         // The cast fails if the binding created for this layout is not a ChatInputBaseBinding.
         // attachToRoot behaves as in LayoutInflater.
         return (ChatInputBaseBinding)ViewDataBinding.inflateInternal(inflater, R.layout.bv, root, attachToRoot, bindingComponent);

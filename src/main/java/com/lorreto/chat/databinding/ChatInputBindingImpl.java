@@ -83,6 +83,18 @@ public class ChatInputBindingImpl extends ChatInputBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable is registered, so no field change reaches this binding.
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized (this) {
       // There are no expressions to evaluate, so a bind pass only clears the dirty flags.

@@ -26,8 +26,8 @@ public abstract class ContainerBinding extends ViewDataBinding {
         this.header = header;
         // Links the included binding to this one, so its rebinds are coordinated through the
         // containing binding.
-        this.header.setContainedBinding(this);
+        setContainedBinding(this.header);
         this.footer = footer;
-        this.footer.setContainedBinding(this);
+        setContainedBinding(this.footer);
     }
 }

@@ -57,6 +57,18 @@ public class ContainerBindingImpl extends ContentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change reaches this binding.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The pass has nothing to set, so it only clears the flags.
         synchronized(this) {

@@ -109,7 +109,7 @@ public class DetailActivityBinding extends DetailTabBinding {
         }
                 // Without this, the included views would not refresh when this binding is fully
                 // invalidated.
-                binding.invalidateAll();
+                contentBinding.invalidateAll();
         requestRebind();
     }
 
@@ -122,7 +122,7 @@ public class DetailActivityBinding extends DetailTabBinding {
         }
         // Pending work in the include counts as pending here, so flushing this binding also
         // flushes the include.
-        if (binding.hasPendingBindings()) {
+        if (contentBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -133,7 +133,19 @@ public class DetailActivityBinding extends DetailTabBinding {
         super.setLifecycleOwner(lifecycleOwner);
                 // The include gets the same owner so that any lifecycle-aware values it observes
                 // follow this screen.
-                binding.setLifecycleOwner(lifecycleOwner);
+                contentBinding.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change reaches this binding.
+        return false;
     }
 
     @Override
@@ -143,7 +155,7 @@ public class DetailActivityBinding extends DetailTabBinding {
         }
         // Flags are cleared first, and then the include runs its own pending bindings in the same
         // pass.
-        executeBindingsOn(binding);
+        executeBindingsOn(contentBinding);
     }
 
 

@@ -79,6 +79,6 @@ public abstract class GalleryItemBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, Object component) {
     // Inflates layout e7. Unlike the bind helpers, this creates the view instead of taking an
     // existing one.
-    return (GalleryItemBinding)ViewDataBinding.inflate(inflater, R.layout.e7, root, attachToRoot, component);
+    return (GalleryItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.e7, root, attachToRoot, component);
   }
 }

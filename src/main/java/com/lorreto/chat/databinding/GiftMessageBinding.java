@@ -24,13 +24,13 @@ public abstract class GiftMessageBinding extends ViewDataBinding {
     }
 
     @androidx.annotation.NonNull
-    public static GiftMessageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.NonNull ViewGroup root, boolean attachToRoot) {
+    public static GiftMessageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component registered with DataBindingUtil.
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @androidx.annotation.Nullable
     @Deprecated
-    public static GiftMessageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.NonNull ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
+    public static GiftMessageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
         // The cast fails if the binding created for this layout is not a GiftMessageBinding.
         return (GiftMessageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.d3, root, attachToRoot, bindingComponent);
     }

@@ -45,12 +45,12 @@ public abstract class ItemCardBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ItemCardBinding inflate(@NonNull android.view.LayoutInflater inflater, @NonNull android.view.ViewGroup root, boolean attachToRoot) {
+    public static ItemCardBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
-    public static ItemCardBinding inflate(@NonNull android.view.LayoutInflater inflater, @NonNull android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    public static ItemCardBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The layout is passed as a literal resource id, so it must equal the id of this binding's
         // layout in the current R class.
         return androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131493219, root, attachToRoot, component);

@@ -101,6 +101,18 @@ public class ItemDetailBindingImpl extends ProfileDetailBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change reaches this binding.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // No variables exist, so executing only marks the binding clean.
         synchronized (this) {

@@ -83,6 +83,18 @@ public class ItemFilterBindingImpl extends CheckableRowBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change reaches this binding.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // With nothing to bind, a rebind only resets the flags.
         synchronized (this) {

@@ -75,6 +75,18 @@ public class ItemHeaderBindingImpl extends ListItemBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change reaches this binding.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Nothing is bound, so the pass only clears the pending flag under the same lock as
         // invalidateAll.

@@ -29,13 +29,13 @@ import com.lorreto.chat.widget.RoundFrameLayout;
 public abstract class ItemLargeBinding extends ViewDataBinding {
     public final TextView titleText;
 
-    public final ImageView imageOne;
+    public final ImageView closeButton;
 
-    public final View viewOne;
+    public final View ivGuideBg;
 
     public final DislikeCountDownView countDownView;
 
-    public final View viewTwo;
+    public final View layoutVip;
 
     public final Guideline guideLeft;
 
@@ -45,43 +45,43 @@ public abstract class ItemLargeBinding extends ViewDataBinding {
 
     public final Guideline guideBottom;
 
-    public final ImageView imageTwo;
+    public final ImageView ivHeartTemp;
 
-    public final ImageView imageThree;
+    public final ImageView ivHeart;
 
-    public final ImageView imageFour;
+    public final ImageView arrowGuide;
 
-    public final ImageView imageFive;
+    public final ImageView ivStatus;
 
     public final SimpleDraweeView avatarImage;
 
-    public final ImageView imageSix;
+    public final ImageView ivFlag;
 
-    public final ImageView imageSeven;
+    public final ImageView ivReport;
 
-    public final ImageView imageEight;
+    public final ImageView ivMatched;
 
-    public final LottieAnimationView lottieOne;
+    public final LottieAnimationView leftHeart;
 
     public final LinearLayout linearLayout;
 
-    public final ImageView imageNine;
+    public final ImageView ivHint;
 
-    public final LottieAnimationView lottieTwo;
+    public final LottieAnimationView rightHeart;
 
-    public final TextView textOne;
+    public final TextView tvGuide;
 
-    public final TextView textTwo;
+    public final TextView tvStatus;
 
-    public final TextView textThree;
+    public final TextView tvName;
 
-    public final TextView textFour;
+    public final TextView tvAge;
 
-    public final TextView textFive;
+    public final TextView tvAbout;
 
-    public final TextView textSix;
+    public final TextView tvMatched;
 
-    public final SimpleDraweeView avatarTwo;
+    public final SimpleDraweeView ivBlurBg;
 
     /**
      * Calling setVisibility on a referenced view alone is overridden by this Group on the next
@@ -105,50 +105,50 @@ public abstract class ItemLargeBinding extends ViewDataBinding {
 
     /**
      * All 36 parameters are positional. Runs of the same type, such as the four Guidelines, the
-     * ImageViews and textOne through textSix, mean a swapped argument compiles but wires the wrong
+     * ImageViews and tvGuide through tvMatched, mean a swapped argument compiles but wires the wrong
      * view. Keep this order in step with every subclass call.
      */
     protected ItemLargeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                               TextView titleText, ImageView imageOne, View viewOne, DislikeCountDownView countDownView,
-                               View viewTwo, Guideline guideLeft, Guideline guideTop, Guideline guideRight,
-                               Guideline guideBottom, ImageView imageTwo, ImageView imageThree, ImageView imageFour,
-                               ImageView imageFive, SimpleDraweeView avatarImage, ImageView imageSix, ImageView imageSeven,
-                               ImageView imageEight, LottieAnimationView lottieOne, LinearLayout linearLayout,
-                               ImageView imageNine, LottieAnimationView lottieTwo, TextView textOne, TextView textTwo,
-                               TextView textThree, TextView textFour, TextView textFive, TextView textSix,
-                               SimpleDraweeView avatarTwo, Group group, RoundFrameLayout roundLayout,
+                               TextView titleText, ImageView closeButton, View ivGuideBg, DislikeCountDownView countDownView,
+                               View layoutVip, Guideline guideLeft, Guideline guideTop, Guideline guideRight,
+                               Guideline guideBottom, ImageView ivHeartTemp, ImageView ivHeart, ImageView arrowGuide,
+                               ImageView ivStatus, SimpleDraweeView avatarImage, ImageView ivFlag, ImageView ivReport,
+                               ImageView ivMatched, LottieAnimationView leftHeart, LinearLayout linearLayout,
+                               ImageView ivHint, LottieAnimationView rightHeart, TextView tvGuide, TextView tvStatus,
+                               TextView tvName, TextView tvAge, TextView tvAbout, TextView tvMatched,
+                               SimpleDraweeView ivBlurBg, Group group, RoundFrameLayout roundLayout,
                                FrameLayout frameLayoutThree, ShimmerFrameLayout shimmerLayout, View dividerView,
                                LinearLayout linearLayoutTwo, Space spaceView, FrameLayout frameLayoutTwo) {
         // The count passed here sets how many observable fields the base class tracks.
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
-        this.imageOne = imageOne;
-        this.viewOne = viewOne;
+        this.closeButton = closeButton;
+        this.ivGuideBg = ivGuideBg;
         this.countDownView = countDownView;
-        this.viewTwo = viewTwo;
+        this.layoutVip = layoutVip;
         this.guideLeft = guideLeft;
         this.guideTop = guideTop;
         this.guideRight = guideRight;
         this.guideBottom = guideBottom;
-        this.imageTwo = imageTwo;
-        this.imageThree = imageThree;
-        this.imageFour = imageFour;
-        this.imageFive = imageFive;
+        this.ivHeartTemp = ivHeartTemp;
+        this.ivHeart = ivHeart;
+        this.arrowGuide = arrowGuide;
+        this.ivStatus = ivStatus;
         this.avatarImage = avatarImage;
-        this.imageSix = imageSix;
-        this.imageSeven = imageSeven;
-        this.imageEight = imageEight;
-        this.lottieOne = lottieOne;
+        this.ivFlag = ivFlag;
+        this.ivReport = ivReport;
+        this.ivMatched = ivMatched;
+        this.leftHeart = leftHeart;
         this.linearLayout = linearLayout;
-        this.imageNine = imageNine;
-        this.lottieTwo = lottieTwo;
-        this.textOne = textOne;
-        this.textTwo = textTwo;
-        this.textThree = textThree;
-        this.textFour = textFour;
-        this.textFive = textFive;
-        this.textSix = textSix;
-        this.avatarTwo = avatarTwo;
+        this.ivHint = ivHint;
+        this.rightHeart = rightHeart;
+        this.tvGuide = tvGuide;
+        this.tvStatus = tvStatus;
+        this.tvName = tvName;
+        this.tvAge = tvAge;
+        this.tvAbout = tvAbout;
+        this.tvMatched = tvMatched;
+        this.ivBlurBg = ivBlurBg;
         this.group = group;
         this.roundLayout = roundLayout;
         this.frameLayoutThree = frameLayoutThree;

@@ -11,7 +11,7 @@ import com.lorreto.chat.feed.click.ItemClickListener;
 import com.lorreto.chat.module.live.keyboard.LiveCallback;
 
 /**
- * Binds the live-room layout. It maps 39 view slots, attaches eight click listeners, and routes
+ * Binds the live-room layout. It maps 40 view slots, attaches eight click listeners, and routes
  * every click through onItemClick by callback id to the current LiveCallback.
  */
 public class LiveActivityBinding extends LiveRoomBinding3 implements ItemClickListener.OnItemClickHandler {
@@ -77,17 +77,19 @@ public class LiveActivityBinding extends LiveRoomBinding3 implements ItemClickLi
     private long mDirtyFlags = -1L;
 
     public LiveActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        // 39 is the slot count: the root at 0 plus slots up to 38, the highest index above.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 39, sIncludes, sViewsWithIds));
+        // 40 is the slot count: the root at 0 plus slots up to 38, the highest index above, and the
+        // duration text found by its tag binding_39.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 40, sIncludes, sViewsWithIds));
     }
 
     private LiveActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must match the super constructor's parameter position. A wrong index throws
         // ClassCastException or, when the types agree, binds the wrong view.
-        super(bindingComponent, root, 0, (com.facebook.drawee.view.SimpleDraweeView) bindings[27], (android.widget.TextView) bindings[26], (android.widget.TextView) bindings[25], (android.widget.FrameLayout) bindings[24], (com.kyleduo.switchbutton.SwitchButton) bindings[20], (com.lorreto.chat.widget.CountDownRing) bindings[19], (androidx.constraintlayout.widget.ConstraintLayout) bindings[13], (android.widget.ImageView) bindings[7], (com.lorreto.chat.module.live.view.ClockCountDownView) bindings[8], (com.airbnb.lottie.LottieAnimationView) bindings[33], (com.lorreto.chat.module.live.view.GiftsView) bindings[35], (com.lorreto.chat.module.live.view.VideoChatInputView) bindings[36], (android.widget.ImageView) bindings[30], (android.widget.ImageView) bindings[4], (android.widget.ImageView) bindings[2], (android.widget.ImageView) bindings[31], (android.widget.ImageView) bindings[6], (com.facebook.drawee.view.SimpleDraweeView) bindings[14], (android.widget.ImageView) bindings[5], (android.widget.ImageView) bindings[3], (android.widget.ImageView) bindings[32], (androidx.recyclerview.widget.RecyclerView) bindings[28], (android.widget.Space) bindings[23], (com.opensource.svgaplayer.SVGAImageView) bindings[38], (android.widget.Space) bindings[9], (com.lorreto.chat.widget.notify.TrumpetQueueView) bindings[22], (android.widget.TextView) bindings[21], (android.widget.TextView) bindings[12], (android.widget.TextView) bindings[34], (android.widget.FrameLayout) bindings[10], (android.widget.ImageView) bindings[18], (android.widget.TextView) bindings[16], (android.widget.LinearLayout) bindings[15], (android.view.View) bindings[11], (android.widget.FrameLayout) bindings[1], (android.widget.ImageView) bindings[17], (com.facebook.drawee.view.SimpleDraweeView) bindings[37], (androidx.constraintlayout.widget.ConstraintLayout) bindings[29]);
+        super(bindingComponent, root, 0, (com.facebook.drawee.view.SimpleDraweeView) bindings[27], (android.widget.TextView) bindings[26], (android.widget.TextView) bindings[25], (android.widget.FrameLayout) bindings[24], (com.kyleduo.switchbutton.SwitchButton) bindings[20], (com.lorreto.chat.widget.CountDownRing) bindings[19], (androidx.constraintlayout.widget.ConstraintLayout) bindings[13], (android.widget.ImageView) bindings[7], (com.lorreto.chat.module.live.view.ClockCountDownView) bindings[8], (com.airbnb.lottie.LottieAnimationView) bindings[33], (com.lorreto.chat.module.live.view.GiftsView) bindings[35], (com.lorreto.chat.module.live.view.VideoChatInputView) bindings[36], (android.widget.ImageView) bindings[30], (android.widget.ImageView) bindings[4], (android.widget.ImageView) bindings[2], (android.widget.ImageView) bindings[31], (android.widget.ImageView) bindings[6], (com.facebook.drawee.view.SimpleDraweeView) bindings[14], (android.widget.ImageView) bindings[5], (android.widget.ImageView) bindings[3], (android.widget.ImageView) bindings[32], (androidx.recyclerview.widget.RecyclerView) bindings[28], (android.widget.Space) bindings[23], (com.opensource.svgaplayer.SVGAImageView) bindings[38], (android.widget.Space) bindings[9], (com.lorreto.chat.widget.notify.TrumpetQueueView) bindings[22], (android.widget.TextView) bindings[21], (android.widget.TextView) bindings[12], (android.widget.TextView) bindings[34], (android.widget.FrameLayout) bindings[10], (android.widget.ImageView) bindings[18], (android.widget.TextView) bindings[16], (android.widget.LinearLayout) bindings[15], (android.view.View) bindings[11], (android.widget.FrameLayout) bindings[1], (android.widget.ImageView) bindings[17], (com.facebook.drawee.view.SimpleDraweeView) bindings[37], (androidx.constraintlayout.widget.ConstraintLayout) bindings[29], (android.widget.TextView) bindings[39]);
         // The tags were needed only for mapBindings to find these views. Clearing them leaves each
         // view's tag free.
         this.closeButton.setTag(null);
+        this.durationText.setTag(null);
         this.clockView.setTag(null);
         this.cameraButton.setTag(null);
         this.shareButton.setTag(null);
@@ -138,12 +140,28 @@ public class LiveActivityBinding extends LiveRoomBinding3 implements ItemClickLi
     public void setViewModel(com.lorreto.chat.module.live.keyboard.LiveCallback viewModel) {
         // The field is written before any rebind. Listeners read it at click time, so a new model
         // is used on the very next click.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(1);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable id 1 is viewModel, the id that setViewModel notifies.
+        if (variableId == 1) {
+            setViewModel((com.lorreto.chat.module.live.keyboard.LiveCallback) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change reaches this binding.
+        return false;
     }
 
     @Override
@@ -155,7 +173,7 @@ public class LiveActivityBinding extends LiveRoomBinding3 implements ItemClickLi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.lorreto.chat.module.live.keyboard.LiveCallback viewModel = this.viewModel;
+        com.lorreto.chat.module.live.keyboard.LiveCallback viewModel = this.mViewModel;
 
         // Listeners are attached only on a full rebind (bit value 2). A view-model change alone
         // needs no reattach, because clicks read the field when they happen.
@@ -178,7 +196,7 @@ public class LiveActivityBinding extends LiveRoomBinding3 implements ItemClickLi
         boolean viewModelNotNull4 = false;
         switch(callbackId) {
             case 1: {
-                LiveCallback viewModel = this.viewModel;
+                LiveCallback viewModel = this.mViewModel;
 
                 viewModelNotNull4 = (viewModel) != (null);
                 if (viewModelNotNull4) {
@@ -189,7 +207,7 @@ public class LiveActivityBinding extends LiveRoomBinding3 implements ItemClickLi
                 break;
             }
             case 2: {
-                LiveCallback viewModel = this.viewModel;
+                LiveCallback viewModel = this.mViewModel;
 
                 viewModelNotNull4 = (viewModel) != (null);
                 if (viewModelNotNull4) {
@@ -200,7 +218,7 @@ public class LiveActivityBinding extends LiveRoomBinding3 implements ItemClickLi
                 break;
             }
             case 3: {
-                LiveCallback viewModel = this.viewModel;
+                LiveCallback viewModel = this.mViewModel;
 
                 viewModelNotNull4 = (viewModel) != (null);
                 if (viewModelNotNull4) {
@@ -211,7 +229,7 @@ public class LiveActivityBinding extends LiveRoomBinding3 implements ItemClickLi
                 break;
             }
             case 4: {
-                LiveCallback viewModel = this.viewModel;
+                LiveCallback viewModel = this.mViewModel;
 
                 viewModelNotNull4 = (viewModel) != (null);
                 if (viewModelNotNull4) {
@@ -222,7 +240,7 @@ public class LiveActivityBinding extends LiveRoomBinding3 implements ItemClickLi
                 break;
             }
             case 5: {
-                LiveCallback viewModel = this.viewModel;
+                LiveCallback viewModel = this.mViewModel;
 
                 viewModelNotNull4 = (viewModel) != (null);
                 if (viewModelNotNull4) {
@@ -233,7 +251,7 @@ public class LiveActivityBinding extends LiveRoomBinding3 implements ItemClickLi
                 break;
             }
             case 6: {
-                LiveCallback viewModel = this.viewModel;
+                LiveCallback viewModel = this.mViewModel;
 
                 viewModelNotNull4 = (viewModel) != (null);
                 if (viewModelNotNull4) {
@@ -244,7 +262,7 @@ public class LiveActivityBinding extends LiveRoomBinding3 implements ItemClickLi
                 break;
             }
             case 7: {
-                LiveCallback viewModel = this.viewModel;
+                LiveCallback viewModel = this.mViewModel;
 
                 viewModelNotNull4 = (viewModel) != (null);
                 if (viewModelNotNull4) {
@@ -256,7 +274,7 @@ public class LiveActivityBinding extends LiveRoomBinding3 implements ItemClickLi
             }
             // clockView (id 8) and closeButton (id 7) both reach onAccept.
             case 8: {
-                LiveCallback viewModel = this.viewModel;
+                LiveCallback viewModel = this.mViewModel;
 
                 viewModelNotNull4 = (viewModel) != (null);
                 if (viewModelNotNull4) {

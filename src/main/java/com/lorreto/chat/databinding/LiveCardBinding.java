@@ -119,6 +119,18 @@ public class LiveCardBinding extends ItemLargeBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change reaches this binding.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // No expressions to evaluate, so clearing the flag is the whole pass.
         synchronized(this) {

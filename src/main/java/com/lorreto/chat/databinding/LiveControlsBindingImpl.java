@@ -140,6 +140,22 @@ public class LiveControlsBindingImpl extends LiveRoomBinding implements com.lorr
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable id 1 is viewModel, the id that setViewModel notifies.
+        if (variableId == 1) {
+            setViewModel((com.lorreto.chat.module.live.ui.FaceLiveFragment.ActionHandler) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change reaches this binding.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

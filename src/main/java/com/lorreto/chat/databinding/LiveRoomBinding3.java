@@ -68,6 +68,10 @@ public abstract class LiveRoomBinding3 extends ViewDataBinding {
   public final SimpleDraweeView thumbnailView;
   public final ConstraintLayout panelLayout;
   /**
+   * Shows how long the call has lasted; the call screens write it every second.
+   */
+  public final TextView durationText;
+  /**
    * Written through setViewModel. It is protected so subclasses can read and assign it, and it
    * stays null until first set.
    */
@@ -78,7 +82,7 @@ public abstract class LiveRoomBinding3 extends ViewDataBinding {
    * TextView, SimpleDraweeView, Space), so a swapped argument still compiles and silently binds
    * the wrong view.
    */
-  protected LiveRoomBinding3(Object bindingComponent, View root, int localFieldCount, SimpleDraweeView avatarView, TextView nameView, TextView levelView, FrameLayout giftPanel, SwitchButton muteSwitch, CountDownRing countDownRing, ConstraintLayout contentLayout, ImageView closeButton, ClockCountDownView clockView, LottieAnimationView animationView, GiftsView giftsView, VideoChatInputView chatInput, ImageView micButton, ImageView cameraButton, ImageView shareButton, ImageView giftButton, ImageView followButton, SimpleDraweeView coverImage, ImageView flashButton, ImageView beautyButton, ImageView filterButton, RecyclerView messageList, Space topSpacer, SVGAImageView svgaView, Space bottomSpacer, TrumpetQueueView trumpetView, TextView onlineCountView, TextView giftCountView, TextView likeCountView, FrameLayout bannerLayout, ImageView bannerImage, TextView bannerTitle, LinearLayout bannerContainer, View bannerDivider, FrameLayout overlayLayout, ImageView backgroundImage, SimpleDraweeView thumbnailView, ConstraintLayout panelLayout) {
+  protected LiveRoomBinding3(Object bindingComponent, View root, int localFieldCount, SimpleDraweeView avatarView, TextView nameView, TextView levelView, FrameLayout giftPanel, SwitchButton muteSwitch, CountDownRing countDownRing, ConstraintLayout contentLayout, ImageView closeButton, ClockCountDownView clockView, LottieAnimationView animationView, GiftsView giftsView, VideoChatInputView chatInput, ImageView micButton, ImageView cameraButton, ImageView shareButton, ImageView giftButton, ImageView followButton, SimpleDraweeView coverImage, ImageView flashButton, ImageView beautyButton, ImageView filterButton, RecyclerView messageList, Space topSpacer, SVGAImageView svgaView, Space bottomSpacer, TrumpetQueueView trumpetView, TextView onlineCountView, TextView giftCountView, TextView likeCountView, FrameLayout bannerLayout, ImageView bannerImage, TextView bannerTitle, LinearLayout bannerContainer, View bannerDivider, FrameLayout overlayLayout, ImageView backgroundImage, SimpleDraweeView thumbnailView, ConstraintLayout panelLayout, TextView durationText) {
     // localFieldCount goes straight to ViewDataBinding, which sizes its observable-field tracking
     // with it.
     super(bindingComponent, root, localFieldCount);
@@ -120,6 +124,7 @@ public abstract class LiveRoomBinding3 extends ViewDataBinding {
     this.backgroundImage = backgroundImage;
     this.thumbnailView = thumbnailView;
     this.panelLayout = panelLayout;
+    this.durationText = durationText;
   }
 
   /**

@@ -124,14 +124,30 @@ public class LiveRoomBindingImpl extends LiveRoomBinding2 implements com.lorreto
 
     @Override
     public void setViewModel(@Nullable com.lorreto.chat.module.live.keyboard.LiveActionListener ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // executeBindings tests only 0x2, so a new view model attaches nothing. Listeners read
-            // mViewModel at click time instead.
+            // viewModel at click time instead.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable id 1 is viewModel, the id that setViewModel notifies.
+        if (variableId == 1) {
+            setViewModel((com.lorreto.chat.module.live.keyboard.LiveActionListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change reaches this binding.
+        return false;
     }
 
     @Override
@@ -143,8 +159,8 @@ public class LiveRoomBindingImpl extends LiveRoomBinding2 implements com.lorreto
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Field mViewModel
-        com.lorreto.chat.module.live.keyboard.LiveActionListener ViewModel = mViewModel;
+        // Field viewModel
+        com.lorreto.chat.module.live.keyboard.LiveActionListener ViewModel = viewModel;
         // Listeners are attached only after a full invalidation. Once set, they are not removed
         // here.
         if ((dirtyFlags & 0x2L) != 0) {
@@ -157,8 +173,8 @@ public class LiveRoomBindingImpl extends LiveRoomBinding2 implements com.lorreto
     @Override
     public final void onItemClick(int sourceId , View view) {
         // localize variables for thread safety
-        com.lorreto.chat.module.live.keyboard.LiveActionListener ViewModel = mViewModel;
-        // mViewModel != null
+        com.lorreto.chat.module.live.keyboard.LiveActionListener ViewModel = viewModel;
+        // viewModel != null
         boolean viewModelNotNull = false;
 
 

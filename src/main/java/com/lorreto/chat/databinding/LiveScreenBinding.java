@@ -16,9 +16,9 @@ public abstract class LiveScreenBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     @NonNull
     public final com.lorreto.chat.databinding.LiveRoomBinding2 liveRoomBinding;
-    @Nullable
+    @NonNull
     public final com.lorreto.chat.databinding.LiveRoomBinding3 bottomBar;
-    @Nullable
+    @NonNull
     public final com.lorreto.chat.databinding.ScrollContentBinding scrollContent;
 
     protected LiveScreenBinding(@Nullable Object bindingComponent, @NonNull View root,

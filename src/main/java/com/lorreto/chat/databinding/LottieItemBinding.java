@@ -26,13 +26,13 @@ public abstract class LottieItemBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LottieItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @NonNull android.view.ViewGroup root, boolean attachToRoot) {
+    public static LottieItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         // Uses the default component from DataBindingUtil, which is null unless one has been set.
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
-    public static LottieItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @NonNull android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    public static LottieItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Inflates the layout and returns the binding tied to its root. With attachToRoot false,
         // the view is not added to root.
         return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.lorreto.chat.R.layout.ia, root, attachToRoot, component);

@@ -95,14 +95,26 @@ public class MainFragmentBinding extends LiveScreenBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change reaches this binding.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // The flag is cleared before the children run. A rebind requested during the child
             // passes then sets it again instead of being lost.
             mDirtyFlags = 0;
         }
-        executeChildBinding(scrollContent);
-        executeChildBinding(liveRoomBinding);
-        executeChildBinding(bottomBar);
+        executeBindingsOn(scrollContent);
+        executeBindingsOn(liveRoomBinding);
+        executeBindingsOn(bottomBar);
     }
 }

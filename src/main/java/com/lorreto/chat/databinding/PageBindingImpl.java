@@ -11,7 +11,7 @@ import com.lorreto.chat.R;
  * Binds a layout whose 19 id'd views fill slots 1 to 19 of the bindings array. Slot 0 is the root
  * ConstraintLayout.
  */
-public class PageBindingImpl extends FileUploader {
+public class PageBindingImpl extends HomeBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -105,6 +105,18 @@ public class PageBindingImpl extends FileUploader {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change reaches this binding.
         return false;
     }
 

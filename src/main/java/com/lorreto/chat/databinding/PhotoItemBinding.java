@@ -46,6 +46,6 @@ public abstract class PhotoItemBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, Object component) {
     // Inflates layout e4. The component may be null, in which case no custom binding adapters
     // apply.
-    return (PhotoItemBinding)ViewDataBinding.inflate(inflater, R.layout.e4, root, attachToRoot, component);
+    return (PhotoItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.e4, root, attachToRoot, component);
   }
 }

@@ -47,7 +47,7 @@ public abstract class ProfileHeaderBaseBinding extends ViewDataBinding {
 
     public final NumberRunningTextView counter;
 
-    public final TextView nameText;
+    public final TextView endingButton;
 
     public final TextView titleText;
 
@@ -63,7 +63,7 @@ public abstract class ProfileHeaderBaseBinding extends ViewDataBinding {
      * Views arrive in field order; three Guidelines and six TextViews share types, so a subclass
      * passing them in the wrong order still compiles.
      */
-    protected ProfileHeaderBaseBinding(Object bindingComponent, View root, int localFieldCount, View divider, Guideline guidelineStart, View background, CardAvatarView avatar, Guideline guidelineTop, Guideline guidelineEnd, LinearLayout infoContainer, LinearLayout actionContainer, LottieAnimationView animationOne, LottieAnimationView animationTwo, LottieAnimationView animationThree, Space spacer, NumberRunningTextView counter, TextView nameText, TextView titleText, TextView descText, TextView timeText, TextView statusText, TextView actionText) {
+    protected ProfileHeaderBaseBinding(Object bindingComponent, View root, int localFieldCount, View divider, Guideline guidelineStart, View background, CardAvatarView avatar, Guideline guidelineTop, Guideline guidelineEnd, LinearLayout infoContainer, LinearLayout actionContainer, LottieAnimationView animationOne, LottieAnimationView animationTwo, LottieAnimationView animationThree, Space spacer, NumberRunningTextView counter, TextView endingButton, TextView titleText, TextView descText, TextView timeText, TextView statusText, TextView actionText) {
         super(bindingComponent, root, localFieldCount);
         this.divider = divider;
         this.guidelineStart = guidelineStart;
@@ -78,7 +78,7 @@ public abstract class ProfileHeaderBaseBinding extends ViewDataBinding {
         this.animationThree = animationThree;
         this.spacer = spacer;
         this.counter = counter;
-        this.nameText = nameText;
+        this.endingButton = endingButton;
         this.titleText = titleText;
         this.descText = descText;
         this.timeText = timeText;

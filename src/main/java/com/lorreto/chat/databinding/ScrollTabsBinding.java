@@ -35,14 +35,14 @@ public abstract class ScrollTabsBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ScrollTabsBinding inflate(@NonNull android.view.LayoutInflater inflater, @NonNull android.view.ViewGroup root, boolean attachToRoot) {
+    public static ScrollTabsBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         // Delegates with the default component, which is null unless one was set through
         // DataBindingUtil.
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
-    public static ScrollTabsBinding inflate(@NonNull android.view.LayoutInflater inflater, @NonNull android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    public static ScrollTabsBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Inflates the layout and returns its binding. attachToRoot decides whether the inflated
         // view is added to root or root only supplies layout params.
         return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.lorreto.chat.R.layout.ie, root, attachToRoot, component);

@@ -65,6 +65,18 @@ public class ThreeTextItemBindingImpl extends ImageTwoTextBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable is registered, so no field change reaches this binding.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // There is no view state to set, so the pass only clears the flags.
         synchronized(this) {

@@ -47,13 +47,13 @@ public abstract class UserCardBinding3 extends ViewDataBinding {
     }
 
     @androidx.annotation.NonNull
-    public static UserCardBinding3 inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.NonNull ViewGroup root, boolean attachToRoot) {
+    public static UserCardBinding3 inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component registered with DataBindingUtil.
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @androidx.annotation.Nullable
     @Deprecated
-    public static UserCardBinding3 inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.NonNull ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
+    public static UserCardBinding3 inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
         // The cast fails if the binding created for this layout is not a UserCardBinding3.
         return (UserCardBinding3)ViewDataBinding.inflateInternal(inflater, R.layout.bk, root, attachToRoot, bindingComponent);
     }

@@ -19,7 +19,7 @@ import com.lorreto.chat.module.faceu.player.ShowVideoWrapPlayer;
  */
 public abstract class VideoPlayerBinding extends ViewDataBinding {
   @NonNull
-  public final View background;
+  public final View loading;
 
   @NonNull
   public final ShowVideoWrapPlayer player;
@@ -47,7 +47,7 @@ public abstract class VideoPlayerBinding extends ViewDataBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final ShimmerFrameLayout loading;
+  public final ShimmerFrameLayout shimmer;
 
   @NonNull
   public final TextView title;
@@ -56,7 +56,7 @@ public abstract class VideoPlayerBinding extends ViewDataBinding {
   public final TextView author;
 
   @NonNull
-  public final TextView likeCount;
+  public final TextView status;
 
   @NonNull
   public final TextView commentCount;
@@ -72,12 +72,12 @@ public abstract class VideoPlayerBinding extends ViewDataBinding {
    * call gives the wrong view or a ClassCastException.
    */
   protected VideoPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View background, ShowVideoWrapPlayer player, Guideline guideline, ImageView cover,
+      View loading, ShowVideoWrapPlayer player, Guideline guideline, ImageView cover,
       Group group, ImageView closeButton, ImageView playButton, ConstraintLayout root,
-      ShimmerFrameLayout loading, TextView title, TextView author, TextView likeCount,
+      ShimmerFrameLayout shimmer, TextView title, TextView author, TextView status,
       TextView commentCount, TextView shareCount, VideoView video) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.background = background;
+    this.loading = loading;
     this.player = player;
     this.guideline = guideline;
     this.cover = cover;
@@ -85,10 +85,10 @@ public abstract class VideoPlayerBinding extends ViewDataBinding {
     this.closeButton = closeButton;
     this.playButton = playButton;
     this.root = root;
-    this.loading = loading;
+    this.shimmer = shimmer;
     this.title = title;
     this.author = author;
-    this.likeCount = likeCount;
+    this.status = status;
     this.commentCount = commentCount;
     this.shareCount = shareCount;
     this.video = video;

@@ -16,17 +16,17 @@ public abstract class WindowsPanelBinding extends ViewDataBinding {
     @NonNull
     public final android.view.View divider;
     @NonNull
-    public final android.widget.Button button1;
+    public final android.widget.Button avatarFirst;
     @NonNull
-    public final android.widget.Button button2;
+    public final android.widget.Button avatarSecond;
     @NonNull
-    public final android.widget.Button button3;
+    public final android.widget.Button avatarThird;
     @NonNull
-    public final android.widget.Button button4;
+    public final android.widget.Button cardFirst;
     @NonNull
-    public final android.widget.Button button5;
+    public final android.widget.Button cardSecond;
     @NonNull
-    public final android.widget.Button button6;
+    public final android.widget.Button cardThird;
     @NonNull
     public final com.lorreto.chat.databinding.VideoPlayerBinding itemFirst;
     @NonNull
@@ -39,20 +39,20 @@ public abstract class WindowsPanelBinding extends ViewDataBinding {
     public final android.view.View spacer;
 
     protected WindowsPanelBinding(Object _bindingComponent, View _root, int _localFieldCount, android.view.View
-            divider, android.widget.Button button1, android.widget.Button button2,
-            android.widget.Button button3, android.widget.Button button4, android.widget.Button
-            button5, android.widget.Button button6, com.lorreto.chat.databinding.VideoPlayerBinding
+            divider, android.widget.Button avatarFirst, android.widget.Button avatarSecond,
+            android.widget.Button avatarThird, android.widget.Button cardFirst, android.widget.Button
+            cardSecond, android.widget.Button cardThird, com.lorreto.chat.databinding.VideoPlayerBinding
             itemFirst, com.lorreto.chat.databinding.VideoPlayerBinding itemSecond,
             com.lorreto.chat.databinding.VideoPlayerBinding itemThird, android.widget.LinearLayout container,
             android.view.View spacer) {
         super(_bindingComponent, _root, _localFieldCount);
         this.divider = divider;
-        this.button1 = button1;
-        this.button2 = button2;
-        this.button3 = button3;
-        this.button4 = button4;
-        this.button5 = button5;
-        this.button6 = button6;
+        this.avatarFirst = avatarFirst;
+        this.avatarSecond = avatarSecond;
+        this.avatarThird = avatarThird;
+        this.cardFirst = cardFirst;
+        this.cardSecond = cardSecond;
+        this.cardThird = cardThird;
         this.itemFirst = itemFirst;
         // Each child is registered as contained, so a rebind request from the child goes through
         // this binding. The field must be assigned first because the call receives its value.
@@ -66,12 +66,12 @@ public abstract class WindowsPanelBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static WindowsPanelBinding inflate(@NonNull android.view.LayoutInflater inflater, @NonNull android.view.ViewGroup root, boolean attachToRoot) {
+    public static WindowsPanelBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
-    public static WindowsPanelBinding inflate(@NonNull android.view.LayoutInflater inflater, @NonNull android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    public static WindowsPanelBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Inflating also builds the three included child layouts.
         return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.ig, root, attachToRoot, component);
     }

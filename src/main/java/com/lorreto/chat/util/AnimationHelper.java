@@ -509,11 +509,11 @@ public class AnimationHelper extends AnimatorListenerAdapter {
     public static void toggleLottie(View view, boolean hasVideo) {
         // With video, the animation view is hidden. Without video, it is shown.
         if (hasVideo) {
-            ((LottieAnimationView) view.findViewById(R.id.lk)).〸();
+            ((LottieAnimationView) view.findViewById(R.id.lk)).cancelAnimation();
             ((LottieAnimationView) view.findViewById(R.id.lk)).setVisibility(View.GONE);
         } else {
             ((LottieAnimationView) view.findViewById(R.id.lk)).setVisibility(View.VISIBLE);
-            ((LottieAnimationView) view.findViewById(R.id.lk)).ぁ();
+            ((LottieAnimationView) view.findViewById(R.id.lk)).playAnimation();
         }
     }
 }

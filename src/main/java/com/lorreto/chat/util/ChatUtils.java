@@ -54,13 +54,15 @@ import com.lorreto.chat.module.chat.helper.SourceType;
 import com.lorreto.chat.module.live.PitpatLiveActivity;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.u3024;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileFilter;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -99,7 +101,7 @@ public class ChatUtils {
      */
     public static Order createRecordFromPurchase(Purchase purchase, SkuItem skuItem){
         final Order record = new Order();
-        record.orderId = purchase.ぁ();
+        record.orderId = purchase.getOrderId();
         record.channelName = "GooglePlay";
         record.region = skuItem.getCurrency();
         record.price = String.valueOf(microsToAmount(skuItem.getPriceMicros()));
@@ -455,19 +457,21 @@ public class ChatUtils {
     }
 
     /**
-     * svgaFile is opened from the app's assets. With clear set, the view is hidden when the
-     * callback's ぁ() fires. On a parse error nothing is done and the view stays visible.
+     * svgaFile is an absolute file path or the name of a file in the app's assets. With clear
+     * set, the view is hidden when the callback's onFinished() fires. On a parse error nothing is done and the view stays visible.
      */
     public static void playSvgaAsset(final SVGAImageView svgaImageView, String svgaFile, final boolean clear) {
         try {
             svgaImageView.setVisibility(View.VISIBLE);
             final SVGAParser parser = new SVGAParser(AppState.getAppContext());
-            parser.decodeFromInputStream(AppState.getAppContext().getAssets().open(svgaFile), svgaFile, new SVGAParser.ParseCompletion() {
+            // A downloaded gift comes as an absolute file path, a preset one as an asset name.
+            InputStream input = svgaFile.startsWith("/") ? new FileInputStream(svgaFile) : AppState.getAppContext().getAssets().open(svgaFile);
+            parser.decodeFromInputStream(input, svgaFile, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     svgaImageView.setVisibility(View.VISIBLE);
                     svgaImageView.setVideoItem(videoItem);
-                    svgaImageView.ぁ();
+                    svgaImageView.startAnimation();
                 }
 
                 @Override
@@ -483,12 +487,12 @@ public class ChatUtils {
                 }
 
                 @Override
-                public void 〩() {
+                public void onPause() {
 
                 }
 
                 @Override
-                public void ぁ() {
+                public void onFinished() {
                     if (clear) {
                         svgaImageView.setVisibility(View.GONE);
                     }
@@ -529,14 +533,14 @@ public class ChatUtils {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> Disposable subscribeIoThenMain(u3024<T> single, Consumer<T> success, Consumer<Throwable> error) {
-        return single.subscribeOn(Schedulers.〩())
+    public static <T> Disposable subscribeIoThenMain(Observable<T> single, Consumer<T> success, Consumer<Throwable> error) {
+        return single.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(success, error);
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> Disposable subscribeIoThenMainLegacy(u3024<T> single, Consumer<T> success, Consumer<Throwable> error) {
-        return single.subscribeOn(Schedulers.〩())
+    public static <T> Disposable subscribeIoThenMainLegacy(Observable<T> single, Consumer<T> success, Consumer<Throwable> error) {
+        return single.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(success, error);
     }
 
@@ -558,18 +562,18 @@ public class ChatUtils {
     }
 
     /**
-     * Method 1 also requires isVip4(). Method 2 and any unknown value check the balance only. A
+     * Method 1 also requires isVip(). Method 2 and any unknown value check the balance only. A
      * balance equal to the price counts as affordable.
      */
     public static boolean canAffordProp(VPBProp prop, Context ctx) {
         boolean canAfford = false;
         switch (prop.getObtainMethod()) {
             case 1:
-                canAfford = AccountManager.getInstance2().isVip4() && AccountManager.getInstance2().getGemsBalance2() >= prop.getGemsPrice();
+                canAfford = AccountManager.getInstance().isVip() && AccountManager.getInstance().getGemsBalance() >= prop.getGemsPrice();
                 break;
             case 2:
             default:
-                canAfford = AccountManager.getInstance2().getGemsBalance2() >= prop.getGemsPrice();
+                canAfford = AccountManager.getInstance().getGemsBalance() >= prop.getGemsPrice();
                 break;
         }
         return canAfford;
@@ -692,12 +696,12 @@ public class ChatUtils {
             return "";
         }
         if (discount == -1.0F) {
-            return ResourceUtils.getString2(R.string.ak);
+            return ResourceUtils.getString(R.string.ak);
         }
         if (discount == -2.0F) {
-            return ResourceUtils.getString2(R.string.ai);
+            return ResourceUtils.getString(R.string.ai);
         }
-        return String.format(Locale.US, "%s %s", (int) (discount * 100) + "%", ResourceUtils.getString2(R.string.bi));
+        return String.format(Locale.US, "%s %s", (int) (discount * 100) + "%", ResourceUtils.getString(R.string.bi));
     }
 
     /**
@@ -767,7 +771,7 @@ public class ChatUtils {
             return false;
         }
         //是否开启免扰模式
-        if (AccountManager.getInstance2().getAccount().isDisturbed()) {
+        if (AccountManager.getInstance().getAccount().isDisturbed()) {
             return false;
         }
         return true;

@@ -54,16 +54,16 @@ public class NotificationHelper {
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(context);
 
-            mBuilder.〹(config.title);
-            mBuilder.ぁ(R.drawable.t7);
-            mBuilder.〩(true);
-            mBuilder.ぁ("com.lorreto.chat");
-            mBuilder.〸(ResourceUtils.getColor(R.color.bh));
+            mBuilder.setTicker(config.title);
+            mBuilder.setSmallIcon(R.drawable.t7);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setChannelId("com.lorreto.chat");
+            mBuilder.setColor(ResourceUtils.getColor(R.color.bh));
 
             Bitmap bitmap = null;
             Bitmap expandableBitmap = null;
             // When offline, both images stay null and the notification is posted without them.
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 bitmap = loadBitmap(context, config.dpLink);
                 // Only the icon image is squared; the expanded image keeps its own shape.
                 if (bitmap != null)
@@ -82,26 +82,26 @@ public class NotificationHelper {
             int flags = PendingIntent.FLAG_UPDATE_CURRENT;
 
             PendingIntent contentIntent = PendingIntent.getActivity(context, requestID, resultIntent, flags);
-            mBuilder.ぁ(contentIntent);
-            mBuilder.〸(ResourceUtils.getColor(R.color.bj));
+            mBuilder.setContentIntent(contentIntent);
+            mBuilder.setColor(ResourceUtils.getColor(R.color.bj));
 
             Notification notification;
 
             if (config.showStandardNotification) {
-                mBuilder.ぁ((CharSequence) config.title);
+                mBuilder.setContentTitle((CharSequence) config.title);
                 // "INVALID" marks a missing subtitle. subTitle must not be null, or this throws
                 // and no notification is posted.
                 if (!config.subTitle.equals("INVALID"))
-                    mBuilder.〩(config.subTitle);
+                    mBuilder.setContentText(config.subTitle);
 
                 if (bitmap != null)
                     mBuilder.setLargeIcon(bitmap);
 
-                notification = mBuilder.〩();
+                notification = mBuilder.build();
             } else {
                 // The custom layout replaces the standard content. A size of -1 keeps the layout's
                 // own text size.
-                notification = mBuilder.〩();
+                notification = mBuilder.build();
                 RemoteViews mContentView = new RemoteViews(context.getPackageName(), R.layout.gr);
                 mContentView.setTextViewText(R.id.a2a, config.title);
                 if (config.titleSize != -1)
@@ -187,10 +187,10 @@ public class NotificationHelper {
      */
     public static Bitmap loadBitmap(Context context, String link) {
         try {
-            Bitmap bitmap = (Bitmap) Glide.〩(context)
-                    .〣()
-                    .ぁ(link)
-                    .〩()
+            Bitmap bitmap = (Bitmap) Glide.with(context)
+                    .asBitmap()
+                    .load(link)
+                    .submit()
                     .get();
 
             return bitmap;

@@ -59,7 +59,7 @@ public final class UiUtils {
      * Apply correct padding to reserve space for Status Bar
      */
     public static void applyStatusBarPadding(View view) {
-        int horizontalPadding = ResourceUtils.getDimensionPixelSize2(R.dimen.fu);
+        int horizontalPadding = ResourceUtils.getDimensionPixelSize(R.dimen.fu);
         int statusBarHeight = getStatusBarHeight(view.getContext());
 
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();

@@ -39,14 +39,14 @@ class AppearLottieAnimationView : LottieAnimationView {
 
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    `ぁ`()
+                    playAnimation()
                 }
             }).start()
         } else if ((targetVisibility == View.INVISIBLE) || (targetVisibility == View.GONE)) {
             animate().alpha(0f).setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
-                    `〸`()
+                    pauseAnimation()
                 }
 
                 override fun onAnimationEnd(animation: Animator) {

@@ -57,7 +57,7 @@ public class CountDownView extends FrameLayout implements RewardCountdownManager
         });
         // The listener stays registered until unregister() is called. Detaching from the window
         // only hides the view.
-        RewardCountdownManager.getSharedInstance().addListener(this);
+        RewardCountdownManager.getInstance().addListener(this);
         // Syncs with a countdown that is already running when the view is created. The argument is
         // ignored by onStartTime.
         onStartTime(sStartTime);
@@ -81,7 +81,7 @@ public class CountDownView extends FrameLayout implements RewardCountdownManager
 
     private void restorePosition() {
         // All instances share one stored position. A null position keeps the current one.
-        Point position = RewardCountdownManager.getSharedInstance().getPosition();
+        Point position = RewardCountdownManager.getInstance().getPosition();
         if (position != null) {
             setX(position.x);
             setY(position.y);
@@ -126,7 +126,7 @@ public class CountDownView extends FrameLayout implements RewardCountdownManager
         // Acts only when a change is pending and the manager is not counting down. Resetting to -1
         // makes the change apply once.
         if (pendingVisibility != -1
-                && !RewardCountdownManager.getSharedInstance().isCountingDown()) {
+                && !RewardCountdownManager.getInstance().isCountingDown()) {
             if (pendingVisibility == View.VISIBLE) {
                 setVisibility(VISIBLE);
             }
@@ -156,7 +156,7 @@ public class CountDownView extends FrameLayout implements RewardCountdownManager
     public void onStartTime(int startTime) {
         // Visibility follows the manager's state, not startTime. If the window is GONE, VISIBLE is
         // also remembered as pending.
-        if (RewardCountdownManager.getSharedInstance().isCountingDown()) {
+        if (RewardCountdownManager.getInstance().isCountingDown()) {
             if (getWindowVisibility() == View.GONE) {
                 pendingVisibility = View.VISIBLE;
             }
@@ -209,7 +209,7 @@ public class CountDownView extends FrameLayout implements RewardCountdownManager
                 setY(rawY);
                 // The view follows the finger freely, but the manager stores the edge-snapped x.
                 // Restored positions therefore land on an edge.
-                RewardCountdownManager.getSharedInstance().updatePosition(this, (int) clampX(finalLeft), rawY);
+                RewardCountdownManager.getInstance().updatePosition(this, (int) clampX(finalLeft), rawY);
                 break;
             case MotionEvent.ACTION_UP:
                 // A touch counts as a tap only if it lasts under 500 ms and moves under 50 px on
@@ -232,7 +232,7 @@ public class CountDownView extends FrameLayout implements RewardCountdownManager
     }
 
     public void unregister() {
-        RewardCountdownManager.getSharedInstance().removeListener(this);
+        RewardCountdownManager.getInstance().removeListener(this);
     }
 
     public void setPageSource(String pageSource) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.lorreto.chat.R
-import com.lorreto.chat.Res
+import com.lorreto.chat.AppResources
 import com.lorreto.chat.databinding.ImageTextItemBinding
 import com.lorreto.chat.util.ResourceUtils
 
@@ -25,8 +25,8 @@ class Toolbar @JvmOverloads constructor(
 
     init {
         this.addView(binding.root)
-        val typedArray = context.obtainStyledAttributes(attrs, Res.Styleables.Toolbar)
-        // These indices are positions in Res.Styleables.Toolbar and must match that array's order.
+        val typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.Toolbar)
+        // These indices are positions in AppResources.Styleable.Toolbar and must match that array's order.
         val dwshow = typedArray.getBoolean(22, true)
         // -1 means no title attribute was given, and setTbTitle then keeps the layout's own text.
         val dwTip = typedArray.getResourceId(23, -1)

@@ -80,8 +80,8 @@ class UserItemView @JvmOverloads constructor(
         get() {
             // Reading this getter always makes the right text visible, even if setRightText hid it
             // for empty text.
-            viewUserItemBinding.tvRight.visibility = VISIBLE
-            return viewUserItemBinding.tvRight
+            viewUserItemBinding.subtitleText.visibility = VISIBLE
+            return viewUserItemBinding.subtitleText
         }
 
     /**
@@ -134,10 +134,10 @@ class UserItemView @JvmOverloads constructor(
     fun setRightText(rightText: String?) {
         // Null or empty text hides the right text with GONE, so it takes no space.
         if (TextUtils.isEmpty(rightText)) {
-            viewUserItemBinding.tvRight.visibility = GONE
+            viewUserItemBinding.subtitleText.visibility = GONE
         } else {
-            viewUserItemBinding.tvRight.visibility = VISIBLE
-            viewUserItemBinding.tvRight.text = rightText
+            viewUserItemBinding.subtitleText.visibility = VISIBLE
+            viewUserItemBinding.subtitleText.text = rightText
         }
     }
 
@@ -148,7 +148,7 @@ class UserItemView @JvmOverloads constructor(
      */
     fun setRightTextColor(colorRes: Int) {
         if (colorRes != -1) {
-            viewUserItemBinding.tvRight.setTextColor(resources.getColor(colorRes))
+            viewUserItemBinding.subtitleText.setTextColor(resources.getColor(colorRes))
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.miraro.chatbot.faq.model.ChatRecord;
 import com.miraro.chatbot.utils.ChatUtils;
-import com.miraro.chatbot.utils.ResourceUtils;
+import com.miraro.chatbot.utils.ResourceLookup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +52,9 @@ public class AlertListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context)
-					.inflate(ResourceUtils.getLayoutId(context, "aihelp_alertlistviewitem_view"), null);
+					.inflate(ResourceLookup.getLayoutId(context, "aihelp_alertlistviewitem_view"), null);
 			viewHolder.titleView = (TextView) convertView
-					.findViewById(ResourceUtils.getResourceId(context, "id", "aihelp_tv_alert_faq_item"));
+					.findViewById(ResourceLookup.getResId(context, "id", "aihelp_tv_alert_faq_item"));
 
 			convertView.setTag(viewHolder);
 		} else {

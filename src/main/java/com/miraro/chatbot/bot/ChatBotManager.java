@@ -11,7 +11,7 @@ import com.miraro.chatbot.conversation.ChatFragment;
 import com.miraro.chatbot.elva.network.SwitchStateTask;
 import com.miraro.chatbot.manager.SdkManager;
 import com.miraro.chatbot.utils.Logger;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatUtils;
 import com.miraro.chatbot.view.ChatViewManager;
 
 /**
@@ -39,7 +39,7 @@ public class ChatBotManager {
 
         try {
             String downloadFilePath = SdkManager.getInstance().getAppInfo().getBotUrl();
-            if (!StringUtils.isBlank(downloadFilePath)) {
+            if (!ChatUtils.isBlank(downloadFilePath)) {
                 // A null bot counts as a failed init, the same as a missing bot URL.
                 if ((aliceBot = botMother.newInstance(downloadFilePath, language, species)) != null) {
                     Logger.log("Elva", "AIBOT 初始化成功。。。。。。。。。。。。。。");
@@ -345,7 +345,7 @@ public class ChatBotManager {
                             chatMain.showMessage(question);
                         }
                         if(panel != null) {
-                            panel.showMessage(question);
+                            panel.sendTagText(question);
                         }
                     }
                 } catch (Exception e) {

@@ -5,8 +5,9 @@ import com.miraro.chatbot.conversation.ChatFragment;
 import com.miraro.chatbot.manager.SdkManager;
 import com.miraro.chatbot.message.ReplyHandler;
 import com.miraro.chatbot.model.ChatMessage2;
+import com.miraro.chatbot.net.mqtt.ElvaMqtt;
 import com.miraro.chatbot.net.mqtt.JsonData;
-import com.miraro.chatbot.utils.ChatMqttUtils;
+import com.miraro.chatbot.utils.NetworkChecker;
 import com.miraro.chatbot.utils.ChatUtils;
 import com.miraro.chatbot.view.ChatViewManager;
 
@@ -84,7 +85,7 @@ public class ChatReplyState {
             if (msgJson.has("msgs")) {
                 JSONArray jsonArray = msgJson.optJSONArray("msgs");
                 if (jsonArray.length() > 0) {
-                    ChatMqttUtils.setCachedMessages(jsonArray.toString());
+                    NetworkChecker.setCachedMessages(jsonArray.toString());
                 }
             }
         } catch (Exception e) {
@@ -104,7 +105,7 @@ public class ChatReplyState {
             } else {
                 replyMap.put("type", 1);
             }
-            if (!SdkManager.getInstance().getUserInfo().isLoggedIn()) {
+            if (!ElvaMqtt.getInstance().isLoggedIn()) {
                 ReplyHandler handler = new ReplyHandler(replyMap);
                 handler.process(new JsonData(new JSONObject(jsonStr)));
             }
@@ -121,7 +122,7 @@ public class ChatReplyState {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             JsonData jsonData = new JsonData(jsonObject);
-            List<JsonData> msgs = jsonData.getJsonList("msgs");
+            List<JsonData> msgs = jsonData.getArray("msgs");
             // Cleared once per response, so tags from all its messages accumulate in order.
             tagList.clear();
             if (msgs != null && msgs.size() > 0) {
@@ -131,7 +132,7 @@ public class ChatReplyState {
                         // originalData is set before notifyViews, which forwards it on a separate
                         // thread.
                         if (msgData.has("msg") && !msgData.getString("msg").equals("")) {
-                            originalData = msgData.getRawJson();
+                            originalData = msgData.getRaw();
                             // parse alicekm
                             parseAliceKm(msgData);
                             // parse url information
@@ -164,7 +165,7 @@ public class ChatReplyState {
         // commentStatus becomes "1" only for type "faq"; without a "type" key both it and the ids
         // keep their current values.
         if (msgData.has("alicekm")) {
-            JsonData alicekm = msgData.getJsonData("alicekm");
+            JsonData alicekm = msgData.getObject("alicekm");
 
             if (alicekm != null) {
 
@@ -193,7 +194,7 @@ public class ChatReplyState {
         msg = msgData.getString("msg");
         timeStamp = msgData.getString("timeMillis");
 
-        JsonData url = msgData.getJsonData("url");
+        JsonData url = msgData.getObject("url");
 
         if (url != null) {
             urlTitle = url.getString("title");
@@ -211,7 +212,7 @@ public class ChatReplyState {
      *
      */
     private void parseUrl2(JsonData msgData) {
-        JsonData url2 = msgData.getJsonData("url2");
+        JsonData url2 = msgData.getObject("url2");
         if (url2 != null) {
             url2Title = url2.getString("title");
             url2Content = url2.getString("content");
@@ -225,7 +226,7 @@ public class ChatReplyState {
      *
      */
     private void parseTags(JsonData msgData) {
-        List<JsonData> tags = msgData.getJsonList("tags");
+        List<JsonData> tags = msgData.getArray("tags");
 
         if (tags != null) {
             for (int j = 0; j < tags.size(); j++) {
@@ -249,7 +250,7 @@ public class ChatReplyState {
         // "a|b" and "x|y".
         StringBuilder actionSB = new StringBuilder();
         StringBuilder replySB = new StringBuilder();
-        List<JsonData> actions = msgData.getJsonList("actions");
+        List<JsonData> actions = msgData.getArray("actions");
 
         if (actions != null) {
             for (int j = 0; j < actions.size(); j++) {
@@ -316,7 +317,7 @@ public class ChatReplyState {
         }
 
         if (chatFragment != null) {
-            chatFragment.showReply(data, tagList);
+            chatFragment.onBotMessages(data, tagList);
         }
 
     }

@@ -37,7 +37,7 @@ public class SendChatMsgTask implements Runnable {
         String appKey = ElvaMqtt.getAppKey();
         // use the default host when none is configured
         String url = ChatUtils.isBlank(appKey) ? "chat-service.example" : appKey;
-        StringBuilder uriSB = new StringBuilder().append("https://").append(url).append("/elva/api/sdk/chatnetwork");
+        StringBuilder uriSB = new StringBuilder().append(ElvaMqtt.getScheme()).append("://").append(url).append("/elva/api/sdk/chatnetwork");
         SdkManager sdkManager = SdkManager.getInstance();
         String userId = sdkManager.getUserInfo().getUserId();
         // fall back to the device id when no user id is set
@@ -56,7 +56,7 @@ public class SendChatMsgTask implements Runnable {
             json.put("type", ElvaMqtt.mqttTypeStatus);
             json.put("platform", 2);
             HttpRequestHelper helper = new HttpRequestHelper(uriSB.toString());
-            helper.dispatchJson(json);
+            helper.postJson(json);
             responseStr = helper.readResponse();
             return responseStr;
         } catch (Exception e) {

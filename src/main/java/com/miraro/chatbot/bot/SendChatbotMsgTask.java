@@ -7,7 +7,7 @@ import com.miraro.chatbot.manager.SdkManager;
 import com.miraro.chatbot.session.SdkSettings;
 import com.miraro.chatbot.utils.HttpRequestHelper;
 import com.miraro.chatbot.utils.SdkInfo;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatUtils;
 
 import org.json.JSONObject;
 
@@ -34,16 +34,16 @@ public class SendChatbotMsgTask implements Runnable {
 	private String postMessage() {
 		// 得到连接的链接地址
 		String appKey = ElvaMqtt.getAppKey();
-		if(StringUtils.isBlank(appKey)) {
+		if(ChatUtils.isBlank(appKey)) {
 			// Without an app key the request goes to a fixed host.
 			appKey = "service.example";
 		}
 		StringBuilder endPointBuilder = new StringBuilder();
 
-		endPointBuilder.append("https://").append(appKey).append("/elva/api/sdk/chatbot");
+		endPointBuilder.append(ElvaMqtt.getScheme()).append("://").append(appKey).append("/elva/api/sdk/chatbot");
 
 		String playerId = SdkManager.getInstance().getUserInfo().getUserId();
-		if(StringUtils.isBlank(playerId)) {
+		if(ChatUtils.isBlank(playerId)) {
 			// Users without an id are sent under their device id.
 			playerId = SdkManager.getInstance().getDeviceInfo().getDeviceId();
 		}
@@ -61,7 +61,7 @@ public class SendChatbotMsgTask implements Runnable {
 
 
 			HttpRequestHelper httpHelper = new HttpRequestHelper(endPointBuilder.toString());
-			httpHelper.dispatchJson(jsonBody);
+			httpHelper.postJson(jsonBody);
 
 			String responseStr = httpHelper.readResponse();
 			return responseStr;

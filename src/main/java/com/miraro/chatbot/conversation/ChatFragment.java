@@ -53,8 +53,8 @@ import com.miraro.chatbot.utils.ChatMessageSender;
 import com.miraro.chatbot.utils.ActivityUtils;
 import com.miraro.chatbot.utils.ChatUtils;
 import com.miraro.chatbot.utils.ConfigUtils;
-import com.miraro.chatbot.utils.ChatMqttUtils;
-import com.miraro.chatbot.utils.ResourceUtils;
+import com.miraro.chatbot.utils.NetworkChecker;
+import com.miraro.chatbot.utils.ResourceLookup;
 import com.miraro.chatbot.utils.ChatUserConfig;
 import com.miraro.chatbot.utils.ChatFileUtils;
 import com.miraro.chatbot.view.BaseChatFragment;
@@ -121,6 +121,10 @@ public class ChatFragment extends BaseChatFragment {
      */
     private int lastCount;
     public boolean offlineMode;
+    /**
+     * Set when a login reply finds the agent has closed the conversation.
+     */
+    public boolean sessionClosed;
     public boolean pendingConnect;
     private boolean autoShowElva;
     private boolean elvaReady;
@@ -150,7 +154,7 @@ public class ChatFragment extends BaseChatFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             if (getActivity() != null) {
-                ResourceUtils.applyLocale(getActivity(), ActivityUtils.getLocaleCode(SdkSettings.getInstance().getLanguage()));
+                ResourceLookup.applyLocale(getActivity(), ActivityUtils.getLocaleCode(SdkSettings.getInstance().getLanguage()));
             }
             if (bundle.containsKey("showType")) {
                 showType = bundle.getInt("showType");
@@ -188,7 +192,7 @@ public class ChatFragment extends BaseChatFragment {
         // same view tree is returned, and the message list and input state survive view
         // re-creation.
         if (rootView == null) {
-            View view =  inflater.inflate(ResourceUtils.getResourceId(getActivity(), "layout", "aihelp_op_main_message"), container, false);
+            View view =  inflater.inflate(ResourceLookup.getResId(getActivity(), "layout", "aihelp_op_main_message"), container, false);
             return view;
         }
         return rootView;
@@ -233,8 +237,8 @@ public class ChatFragment extends BaseChatFragment {
         displayList.clear();
         pendingMessages.clear();
         botMessages.clear();
-        ChatMqttUtils.setCachedMessages("");
-        ChatMqttUtils.setLoginSent(false);
+        NetworkChecker.setCachedMessages("");
+        NetworkChecker.setLoginSent(false);
         ChatBotManager.ready = false;
         NetworkDiagnostics.dialogShowing = false;
         // read faq data
@@ -245,33 +249,33 @@ public class ChatFragment extends BaseChatFragment {
     private void findViews() {
         if (getActivity() != null) {
             // title bar
-            titleText = (TextView) getActivity().findViewById(ResourceUtils.getResourceId(getActivity(), "id", "aihelp_tv_op_title"));
-            conversationText = (TextView) getActivity().findViewById(ResourceUtils.getResourceId(getActivity(), "id", "aihelp_tv_op_conversation"));
-            redDotView = (ImageView) getActivity().findViewById(ResourceUtils.getResourceId(getActivity(), "id", "aihelp_iv_op_reddot_alert"));
-            faqListButton = (ImageButton) getActivity().findViewById(ResourceUtils.getResourceId(getActivity(), "id", "aihelp_ib_op_faqlist"));
+            titleText = (TextView) getActivity().findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_tv_op_title"));
+            conversationText = (TextView) getActivity().findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_tv_op_conversation"));
+            redDotView = (ImageView) getActivity().findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_iv_op_reddot_alert"));
+            faqListButton = (ImageButton) getActivity().findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_ib_op_faqlist"));
             // load view
-            loadingBar = (ProgressBar) getActivity().findViewById(ResourceUtils.getResourceId(getActivity(), "id", "aihelp_pb_loading_op"));
+            loadingBar = (ProgressBar) getActivity().findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_pb_loading_op"));
         }
 
         // album button area
-        albumParent = (LinearLayout) rootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "aihelp_open_albumParent"));
+        albumParent = (LinearLayout) rootView.findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_open_albumParent"));
         // list view
-        messageList = (ListView) rootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "aihelp_msg_list"));
+        messageList = (ListView) rootView.findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_msg_list"));
         // input
-        sendButton = (ImageButton) rootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "aihelp_input_send_btn"));
-        albumButton = (ImageButton) rootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "aihelp_open_album"));
-        inputEdit = (EditText) rootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "aihelp_input_edit"));
+        sendButton = (ImageButton) rootView.findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_input_send_btn"));
+        albumButton = (ImageButton) rootView.findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_open_album"));
+        inputEdit = (EditText) rootView.findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_input_edit"));
         // evaluation
-        contentLayout = (RelativeLayout) rootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "aihelp_rl_id1"));
-        evaluateLayout = (RelativeLayout) rootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "aihelp_rl_id2"));
-        photoLayout = (FrameLayout) rootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "aihelp_rl_id3"));
+        contentLayout = (RelativeLayout) rootView.findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_rl_id1"));
+        evaluateLayout = (RelativeLayout) rootView.findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_rl_id2"));
+        photoLayout = (FrameLayout) rootView.findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_rl_id3"));
         // load video
-        videoView = (VideoView) rootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "aihelp_videoView"));
-        videoLoadingAnim = (ImageView) rootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "aihelp_load_vedio_anim"));
+        videoView = (VideoView) rootView.findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_videoView"));
+        videoLoadingAnim = (ImageView) rootView.findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_load_vedio_anim"));
         // load photo
-        photoView = (PhotoView) rootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "aihelp_imageViewFull"));
+        photoView = (PhotoView) rootView.findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_imageViewFull"));
         // FAQ prompt list
-        alertListView = (ListView) rootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "aihelp_alert_faq"));
+        alertListView = (ListView) rootView.findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_alert_faq"));
     }
 
     private void setListeners() {
@@ -315,7 +319,7 @@ public class ChatFragment extends BaseChatFragment {
                 } else {
                     if (getActivity() != null) {
                         Toast.makeText(getActivity(),
-                                getActivity().getString(ResourceUtils.getResourceId(getActivity(), "string", "aihelp_break_off_remind")),
+                                getActivity().getString(ResourceLookup.getResId(getActivity(), "string", "aihelp_break_off_remind")),
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -336,7 +340,7 @@ public class ChatFragment extends BaseChatFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (faqItems != null && faqItems.size() > 0) {
-                    String content = faqItems.get(position).getContent();
+                    String content = faqItems.get(position).getText();
                     // The length is recorded before setText, so the watcher callback that setText
                     // triggers is suppressed by the length check in searchFaq.
                     lastInputLength = content.length();
@@ -373,7 +377,7 @@ public class ChatFragment extends BaseChatFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (saveDraft) {
-                    ConfigUtils.saveString("draftTxt", s.toString());
+                    ConfigUtils.putString("draftTxt", s.toString());
                 }
                 // FAQ suggestions are searched only in query mode (showType 0). The draft is saved
                 // only after a conversation has enabled saveDraft.
@@ -410,7 +414,7 @@ public class ChatFragment extends BaseChatFragment {
                         if (faqItems != null && faqItems.size() > 0) {
                             alertListView.setVisibility(View.VISIBLE);
                             faqItems = ChatUtils.removeDuplicateIds((List) faqItems);
-                            faqItems = ChatUtils.limitItems(faqItems);
+                            faqItems = ChatUtils.takeFirstThree(faqItems);
                             alertAdapter.setItems(faqItems);
                             alertListView.setAdapter(alertAdapter);
                         } else {
@@ -470,7 +474,7 @@ public class ChatFragment extends BaseChatFragment {
         showAlbumArea();
         saveDraft = true;
         // calculate the number of unread
-        ConfigUtils.saveInt("unreadCount", ChatMqttUtils.countUnread(botMessages, lastCount));
+        ConfigUtils.saveInt("unreadCount", NetworkChecker.countUnread(botMessages, lastCount));
         // generate thread to run tasks
         SwitchStateTask task = new SwitchStateTask(3);
         new Thread(task, "窗口一").start();
@@ -482,7 +486,7 @@ public class ChatFragment extends BaseChatFragment {
         // as the message timestamp. Otherwise it goes to the local bot when ChatBotManager is
         // initialized, or to a server ChatRequest when it is not.
         if (!offlineMode) {
-            if (ChatMqttUtils.checkConnectionAvailable(getActivity())) {
+            if (NetworkChecker.checkConnectionAvailable(getActivity())) {
                 // A disabled button means the input is blank after trimming. Clearing it drops
                 // whitespace-only text without sending.
                 if (!sendButton.isEnabled()) {
@@ -531,7 +535,7 @@ public class ChatFragment extends BaseChatFragment {
         if (getActivity() != null) {
             ActivityUtils.hideKeyboard(getActivity());
         }
-        if (ChatMqttUtils.isNetworkAvailable(getActivity())) {
+        if (NetworkChecker.isNetworkAvailable(getActivity())) {
             if ("0".equals(imgFlag)) {
                 ChatMessageSender.dispatchMessage(map, getActivity());
             }
@@ -564,7 +568,7 @@ public class ChatFragment extends BaseChatFragment {
         if (getActivity() != null) {
             ActivityUtils.hideKeyboard(getActivity());
         }
-        if (ChatMqttUtils.isNetworkAvailable(getActivity())) {
+        if (NetworkChecker.isNetworkAvailable(getActivity())) {
             if ("0".equals(imgFlag)) {
                 ChatMessageSender.dispatchMessage(map, getActivity());
             }
@@ -615,7 +619,7 @@ public class ChatFragment extends BaseChatFragment {
 
     // send query question with option box filed
     public void sendQuery(String content) {
-        if (!ChatMqttUtils.checkConnectionAvailable(getActivity())) {
+        if (!NetworkChecker.checkConnectionAvailable(getActivity())) {
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -663,7 +667,7 @@ public class ChatFragment extends BaseChatFragment {
 
     // send query question with tag filed
     public void sendTagText(String content) {
-        if (!ChatMqttUtils.checkConnectionAvailable(getActivity())) {
+        if (!NetworkChecker.checkConnectionAvailable(getActivity())) {
             return;
         }
         if (inputEdit == null) {
@@ -683,7 +687,7 @@ public class ChatFragment extends BaseChatFragment {
     // send text / image
     public void sendImageOrText(String imgFlag, String text) {
         // no connection, cannot send messages
-        if (!ChatMqttUtils.checkConnectionAvailable(getActivity())) {
+        if (!NetworkChecker.checkConnectionAvailable(getActivity())) {
             return;
         }
         UserInfo user = SdkManager.getInstance().getUserInfo();
@@ -725,14 +729,14 @@ public class ChatFragment extends BaseChatFragment {
     public void updateMessageStatus(String msgStatus, String timeStamp, int type, String title) {
         for (int i = 0; i < messages.size(); i++) {
             final ChatMessage2 ct = messages.get(i);
-            if (timeStamp.equals(ct.getId()) && 1 == ct.getType()) {
-                ct.setResult(msgStatus);
+            if (timeStamp.equals(ct.getId()) && 1 == ct.getMsgType()) {
+                ct.setTicketId(msgStatus);
                 if (1 == type) {
-                    ct.setStatus(2);
+                    ct.setMsgStatus(2);
                 } else if (2 == type) {
-                    ct.setStatus(3);
+                    ct.setMsgStatus(3);
                 } else {
-                    ct.setStatus(2);
+                    ct.setMsgStatus(2);
                 }
                 if (title != null && !title.equals("")) {
                     ct.setCount(1);
@@ -748,7 +752,7 @@ public class ChatFragment extends BaseChatFragment {
             if (messages != null && messages.size() > 0) {
                 for (int i = 0; i < messages.size(); i++) {
                     ChatMessage2 message = messages.get(i);
-                    if (timeStamp.equals(message.getTimestamp())) {
+                    if (timeStamp.equals(message.getId())) {
                         message.setRead(true);
                     }
                 }
@@ -765,8 +769,8 @@ public class ChatFragment extends BaseChatFragment {
         replyPending = true;
         for (int i = 0; i < botMessages.size(); i++) {
             ChatMessage2 message = botMessages.get(i);
-            if (1 == message.getType()) {
-                message.setStatus(2);
+            if (1 == message.getMsgType()) {
+                message.setMsgStatus(2);
                 if (title != null && !title.equals("")) {
                     message.setCount(1);
                     message.setTitle(title);
@@ -926,7 +930,7 @@ public class ChatFragment extends BaseChatFragment {
                         hideElvaButton();
                         // calculate unread
                         if (showType == 3) {
-                            ConfigUtils.saveInt("unreadCount", ChatMqttUtils.countUnread(botMessages, lastCount));
+                            ConfigUtils.saveInt("unreadCount", NetworkChecker.countUnread(botMessages, lastCount));
                         }
                         if (botMessages != null && botMessages.size() > 0) {
                             EvaluationView.sessionStarted = false;
@@ -954,8 +958,8 @@ public class ChatFragment extends BaseChatFragment {
                 @Override
                 public void run() {
                     ChatMessage2 message = new ChatMessage2();
-                    message.setType(10);
-                    message.setStatus(1);
+                    message.setMsgType(10);
+                    message.setMsgStatus(1);
                     botMessages.add(message);
                     refreshList();
                 }
@@ -991,7 +995,7 @@ public class ChatFragment extends BaseChatFragment {
         if (getActivity() != null) {
             // The locale is re-applied on every mode change so that the strings set by
             // applyViewState follow the SDK language setting.
-            ResourceUtils.applyLocale(getActivity(), ActivityUtils.getLocaleCode(SdkSettings.getInstance().getLanguage()));
+            ResourceLookup.applyLocale(getActivity(), ActivityUtils.getLocaleCode(SdkSettings.getInstance().getLanguage()));
         }
         entryMode = mode;
         switch (mode) {
@@ -1135,7 +1139,7 @@ public class ChatFragment extends BaseChatFragment {
     private void showElvaButton() {
         if (showType == 0) {
             conversationText.setVisibility(View.VISIBLE);
-            conversationText.setText(ResourceUtils.getResourceId(getContext(), "string", "aihelp_goto_Elva"));
+            conversationText.setText(ResourceLookup.getResId(getContext(), "string", "aihelp_goto_Elva"));
             if (autoShowElva && SdkManager.getInstance().getUnreadCount() > 0) {
                 showRedDot();
             }
@@ -1195,9 +1199,9 @@ public class ChatFragment extends BaseChatFragment {
     private void enterConversation() {
         showType = 3;
         if (botMessages.size() > 0) {
-            SdkSettings.getInstance().setLastChatTime(botMessages.get(botMessages.size() - 1).getTimestamp());
+            SdkSettings.getInstance().setLastChatTime(botMessages.get(botMessages.size() - 1).getId());
         }
-        ConfigUtils.saveInt("unreadCount", ChatMqttUtils.countUnread(botMessages, lastCount));
+        ConfigUtils.saveInt("unreadCount", NetworkChecker.countUnread(botMessages, lastCount));
         // Snapshot of the bot state. restoreFromPause consumes it once to decide
         // conversationOpened.
         if (ChatBotManager.initialized) {
@@ -1240,7 +1244,7 @@ public class ChatFragment extends BaseChatFragment {
                         showElvaButton();
                     } else {
                         // Elva to send log out message
-                        LogoutCommand command = new LogoutCommand(2, "", null, ChatUtils.toBotArray(displayList));
+                        LogoutCommand command = new LogoutCommand(2, "", null, ChatUtils.toNameIdJsonArray(displayList));
                         TaskScheduler.getInstance().runTask(command);
                         // clear the active fragment
                         ChatViewManager.setActiveFragment((ChatFragment) null);
@@ -1273,14 +1277,14 @@ public class ChatFragment extends BaseChatFragment {
 
     private void sendLogoutAndFinish() {
         pendingSwitch = false;
-        String report = NetworkDiagnostics.collectResults(messages);
+        String report = NetworkDiagnostics.getStatusCode(messages);
         LogoutCommand command;
         // Pending local messages are reported only when the local bot was initialized. Otherwise
         // only the bot display list goes with the logout.
         if (ChatBotManager.initialized) {
-            command = new LogoutCommand(1, report, ChatUtils.toJsonArray(pendingMessages), ChatUtils.toBotArray(displayList));
+            command = new LogoutCommand(1, report, ChatUtils.toJsonArray(pendingMessages), ChatUtils.toNameIdJsonArray(displayList));
         } else {
-            command = new LogoutCommand(1, report, null, ChatUtils.toBotArray(displayList));
+            command = new LogoutCommand(1, report, null, ChatUtils.toNameIdJsonArray(displayList));
         }
         TaskScheduler.getInstance().runTask(command);
         // clear the active fragment
@@ -1329,7 +1333,7 @@ public class ChatFragment extends BaseChatFragment {
     public void restoreFromPause() {
         if (!skipUpdate) {
             if (botMessages.size() > 0) {
-                SdkSettings.getInstance().setLastChatTime(botMessages.get(botMessages.size() - 1).getTimestamp());
+                SdkSettings.getInstance().setLastChatTime(botMessages.get(botMessages.size() - 1).getId());
             }
             setEntryMode(2);
             refreshList();
@@ -1347,7 +1351,7 @@ public class ChatFragment extends BaseChatFragment {
 
     // send evaluation information
     public void sendEvaluation(int star, JSONArray array, String type) {
-        if (ChatMqttUtils.checkConnectionAvailable(getActivity())) {
+        if (NetworkChecker.checkConnectionAvailable(getActivity())) {
             // reset evaluation data
             EvaluationView.resetState();
             EvaluateCommand ratingTask = new EvaluateCommand(star, array, type);
@@ -1384,7 +1388,7 @@ public class ChatFragment extends BaseChatFragment {
         if (getActivity() != null) {
             // send message
             ActivityUtils.hideKeyboard(getActivity());
-            if (ChatMqttUtils.checkConnectionAvailable(getActivity())) {
+            if (NetworkChecker.checkConnectionAvailable(getActivity())) {
                 // check whether the status is not updated
                 MessageStatusHelper.scheduleTimeout(timeStamp);
                 ChatMessageCommand command = new ChatMessageCommand(text, type, Long.valueOf(timeStamp));
@@ -1411,6 +1415,36 @@ public class ChatFragment extends BaseChatFragment {
                 }
             });
         }
+    }
+
+    /**
+     * The agent closed the conversation: the conversation entry is offered again only as the
+     * rules of refreshInputState allow.
+     */
+    public void closeSession() {
+        sessionClosed = true;
+        pendingConnect = false;
+        refreshInputState();
+    }
+
+    /**
+     * A sent picture or video finished uploading: the chat message carrying its address goes out
+     * under the message's own id, which also arms its send timeout.
+     */
+    public void onUploadStage(String url, String stage, String msgId) {
+        sendMessageInUi(url, stage, msgId);
+    }
+
+    /**
+     * Feedback on the FAQ answer created at createTime has been sent: the answer shows as rated.
+     */
+    public void onFeedbackSubmitted(String createTime) {
+        for (ChatMessage2 message : messages) {
+            if (createTime != null && createTime.equals(message.getCreateTime())) {
+                message.setCommentStatus(3);
+            }
+        }
+        refreshView();
     }
 
     public int getShowType() {
@@ -1505,8 +1539,8 @@ public class ChatFragment extends BaseChatFragment {
             if (size == 1) {
                 ChatMessage2 firstMessage = botMessages.get(0);
                 if (null != firstMessage) {
-                    int roleType = firstMessage.getRole();
-                    String nickName = firstMessage.getSenderName() == null ? "" : firstMessage.getSenderName();
+                    int roleType = firstMessage.getMsgType();
+                    String nickName = firstMessage.getUserId() == null ? "" : firstMessage.getUserId();
                     if (nickName.equalsIgnoreCase("System") || 1 == roleType) {
                         return false;
                     }
@@ -1544,7 +1578,7 @@ public class ChatFragment extends BaseChatFragment {
                 for (int i = 0; i < size; i++) {
                     ChatMessage2 message = botMessages.get(i);
                     if (null != message) {
-                        String messageTime = message.getTimestamp();
+                        String messageTime = message.getId();
                         if (!ChatUtils.isBlank(messageTime)) {
                             if (messageTime.equals(timeStamp)) {
                                 // The loop stops right after removing, because the removal shifts
@@ -1572,7 +1606,7 @@ public class ChatFragment extends BaseChatFragment {
         if (botMessages != null && botMessages.size() > 0) {
             int index = botMessages.size() - 1;
             ChatMessage2 lastChatMessage2 = botMessages.get(index);
-            lastMessageTime = Long.parseLong(lastChatMessage2.getTimestamp());
+            lastMessageTime = Long.parseLong(lastChatMessage2.getId());
         }
         if (lastTime >= lastMessageTime) {
             if (getActivity() != null) {
@@ -1606,7 +1640,7 @@ public class ChatFragment extends BaseChatFragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (getActivity() != null) {
-            ResourceUtils.applyLocale(getActivity(), ActivityUtils.getLocaleCode(SdkSettings.getInstance().getLanguage()));
+            ResourceLookup.applyLocale(getActivity(), ActivityUtils.getLocaleCode(SdkSettings.getInstance().getLanguage()));
         }
     }
 
@@ -1693,7 +1727,7 @@ public class ChatFragment extends BaseChatFragment {
         SdkManager.getInstance().setUnreadCount(0);
         videoView.stopPlayback();
         ElvaMqtt.enabled = false;
-        ChatMqttUtils.setLoginSent(false);
+        NetworkChecker.setLoginSent(false);
         ChatBotManager.ready = false;
         LogoutCommand command = new LogoutCommand(2, "", null, null);
         TaskScheduler.getInstance().runTask(command);
@@ -1703,7 +1737,7 @@ public class ChatFragment extends BaseChatFragment {
         displayList.clear();
         messages.clear();
         pendingMessages.clear();
-        ChatMqttUtils.setCachedMessages("");
+        NetworkChecker.setCachedMessages("");
         NetworkDiagnostics.lastCode = "0";
         NetworkDiagnostics.pingCode = "0";
         NetworkDiagnostics.traceCode = "0";

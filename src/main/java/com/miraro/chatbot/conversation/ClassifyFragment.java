@@ -23,10 +23,9 @@ import com.miraro.chatbot.model.UserInfo;
 import com.miraro.chatbot.session.ChatContentManager;
 import com.miraro.chatbot.session.SdkSettings;
 import com.miraro.chatbot.utils.ActivityUtils;
-import com.miraro.chatbot.utils.ActivityUtils2;
 import com.miraro.chatbot.utils.DeviceUtils;
 import com.miraro.chatbot.utils.ResourceLookup;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatUtils;
 import com.miraro.chatbot.view.ChatViewManager;
 
 import java.lang.ref.WeakReference;
@@ -107,11 +106,11 @@ public class ClassifyFragment extends Fragment {
         // Arguments are read first. They set the locale used by every resource lookup below and
         // fill the fields that buildChildArguments passes to the chat page.
         loadArguments();
-        int classify_fragment_layout = ResourceLookup.getResource(activityRef.get(), "layout", "aihelp_op_fragment_classify");
+        int classify_fragment_layout = ResourceLookup.getResId(activityRef.get(), "layout", "aihelp_op_fragment_classify");
         View root = inflater.inflate(classify_fragment_layout, container, false);
-        tabContainer = root.findViewById(ResourceLookup.getResource(activityRef.get(), "id", "aihelp_mRadioGroup_content_IntegralShop"));
-        viewPager = root.findViewById(ResourceLookup.getResource(activityRef.get(), "id", "aihelp_mViewPager_IntegralShop"));
-        indicatorView = root.findViewById(ResourceLookup.getResource(activityRef.get(), "id", "aihelp_indicateId"));
+        tabContainer = root.findViewById(ResourceLookup.getResId(activityRef.get(), "id", "aihelp_mRadioGroup_content_IntegralShop"));
+        viewPager = root.findViewById(ResourceLookup.getResId(activityRef.get(), "id", "aihelp_mViewPager_IntegralShop"));
+        indicatorView = root.findViewById(ResourceLookup.getResId(activityRef.get(), "id", "aihelp_indicateId"));
         indicatorParams = (LinearLayout.LayoutParams) indicatorView.getLayoutParams();
 
         sections = new ChatContentManager().getAllCategories();
@@ -170,7 +169,7 @@ public class ClassifyFragment extends Fragment {
                 // 用户名
                 if (args.containsKey("userName")) {
                     String userNameTmp = args.getString("userName");
-                    if (!StringUtils.isBlank(userNameTmp)) {
+                    if (!ChatUtils.isBlank(userNameTmp)) {
                         userInfo.setUserName(userNameTmp);
                     } else {
                         userInfo.setUserName(userName);
@@ -182,7 +181,7 @@ public class ClassifyFragment extends Fragment {
                 // 用户ID
                 if (args.containsKey("userId")) {
                     String userIdTmp = args.getString("userId");
-                    if (!StringUtils.isBlank(userIdTmp)) {
+                    if (!ChatUtils.isBlank(userIdTmp)) {
                         userInfo.setUserId(userIdTmp);
                     } else {
                         userInfo.setUserId(deviceId);
@@ -194,7 +193,7 @@ public class ClassifyFragment extends Fragment {
                 // 服务器ID
                 if (args.containsKey("serverId")) {
                     String serverIdTmp = args.getString("serverId");
-                    if (!StringUtils.isBlank(serverIdTmp)) {
+                    if (!ChatUtils.isBlank(serverIdTmp)) {
                         userInfo.setServerId(serverIdTmp);
                     } else {
                         userInfo.setServerId(serverId);
@@ -206,15 +205,15 @@ public class ClassifyFragment extends Fragment {
                 // custom_data
                 if (args.containsKey("customData")) {
                     String custom_data = args.getString("customData");
-                    if (!StringUtils.isBlank(custom_data)) {
+                    if (!ChatUtils.isBlank(custom_data)) {
                         customData = custom_data;
                     } else {
-                        if (!StringUtils.isBlank(SchUserInfo)) {
+                        if (!ChatUtils.isBlank(SchUserInfo)) {
                             customData = SchUserInfo;
                         }
                     }
                 } else {
-                    if (!StringUtils.isBlank(SchUserInfo)) {
+                    if (!ChatUtils.isBlank(SchUserInfo)) {
                         customData = SchUserInfo;
                     }
                 }
@@ -222,7 +221,7 @@ public class ClassifyFragment extends Fragment {
                 // parse_id
                 if (args.containsKey("parseId")) {
                     String parseId = args.getString("parseId");
-                    if (!StringUtils.isBlank(parseId)) {
+                    if (!ChatUtils.isBlank(parseId)) {
                         userInfo.setParseId(parseId);
                     } else {
                         userInfo.setParseId("0");
@@ -242,10 +241,10 @@ public class ClassifyFragment extends Fragment {
                     // given, while buildChildArguments always sends "1".
                     if (args.containsKey("showConversationFlag")) {
                         showConversation = true;
-                        userInfo.setShowConversation(args.getString("showConversationFlag"));
+                        userInfo.setShowConversationFlag(args.getString("showConversationFlag"));
                     } else {
                         showConversation = false;
-                        userInfo.setShowConversation("0");
+                        userInfo.setShowConversationFlag("0");
                     }
                 }
             }
@@ -263,7 +262,7 @@ public class ClassifyFragment extends Fragment {
         }
         // The help tab is always last, matching the ChatFragment appended last in setupViewPager,
         // so index size-1 is the chat page.
-        tabTitles.add(ResourceLookup.getLocalizedString(activityRef.get(),SdkSettings.getInstance().getLanguage(),ResourceLookup.getResource(activityRef.get(), "string", "aihelp_op_help")));
+        tabTitles.add(ResourceLookup.getLocalizedString(activityRef.get(),SdkSettings.getInstance().getLanguage(),ResourceLookup.getResId(activityRef.get(), "string", "aihelp_op_help")));
 
         // An out-of-range default tab selects the last (help) tab. For example, 2 categories give
         // 3 tabs, so defaultTabIndex 5 gives currentIndex 2. An in-range value leaves currentIndex
@@ -298,7 +297,7 @@ public class ClassifyFragment extends Fragment {
     private void buildTabViews() {
         int tabCount = tabTitles.size();
         //竖屏不用减导航栏高度
-        tabContainerWidth = ActivityUtils2.getScreenWidth(activityRef.get());
+        tabContainerWidth = ActivityUtils.getScreenWidth(activityRef.get());
         if (!ActivityUtils.isPortrait(activityRef.get())) {
             // In landscape the navigation bar height is subtracted from the available width.
             tabContainerWidth -= DeviceUtils.navigationBarHeight;
@@ -365,7 +364,7 @@ public class ClassifyFragment extends Fragment {
         pagerAdapter = new SectionPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         // 设置页面变化监听
-        viewPager.ぁ(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
     }
 
     // 参数为空时替换成默认值
@@ -374,20 +373,20 @@ public class ClassifyFragment extends Fragment {
         // same defaults as there, and customData may be null.
         UserInfo userInfo = SdkManager.getInstance().getUserInfo();
         String deviceId = userInfo.getUserId();
-        if (StringUtils.isBlank(deviceId)) {
+        if (ChatUtils.isBlank(deviceId)) {
             deviceId = SdkManager.getInstance().getDeviceInfo().getDeviceId();
         }
         String userName = userInfo.getUserName();
-        if (StringUtils.isBlank(userName)) {
+        if (ChatUtils.isBlank(userName)) {
             userName = "anonymous";
         }
 
         String serverId = userInfo.getServerId();
-        if (StringUtils.isBlank(serverId)) {
+        if (ChatUtils.isBlank(serverId)) {
             serverId = "-1";
         }
         String parseId = userInfo.getParseId();
-        if (StringUtils.isBlank(parseId)) {
+        if (ChatUtils.isBlank(parseId)) {
             parseId = "0";
         }
         Bundle args = new Bundle();
@@ -476,12 +475,12 @@ public class ClassifyFragment extends Fragment {
         // back. Any other tab does the reverse.
         if (tabCount == 1 || index == tabCount - 1) {
             onLastTab = true;
-            chatFragment.setAskEnabled(true);
-            chatFragment.setBackEnabled(false);
+            chatFragment.setInputVisible(true);
+            chatFragment.setFaqListVisible(false);
         } else {
             onLastTab = false;
-            chatFragment.setAskEnabled(false);
-            chatFragment.setBackEnabled(true);
+            chatFragment.setInputVisible(false);
+            chatFragment.setFaqListVisible(true);
         }
     }
 
@@ -584,12 +583,12 @@ public class ClassifyFragment extends Fragment {
         }
 
         @Override
-        public void 〩(int value) {
+        public void onPageScrollStateChanged(int value) {
             // 无需处理
         }
 
         @Override
-        public void ぁ(int position) {
+        public void onPageSelected(int position) {
             // 更新选中的标签
             currentIndex = position;
             updateFooterButtons(position);

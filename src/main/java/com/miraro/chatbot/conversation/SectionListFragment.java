@@ -36,7 +36,7 @@ public class SectionListFragment extends Fragment {
         // After the first inflation the same view is returned, so the list is reused when the
         // pager recreates this page.
         if (cachedView == null) {
-            return inflater.inflate(ResourceLookup.getResource(getContext(), "layout", "aihelp_op_list_fragment"), container, false);
+            return inflater.inflate(ResourceLookup.getResId(getContext(), "layout", "aihelp_op_list_fragment"), container, false);
         } else {
             return cachedView;
         }
@@ -54,7 +54,7 @@ public class SectionListFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Depends on onViewCreated having stored cachedView.
-        listView = cachedView.findViewById(ResourceLookup.getResource(getActivity(), "id", "aihelp_lv_op_list_faq"));
+        listView = cachedView.findViewById(ResourceLookup.getResId(getActivity(), "id", "aihelp_lv_op_list_faq"));
         FaqListAdapter adapter = new FaqListAdapter(getActivity(), sectionId, SectionListFragment.this);
         listView.setAdapter(adapter);
 

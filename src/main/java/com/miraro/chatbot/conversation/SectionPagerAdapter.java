@@ -3,14 +3,14 @@ package com.miraro.chatbot.conversation;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.u3032;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pages come from the list passed in. Position i returns the i-th fragment, in tab order.
  */
-public class SectionPagerAdapter extends u3032 {
+public class SectionPagerAdapter extends FragmentPagerAdapter {
     private FragmentManager fragmentManager;
     private ArrayList<Fragment> fragments;
 
@@ -21,12 +21,12 @@ public class SectionPagerAdapter extends u3032 {
     }
 
     @Override
-    public int 〩() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment ぁ(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -34,15 +34,15 @@ public class SectionPagerAdapter extends u3032 {
         // Old pages are handled in one transaction before the list is swapped.
         if (fragments != null) {
             // 在一个事务中处理旧的Fragment
-            FragmentTransaction transaction = fragmentManager.ぁ();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (Fragment fragment : fragments) {
-                transaction.ぁ(fragment);
+                transaction.remove(fragment);
             }
-            transaction.〩();
-            fragmentManager.〩();
+            transaction.commit();
+            fragmentManager.executePendingTransactions();
         }
         fragments = newFragments;
-        〹();
+        notifyDataSetChanged();
     }
 
     public void clearFragments() {

@@ -18,9 +18,9 @@ import android.widget.Toast;
 
 import com.miraro.chatbot.manager.FeedbackManager;
 import com.miraro.chatbot.model.ChatMessage2;
-import com.miraro.chatbot.utils.ActivityUtils2;
+import com.miraro.chatbot.utils.ActivityUtils;
 import com.miraro.chatbot.utils.ChatUtils;
-import com.miraro.chatbot.utils.ResourceUtils;
+import com.miraro.chatbot.utils.ResourceLookup;
 import com.miraro.chatbot.view.ChatViewManager;
 
 /**
@@ -49,10 +49,10 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
 
 	private void initView() {
 		View viewDialog = LayoutInflater.from(this.context)
-				.inflate(ResourceUtils.getLayoutId(context, "aihelp_feedback_view"), null);
-		messageInput = viewDialog.findViewById(ResourceUtils.getResourceId(context, "id", "aihelp_et_feedback_msg"));
-		noButton = viewDialog.findViewById(ResourceUtils.getResourceId(context, "id", "aihelp_tv_feedback_no"));
-		yesButton = viewDialog.findViewById(ResourceUtils.getResourceId(context, "id", "aihelp_tv_feedback_yes"));
+				.inflate(ResourceLookup.getLayoutId(context, "aihelp_feedback_view"), null);
+		messageInput = viewDialog.findViewById(ResourceLookup.getResId(context, "id", "aihelp_et_feedback_msg"));
+		noButton = viewDialog.findViewById(ResourceLookup.getResId(context, "id", "aihelp_tv_feedback_no"));
+		yesButton = viewDialog.findViewById(ResourceLookup.getResId(context, "id", "aihelp_tv_feedback_yes"));
 		noButton.setOnClickListener(this);
 		yesButton.setOnClickListener(this);
 		addTextWatcher();
@@ -70,7 +70,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
 			Display display = windowManager.getDefaultDisplay();
 			WindowManager.LayoutParams layoutParams = window.getAttributes();
 			// context must be an Activity, or this cast throws ClassCastException.
-			if (ActivityUtils2.isPortrait((Activity) context)) {
+			if (ActivityUtils.isPortrait((Activity) context)) {
 				// On a 1080x1920 portrait display this gives a height of 1536 and a width of 432.
 				layoutParams.height = (int) (display.getHeight() * 0.8d);
 				layoutParams.width = (int) (display.getWidth() * 0.4d);
@@ -106,7 +106,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == ResourceUtils.getResourceId(context, "id", "aihelp_tv_feedback_yes")) {
+		if (v.getId() == ResourceLookup.getResId(context, "id", "aihelp_tv_feedback_yes")) {
 			// Submit.
 			String inputText = messageInput.getText().toString();
 			// Re-syncs the button with the current text before deciding whether to send.
@@ -115,7 +115,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
 			if (!ChatUtils.isBlank(inputText)) {
 				new Thread(new LikeTask(faqId, inputText, ticket)).start();
 			}
-		} else if (v.getId() == ResourceUtils.getResourceId(context, "id", "aihelp_tv_feedback_no")) {
+		} else if (v.getId() == ResourceLookup.getResId(context, "id", "aihelp_tv_feedback_no")) {
 			// Cancel.
 			FeedbackManager.getInstance().notifyFeedbackDone();
 		}
@@ -144,11 +144,11 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
 		if (isSuccess) {
 			notifyFeedbackSubmitted();
 			Toast.makeText(context,
-					context.getString(ResourceUtils.getResourceId(context, "string", "aihelp_alert_success")),
+					context.getString(ResourceLookup.getResId(context, "string", "aihelp_alert_success")),
 					Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(context,
-					context.getString(ResourceUtils.getResourceId(context, "string", "aihelp_alert_fail")),
+					context.getString(ResourceLookup.getResId(context, "string", "aihelp_alert_fail")),
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -158,11 +158,11 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
 	 * time. Both are skipped when ticket is null.
 	 */
 	private void notifyFeedbackSubmitted() {
-		if (ChatViewManager.getChatView() != null && ticket != null) {
-			ChatViewManager.getChatView().onFeedbackSubmitted(ticket.getCreateTime());
+		if (ChatViewManager.getChatFragment() != null && ticket != null) {
+			ChatViewManager.getChatFragment().onFeedbackSubmitted(ticket.getCreateTime());
 		}
-		if (ChatViewManager.getFaqView() != null && ticket != null) {
-			ChatViewManager.getFaqView().onFeedbackSubmitted(ticket.getCreateTime());
+		if (ChatViewManager.getFaqActivity() != null && ticket != null) {
+			ChatViewManager.getFaqActivity().onFeedbackSubmitted(ticket.getCreateTime());
 		}
 	}
 

@@ -54,7 +54,7 @@ public class LikeTask implements Runnable {
 			appKey = "chat-service.example";
 		}
 		StringBuilder urlBuilder = new StringBuilder();
-		urlBuilder.append("https://").append(appKey).append("/elva/api/faqfeedback/like");
+		urlBuilder.append(ElvaMqtt.getScheme()).append("://").append(appKey).append("/elva/api/faqfeedback/like");
 
 		AppInfo appInfo = SdkManager.getInstance().getAppInfo();
 		String userId = SdkManager.getInstance().getUserInfo().getUserId();
@@ -62,7 +62,7 @@ public class LikeTask implements Runnable {
 		if (ChatUtils.isBlank(userId)) {
 			userId = SdkManager.getInstance().getDeviceInfo().getDeviceId();
 		}
-		String userNickname = SdkManager.getInstance().getUserInfo().getNickname();
+		String userNickname = SdkManager.getInstance().getUserInfo().getUserName();
 		if (ChatUtils.isBlank(userNickname)) {
 			userNickname = "anonymous";
 		}
@@ -86,12 +86,12 @@ public class LikeTask implements Runnable {
 
 			// ticket must be non-null; a null ticket throws here, is caught, and nothing is sent.
 			postData.put("TicketId", ticket.getTicketId());
-			postData.put("PitchonQuestion", ticket.getPitchonQuestion());
+			postData.put("PitchonQuestion", ticket.getQuestion());
 			postData.put("Type", "1");
 			postData.put("CreateTime", ticket.getCreateTime());
 
 			httpHelper = new HttpRequestHelper(urlBuilder.toString());
-			httpHelper.dispatchJson(postData);
+			httpHelper.postJson(postData);
 			return httpHelper.readResponse();
 		} catch (Exception e) {
 			e.printStackTrace();

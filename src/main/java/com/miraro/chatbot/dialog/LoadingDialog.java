@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.miraro.chatbot.FAQActivity;
-import com.miraro.chatbot.utils.ResourceUtils;
+import com.miraro.chatbot.utils.ResourceLookup;
 import com.miraro.chatbot.view.ChatViewManager;
 
 /**
@@ -25,7 +25,7 @@ public class LoadingDialog extends Dialog {
      * reference.
      */
     public LoadingDialog(Context context) {
-        this(context, ResourceUtils.getStyleId(context, "aihelp_WinDialog"));
+        this(context, ResourceLookup.getStyleId(context, "aihelp_WinDialog"));
     }
 
     public LoadingDialog(Context context, int theme) {
@@ -36,7 +36,7 @@ public class LoadingDialog extends Dialog {
 
     private void initView() {
         View viewLoading = LayoutInflater.from(this.context)
-                .inflate(ResourceUtils.getLayoutId(this.context, "aihelp_progress_loading_view"), null);
+                .inflate(ResourceLookup.getLayoutId(this.context, "aihelp_progress_loading_view"), null);
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().setGravity(Gravity.CENTER_VERTICAL);

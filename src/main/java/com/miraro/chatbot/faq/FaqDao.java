@@ -16,15 +16,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Every query opens and closes the shared FaqOpenHelper while holding its lock.
+ * Every query opens and closes the shared FaqDatabase helper while holding its lock.
  */
 public class FaqDao implements FaqDataSource {
 
     private SQLiteDatabase database;
-    private final FaqOpenHelper helper;
+    private final FaqDatabase helper;
 
     public FaqDao() {
-        helper = FaqOpenHelper.getInstance();
+        helper = FaqDatabase.getInstance();
     }
 
     /**

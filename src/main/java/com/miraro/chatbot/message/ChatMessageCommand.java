@@ -7,7 +7,7 @@ import com.miraro.chatbot.net.mqtt.JsonData;
 import com.miraro.chatbot.timer.MessageStatusHelper;
 import com.miraro.chatbot.utils.Logger;
 import com.miraro.chatbot.utils.NetworkChecker;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class ChatMessageCommand extends BaseChatMessage {
         if (!SdkManager.getInstance().sessionOpen) {
         	ArrayList<HashMap> logs = Logger.getLogs();
             if (logs != null && logs.size() > 0){
-                params.put("logs", StringUtils.toJsonString(logs));
+                params.put("logs", ChatUtils.toJsonString(logs));
             }
             SdkManager.getInstance().sessionOpen = true;
         }
@@ -43,7 +43,7 @@ public class ChatMessageCommand extends BaseChatMessage {
 		
 		String jsonStr = json.getRaw();
 
-		if (StringUtils.isBlank(jsonStr)) {
+		if (ChatUtils.isBlank(jsonStr)) {
 			return;
 		}
 		
@@ -53,7 +53,7 @@ public class ChatMessageCommand extends BaseChatMessage {
 			String state = jsonObj.optString("state");
 			// Sent means flag is true or state is "ok"; only then is the pending timestamp
 			// expired.
-			if (isMsgSent || !StringUtils.isBlank(state) && state.equals("ok")) {
+			if (isMsgSent || !ChatUtils.isBlank(state) && state.equals("ok")) {
 				if (ElvaMqtt.unreadCount == 1) {
 					ElvaMqtt.initialized = true;
 				}
@@ -62,7 +62,7 @@ public class ChatMessageCommand extends BaseChatMessage {
 				}
 				
 				//过期消息
-				if (json.hasKey("timeStamp")) {
+				if (json.has("timeStamp")) {
 					MessageStatusHelper.expire(json.getString("timeStamp"));
 				}
 			}

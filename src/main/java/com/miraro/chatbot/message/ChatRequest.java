@@ -7,7 +7,7 @@ import com.miraro.chatbot.message.BaseChatMessage;
 import com.miraro.chatbot.model.ChatMessage2;
 import com.miraro.chatbot.net.mqtt.JsonData;
 import com.miraro.chatbot.task.SsiInfoTask;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatUtils;
 import com.miraro.chatbot.view.ChatViewManager;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class ChatRequest extends BaseChatMessage {
         // Tags are cleared so a repeated response does not add to tags from an earlier one. The
         // parse steps below fill the fields that send() reads, so send() must stay last.
         tags.clear();
-        originalData = jsondata.toJsonString();
+        originalData = jsondata.getRaw();
 
         parseSimilarMatch(jsondata);
 
@@ -161,8 +161,8 @@ public final class ChatRequest extends BaseChatMessage {
                     continue;
                 }
                 ChatMessage2 cm = new ChatMessage2();
-                cm.setName(jdata.getString("name"));
-                cm.setId(jdata.getInteger("id"));
+                cm.setTagName(jdata.getString("name"));
+                cm.setTagId(jdata.getInt("id"));
                 tags.add(cm);
             }
         }
@@ -199,7 +199,7 @@ public final class ChatRequest extends BaseChatMessage {
         replyStr = replySb.toString();
     }
     private void send() {
-        if (!StringUtils.isBlank(originalData)) {
+        if (!ChatUtils.isBlank(originalData)) {
             // The raw JSON is forwarded on its own thread, and only when it is not blank.
             new Thread(new SendChatbotMsgTask(originalData)).start();
         }
@@ -225,20 +225,20 @@ public final class ChatRequest extends BaseChatMessage {
         // Only the last tag goes into the map; the full list is passed to showMessage.
         if (tags != null && tags.size() > 0) {
             ChatMessage2 cm = tags.get(tags.size() - 1);
-            originalDatas.put("tagName", cm.getName());
-            originalDatas.put("tagId", String.valueOf(cm.getId()));
+            originalDatas.put("tagName", cm.getTagName());
+            originalDatas.put("tagId", String.valueOf(cm.getTagId()));
         }
 
         dispatch(originalDatas);
     }
 
     private void dispatch(Map<String, String> originalDatas) {
-        ChatMainActivity activity = ChatViewManager.getActivity();
-        ChatFragment fragment = ChatViewManager.getFragment();
+        ChatMainActivity activity = ChatViewManager.getChatActivity();
+        ChatFragment fragment = ChatViewManager.getChatFragment();
         if (activity != null) {
             // When url2 exists and its type is not "9", SsiInfoTask runs on a background thread
             // instead of showing the message directly.
-            if (url2Data != null && !StringUtils.isSameText("9", url2Type)) {
+            if (url2Data != null && !ChatUtils.isSameText("9", url2Type)) {
                 SsiInfoTask ss = new SsiInfoTask(originalDatas);
                 Thread t = new Thread(ss, "窗口一");
                 t.start();
@@ -250,12 +250,12 @@ public final class ChatRequest extends BaseChatMessage {
         // Activity and fragment are handled independently, so if both exist the message is handled
         // twice.
         if (fragment != null) {
-            if (url2Data != null && !StringUtils.isSameText("9", url2Type)) {
+            if (url2Data != null && !ChatUtils.isSameText("9", url2Type)) {
                 SsiInfoTask ss = new SsiInfoTask(originalDatas);
                 Thread t = new Thread(ss, "窗口一");
                 t.start();
             } else {
-                fragment.showMessage(originalDatas, tags);
+                fragment.onBotMessages(originalDatas, tags);
             }
         }
     }

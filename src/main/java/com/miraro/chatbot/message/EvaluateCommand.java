@@ -25,35 +25,35 @@ public final class EvaluateCommand extends BaseChatMessage {
 		// Closing the session makes the next ChatMessageCommand attach logs again.
 		SdkManager.getInstance().sessionOpen = false;	
 		
-		ChatMainActivity activity = ChatViewManager.getActivity();
+		ChatMainActivity activity = ChatViewManager.getChatActivity();
 		if (activity != null) {
 			
 			// Missing "fb" or "rateStore" fall back to empty strings. Both the activity and the
 			// fragment, when present, show the rating.
 			String feedback = "";			
-			if (json.hasKey("fb")) {
+			if (json.has("fb")) {
 				feedback = json.getString("fb");
 			}
 
 			String storeLink = "";
-			if (json.hasKey("rateStore")) {
+			if (json.has("rateStore")) {
 				storeLink = json.getString("rateStore");
 			}
 
-			ChatViewManager.getActivity().showRating(feedback, storeLink);
+			ChatViewManager.getChatActivity().showRating(feedback, storeLink);
 		}
 		
-		if (ChatViewManager.getFragment() != null) {
+		if (ChatViewManager.getChatFragment() != null) {
 			String feedback = "";			
-			if (json.hasKey("fb")) {
+			if (json.has("fb")) {
 				feedback = json.getString("fb");
 			}
 
 			String storeLink = "";
-			if (json.hasKey("rateStore")) {
+			if (json.has("rateStore")) {
 				storeLink = json.getString("rateStore");
 			}
-			ChatViewManager.getFragment().showRating(feedback, storeLink);
+			ChatViewManager.getChatFragment().onBotReply(feedback, storeLink);
 		}							
 	}
 }

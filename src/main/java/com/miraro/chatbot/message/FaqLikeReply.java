@@ -17,7 +17,7 @@ public final class FaqLikeReply extends BaseChatMessage {
 	}
 	@Override
 	public void process(JsonData jsonData) {
-        ChatMainActivity activityHandler = ChatViewManager.getActivity();	//Call in activity
+        ChatMainActivity activityHandler = ChatViewManager.getChatActivity();	//Call in activity
         		
 		// The same feedback goes to the activity and to the fragment when each exists. isLike must
 		// parse as an int and timeMillis must be present, or the call throws. Missing feedback is
@@ -29,16 +29,16 @@ public final class FaqLikeReply extends BaseChatMessage {
             int likeType = Integer.parseInt(strType);		//整数类型
             String ticketId = jsonData.getString("ticketId");
             
-            ChatViewManager.getActivity().submitFeedback(ticketId, Long.toString(timeMillis), likeType, feedback);
+            ChatViewManager.getChatActivity().submitFeedback(ticketId, Long.toString(timeMillis), likeType, feedback);
         }
-		if (ChatViewManager.getFragment() != null) {
+		if (ChatViewManager.getChatFragment() != null) {
             Long timeMillis = jsonData.getLong("timeMillis");
             String strType = jsonData.getString("isLike");	//字符串类型
             String feedback = jsonData.has("feedback") ? jsonData.getString("feedback") : "";
             int likeType = Integer.parseInt(strType);		//整数类型
             String ticketId = jsonData.getString("ticketId");
             
-            ChatViewManager.getFragment().submitFeedback(ticketId, Long.toString(timeMillis), likeType, feedback);
+            ChatViewManager.getChatFragment().updateMessageStatus(ticketId, Long.toString(timeMillis), likeType, feedback);
         }
 	}
 }

@@ -13,7 +13,7 @@ import com.miraro.chatbot.utils.ChatMessageSender;
 import com.miraro.chatbot.utils.Logger;
 import com.miraro.chatbot.utils.MediaFileUtils;
 import com.miraro.chatbot.utils.SdkInfo;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatUtils;
 import com.miraro.chatbot.view.ChatViewManager;
 
 import java.util.ArrayList;
@@ -82,12 +82,12 @@ public class PrivateChatLoader {
 		// screen is open.
 		handleEvaluation(json);
 
-		ChatMainActivity activity = ChatViewManager.getActivity(); 
-		ChatFragment fragment = ChatViewManager.getFragment();
+		ChatMainActivity activity = ChatViewManager.getChatActivity(); 
+		ChatFragment fragment = ChatViewManager.getChatFragment();
 		if (activity == null && fragment == null) {
 			return lastMessageTime;
 		}
-		if (!json.hasKey("chat_private") 
+		if (!json.has("chat_private") 
 				|| json.getString("chat_private").equals("")) {
 			return lastMessageTime;
 		}
@@ -153,7 +153,7 @@ public class PrivateChatLoader {
 	}
 
 	private void handleEvaluation(JsonData json) {
-		if (json.hasKey("evaluation")) {
+		if (json.has("evaluation")) {
 			JsonData evaluationJson = json.getObject("evaluation");
 			int star = evaluationJson.getInt("detailStar");
 			String tip = evaluationJson.getString("tip");
@@ -180,7 +180,7 @@ public class PrivateChatLoader {
 	private void parseAssignees(JSONObject jsonObj, Map<String, String> assigneeInfoMap) {		
 		try {
 			String assigneeStr = jsonObj.optString("assigneeinfo");
-			if (StringUtils.isBlank(assigneeStr)) {
+			if (ChatUtils.isBlank(assigneeStr)) {
 				return;
 			}
 			JSONArray assigneeList = new JSONArray(assigneeStr);	
@@ -236,8 +236,8 @@ public class PrivateChatLoader {
 						ChatMessage2 messObj2 = messages.get(messages.size()-1);
 						if (messObj2 != null) {
 							lastServerMessage = messObj2.getMsg();
-							if (!StringUtils.isBlank(lastMessage) && 
-									!StringUtils.isBlank(lastServerMessage) && 									
+							if (!ChatUtils.isBlank(lastMessage) && 
+									!ChatUtils.isBlank(lastServerMessage) && 									
 									lastMessage.equals(lastServerMessage)) {
 								messages.remove(messages.size()-1);
 							}
@@ -262,7 +262,7 @@ public class PrivateChatLoader {
 						message.setNickname(messageObj.getNickname());
 						// Queued local messages carry status 2, unlike server messages.
 						message.setMsgStatus(2);
-						message.setLocalFilePath(messageObj.getLocalPath());
+						message.setLocalFilePath(messageObj.getLocalFilePath());
 						
 						//玩家自己发送的消息
 						message.setSender("-1");
@@ -288,7 +288,7 @@ public class PrivateChatLoader {
 			message.setMsg(msg);
 			message.setSender(keyArr[1]);
 			String nickName = assigneeInfoMap.get(keyArr[1]);
-			message.setGmName(StringUtils.isBlank(nickName)?"":nickName);
+			message.setGmName(ChatUtils.isBlank(nickName)?"":nickName);
 
 			messageMap.put(Long.parseLong(keyArr[0]), message);
 			timeList.add(Long.parseLong(keyArr[0]));
@@ -366,7 +366,7 @@ public class PrivateChatLoader {
 	}
 
 	private void showWelcomeMessage(JsonData json, ChatMainActivity activity, ChatFragment fragment){
-		if (json.hasKey("vip_wlcm_msg")) {
+		if (json.has("vip_wlcm_msg")) {
 			String responseMsg = json.getString("vip_wlcm_msg");
 			if (responseMsg != null) {
 				Map<String, String> msgMap = new HashMap<String, String>();
@@ -380,8 +380,8 @@ public class PrivateChatLoader {
 					activity.addMessage(msgMap);
 				}
 				if (fragment != null) {
-					fragment.clearChatMessages();
-					fragment.addMessage(msgMap);
+					fragment.clearBotMessages();
+					fragment.onUserMessage(msgMap);
 				}
 			}
 		}
@@ -397,7 +397,7 @@ public class PrivateChatLoader {
 					activity.addMessage(0,map);
 				}
 				if (fragment != null) {
-					fragment.addMessage(0,map);
+					fragment.sendStatusMessage(0,map);
 				}
 			}
 		} else {
@@ -415,7 +415,7 @@ public class PrivateChatLoader {
 				activity.addMessage(msgMap);
 			}
 			if (fragment != null) {
-				fragment.addMessage(msgMap);
+				fragment.onUserMessage(msgMap);
 			}				
 		}
 	}
@@ -456,7 +456,7 @@ public class PrivateChatLoader {
 			activity.setStatus(4);
 		}
 		if (fragment != null) {
-			fragment.setStatus(4);
+			fragment.setEntryMode(4);
 		}
 	}
 	
@@ -471,7 +471,7 @@ public class PrivateChatLoader {
 			activity.refreshPolling();
 		}
 		if (fragment != null) {
-			fragment.refreshPolling();
+			fragment.addWelcomeMessage();
 		}	
 	
 	}	
@@ -484,7 +484,7 @@ public class PrivateChatLoader {
 			activity.setStatus(4);
 		}
 		if (fragment != null) {
-			fragment.setStatus(4);
+			fragment.setEntryMode(4);
 		}
 	}
 	
@@ -508,7 +508,7 @@ public class PrivateChatLoader {
 			activity.setStatus(status);
 		}
 		if (fragment != null) {
-			fragment.setStatus(status);
+			fragment.setEntryMode(status);
 		}
 	}
 
@@ -519,7 +519,7 @@ public class PrivateChatLoader {
 	 */
 	private List<Map<String, String>> buildMessageMaps(ChatMessage message){		
 		List<Map<String, String>> maps = new ArrayList<Map<String,String>>();
-		if(message != null && !StringUtils.isBlank(message.getMsg())){
+		if(message != null && !ChatUtils.isBlank(message.getMsg())){
 			String msg = message.getMsg();
 			Map<String, String> msgMap = new HashMap<String, String>();
 			if (MediaFileUtils.isImageFile(message.getMsg())

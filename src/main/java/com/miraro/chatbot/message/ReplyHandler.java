@@ -7,7 +7,7 @@ import com.miraro.chatbot.manager.SdkManager;
 import com.miraro.chatbot.message.BaseChatMessage;
 import com.miraro.chatbot.net.mqtt.JsonData;
 import com.miraro.chatbot.session.SdkSettings;
-import com.miraro.chatbot.utils.ChatMqttUtils;
+import com.miraro.chatbot.utils.NetworkChecker;
 import com.miraro.chatbot.view.ChatViewManager;
 
 import java.util.HashMap;
@@ -52,8 +52,8 @@ public class ReplyHandler extends BaseChatMessage {
 			reType = jsonData.getInt("re_type");
         }
         
-        ChatMainActivity activityHandler = ChatViewManager.getActivity();
-        ChatFragment     fragmentHandler = ChatViewManager.getFragment();
+        ChatMainActivity activityHandler = ChatViewManager.getChatActivity();
+        ChatFragment     fragmentHandler = ChatViewManager.getChatFragment();
         
         if (reType == 2) {
             finishReply(activityHandler, fragmentHandler, jsonData);
@@ -64,11 +64,11 @@ public class ReplyHandler extends BaseChatMessage {
 				// Messages are shown only when login has not been sent. Once the bot is
 				// initialized they also need ready to be false, and sendReply sets it true, so a
 				// later batch is skipped.
-				if (jsonData.has("msgs") && !ChatMqttUtils.isLoginSent()) {
+				if (jsonData.has("msgs") && !NetworkChecker.isLoginSent()) {
 					processMessages(jsonData, activityHandler, fragmentHandler);
 				}
 			} else {
-				if (jsonData.has("msgs") && !ChatMqttUtils.isLoginSent() && !ChatBotManager.ready) {
+				if (jsonData.has("msgs") && !NetworkChecker.isLoginSent() && !ChatBotManager.ready) {
 					processMessages(jsonData, activityHandler, fragmentHandler);
 				}	
 			}
@@ -79,15 +79,15 @@ public class ReplyHandler extends BaseChatMessage {
 	}
     
     private void processMessages(JsonData jsonData, ChatMainActivity activity, ChatFragment fragment) {
-    	Boolean enable  = SdkManager.getInstance().getSdkConfig().isEnabled();
+    	Boolean enable  = SdkManager.getInstance().getSdkEnabled();
     	String  strMsgs = jsonData.getString("msgs");
 		// With the SDK config disabled, the raw non-empty batch is cached. It is still shown
 		// below.
 		if (!enable && strMsgs.length() > 0) {
-			ChatMqttUtils.setCachedMessages(strMsgs);
+			NetworkChecker.setCachedMessages(strMsgs);
 		}
 		
-		List<?> jsonMsgs = jsonData.getList("msgs");
+		List<?> jsonMsgs = jsonData.getArray("msgs");
         for(int i = 0; i < jsonMsgs.size(); i++) {
             JsonData jsurlTitleonObj = (JsonData)jsonMsgs.get(i);
             if (jsurlTitleonObj != null) {
@@ -116,7 +116,7 @@ public class ReplyHandler extends BaseChatMessage {
 			activity.refreshMessages();
         }
         if (fragment != null) {
-			fragment.refreshMessages();
+			fragment.refreshList();
         }
     }
     
@@ -132,7 +132,7 @@ public class ReplyHandler extends BaseChatMessage {
                 activity.showQuestion(map);
             }
             if (fragment != null) {
-                fragment.showQuestion(map);
+                fragment.onBotMessage(map);
             }
         }
     }
@@ -149,7 +149,7 @@ public class ReplyHandler extends BaseChatMessage {
 		// commentStatus changes only when alicekm has a type. Otherwise it keeps the "0" set by
 		// resetState.
 		if (jsMsgItem_up.has("alicekm")) {
-			JsonData jsAlicekmData = jsMsgItem_up.getJson("alicekm");
+			JsonData jsAlicekmData = jsMsgItem_up.getObject("alicekm");
 			if(jsAlicekmData.has("type")) {
 				String type = jsAlicekmData.getString("type");
 				if (type.equals("faq")) {
@@ -185,7 +185,7 @@ public class ReplyHandler extends BaseChatMessage {
 			timeMillis = System.currentTimeMillis();
         }
 
-        JsonData urlObject = jsMsgItem_up.getJson("url");
+        JsonData urlObject = jsMsgItem_up.getObject("url");
 				
         if (urlObject != null) {
             urlTitle = urlObject.getString("title");
@@ -199,7 +199,7 @@ public class ReplyHandler extends BaseChatMessage {
     }
     
     private void parseUrl2(JsonData jsMsgItem_up) {
-        JsonData urlObject = jsMsgItem_up.getJson("url2");
+        JsonData urlObject = jsMsgItem_up.getObject("url2");
         if (urlObject != null) {
             url2Title   = urlObject.getString("title");
             url2Content = urlObject.getString("content");
@@ -216,7 +216,7 @@ public class ReplyHandler extends BaseChatMessage {
         StringBuilder actionStr_temp = new StringBuilder();
         StringBuilder replyStr_temp = new StringBuilder();
         
-        List<?> actions = jsurlTitleonObj.getList("actions");
+        List<?> actions = jsurlTitleonObj.getArray("actions");
         if (actions != null){
             for (int j = 0; j < actions.size(); j++){
                 JsonData actionsurlTitleonObj = (JsonData)actions.get(j);
@@ -254,7 +254,7 @@ public class ReplyHandler extends BaseChatMessage {
 			activity.showMessage(map, null);
         }
         if (fragment != null) {
-			fragment.showMessage(map, null);
+			fragment.onBotMessages(map, null);
         }
         // Cleared after each message so the next one in the batch does not inherit its fields.
         resetState();

@@ -25,7 +25,7 @@ public class ChatContentManager {
     private boolean initialize() {
         boolean ok = false;
         try {
-            if (ChatViewManager.getActivity() != null) {
+            if (ChatViewManager.getChatActivity() != null) {
                 settings = new FaqModuleDao();
                 chatStore = new ChatSearchStore();
                 ok = true;

@@ -34,7 +34,7 @@ public class ChatDataManager {
     private boolean initialize() {
         boolean ok = false;
         try {
-            if (ChatViewManager.getActivity() != null) {
+            if (ChatViewManager.getChatActivity() != null) {
                 settings = new FaqDatabaseDao();
                 chatStore = new LocalChatStore();
                 ok = true;

@@ -3,7 +3,7 @@ package com.miraro.chatbot.session;
 import com.miraro.chatbot.faq.ChatStore;
 import com.miraro.chatbot.faq.FaqDao;
 import com.miraro.chatbot.faq.FaqDataSource;
-import com.miraro.chatbot.faq.RemoteChatStore;
+import com.miraro.chatbot.faq.LocalChatStore;
 import com.miraro.chatbot.faq.model.ChatRecord;
 import com.miraro.chatbot.manager.SdkManager;
 import com.miraro.chatbot.view.ChatViewManager;
@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 /**
- * Same readiness pattern, backed by FaqDao and RemoteChatStore and gated by enableNetwork.
+ * Same readiness pattern, backed by FaqDao and LocalChatStore and gated by enableNetwork.
  */
 public class ChatSyncManager {
 
@@ -24,9 +24,9 @@ public class ChatSyncManager {
     private boolean initialize() {
         boolean ok = false;
         try {
-            if (ChatViewManager.getActivity() != null) {
+            if (ChatViewManager.getChatActivity() != null) {
                 settings = new FaqDao();
-                chatStore = new RemoteChatStore();
+                chatStore = new LocalChatStore();
                 ok = true;
             }
             return ok;

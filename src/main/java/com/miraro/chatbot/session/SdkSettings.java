@@ -8,7 +8,7 @@ import com.miraro.chatbot.manager.TaskScheduler;
 import com.miraro.chatbot.message.ChatEvent;
 import com.miraro.chatbot.utils.ActivityUtils;
 import com.miraro.chatbot.utils.ConfigUtils;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatUtils;
 import com.miraro.chatbot.view.ChatViewManager;
 
 import java.io.File;
@@ -58,6 +58,13 @@ public class SdkSettings {
             ConfigUtils.init(activity);
             dataDir = resolveDataDir(activity);
         }
+    }
+
+    /**
+     * The folder for FAQ, bot and media files, ending in "/"; null before refresh() found one.
+     */
+    public String getDataDir() {
+        return dataDir;
     }
 
     private String resolveDataDir(Activity activity) {
@@ -115,7 +122,7 @@ public class SdkSettings {
      * in config.
      */
     private void saveValues() {
-        if (!StringUtils.isBlank(dataDir)) {
+        if (!ChatUtils.isBlank(dataDir)) {
             File dataDirectory = new File(dataDir);
             // only written when the directory is newly created
             if (!dataDirectory.exists() && dataDirectory.mkdirs()) {
@@ -144,7 +151,7 @@ public class SdkSettings {
 
     @SuppressWarnings("unchecked")
     private HashMap<String, String> loadValues() {
-        if (!StringUtils.isBlank(dataDir)) {
+        if (!ChatUtils.isBlank(dataDir)) {
             ObjectInputStream is = null;
             try {
                 File dataDirectory = new File(dataDir);
@@ -194,7 +201,7 @@ public class SdkSettings {
                 SdkManager.getInstance().getUserInfo()
                         .setLanguage(language);
                 //保存这次获取的语言，对比上次保存的语言有没有变化，有的话要清空faq db key
-                if(!StringUtils.isSameText(language, getLocalLanguage())){
+                if(!ChatUtils.isSameText(language, getLocalLanguage())){
                     setLocalLanguage(language);
                     resetFaqDbKey();
                     resetFaqYYDbKey();
@@ -272,7 +279,7 @@ public class SdkSettings {
      * 获取FAQ表单的key
      */
     public String getFaqDbKeyForm(){
-        return ConfigUtils.getStoredString("faqDbKeyForm");
+        return ConfigUtils.getString("faqDbKeyForm");
     }
 
     public void setFaqYYDbKey(String key) {
@@ -280,7 +287,7 @@ public class SdkSettings {
     }
 
     public String getFaqYYDbKey(){
-        return ConfigUtils.getStoredString("faqYYDbKey");
+        return ConfigUtils.getString("faqYYDbKey");
     }
 
     /**

@@ -3,7 +3,7 @@ package com.miraro.chatbot.timer;
 import com.miraro.chatbot.ChatMainActivity;
 import com.miraro.chatbot.conversation.ChatFragment;
 import com.miraro.chatbot.model.ChatMessage2;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatUtils;
 import com.miraro.chatbot.view.ChatViewManager;
 
 import java.util.ArrayList;
@@ -35,14 +35,14 @@ public class MessageStatusHelper {
     private static void expireInActivity(ChatMainActivity chatMain, String msgId) {
         ArrayList<ChatMessage2> chatMessageList = chatMain.getMessageList();
         // A null or empty list or a blank id changes nothing and skips the view refresh.
-        if(chatMessageList != null && chatMessageList.size() > 0 && !StringUtils.isBlank(msgId)) {
+        if(chatMessageList != null && chatMessageList.size() > 0 && !ChatUtils.isBlank(msgId)) {
             int size = chatMessageList.size();
             ChatMessage2 chatMessage;
             for(int i = 0; i < size; i++) {
                 chatMessage = chatMessageList.get(i);
                 // Only the first message with this id is changed; later duplicates keep their old
                 // status.
-                if(chatMessage != null && !StringUtils.isBlank(chatMessage.getMsgId()) && chatMessage.getMsgId().equals(msgId)) {
+                if(chatMessage != null && !ChatUtils.isBlank(chatMessage.getId()) && chatMessage.getId().equals(msgId)) {
                     if(chatMessage.getTimeoutTask() != null) {
                         // Cancelling stops the task's own timer before the reference is dropped,
                         // so the task cannot fire later and set the message to status 2.
@@ -51,7 +51,7 @@ public class MessageStatusHelper {
                     // With no task left, scheduleTimeout skips this message, so an expired message
                     // cannot be given a new timeout.
                     chatMessage.setTimeoutTask(null);
-                    chatMessage.setStatus(3);
+                    chatMessage.setMsgStatus(3);
                     break;
                 }
             }
@@ -64,22 +64,22 @@ public class MessageStatusHelper {
      * 取消消息的超时任务，并将消息status置为3
      */
     private static void expireInPanel(ChatFragment panel, String msgId) {
-        ArrayList<ChatMessage2> chatMessageList = panel.getMessageList();
-        if(chatMessageList != null && chatMessageList.size() > 0 && !StringUtils.isBlank(msgId)) {
+        ArrayList<ChatMessage2> chatMessageList = panel.getBotMessages();
+        if(chatMessageList != null && chatMessageList.size() > 0 && !ChatUtils.isBlank(msgId)) {
             int size = chatMessageList.size();
             ChatMessage2 chatMessage;
             for(int i = 0; i < size; i++) {
                 chatMessage = chatMessageList.get(i);
-                if(chatMessage != null && !StringUtils.isBlank(chatMessage.getMsgId()) && chatMessage.getMsgId().equals(msgId)) {
+                if(chatMessage != null && !ChatUtils.isBlank(chatMessage.getId()) && chatMessage.getId().equals(msgId)) {
                     if(chatMessage.getTimeoutTask() != null) {
                         chatMessage.getTimeoutTask().cancelTask();
                     }
                     chatMessage.setTimeoutTask(null);
-                    chatMessage.setStatus(3);
+                    chatMessage.setMsgStatus(3);
                     break;
                 }
             }
-            panel.updateMessages(chatMessageList);
+            panel.setDisplayList(chatMessageList);
         }
     }
 
@@ -102,14 +102,14 @@ public class MessageStatusHelper {
      */
     private static void markDeliveredInActivity(ChatMainActivity chatMain, String msgId) {
         ArrayList<ChatMessage2> chatMessageList = chatMain.getMessageList();
-        if(chatMessageList != null && chatMessageList.size() > 0 && !StringUtils.isBlank(msgId)) {
+        if(chatMessageList != null && chatMessageList.size() > 0 && !ChatUtils.isBlank(msgId)) {
             int size = chatMessageList.size();
             ChatMessage2 chatMessage;
             for(int i = 0; i < size; i++) {
                 chatMessage = chatMessageList.get(i);
                 // The timeout task is left as it is; only the status changes.
-                if(chatMessage != null && !StringUtils.isBlank(chatMessage.getMsgId()) && chatMessage.getMsgId().equals(msgId)) {
-                    chatMessage.setStatus(2);
+                if(chatMessage != null && !ChatUtils.isBlank(chatMessage.getId()) && chatMessage.getId().equals(msgId)) {
+                    chatMessage.setMsgStatus(2);
                     break;
                 }
             }
@@ -121,18 +121,18 @@ public class MessageStatusHelper {
      * 将消息status置为2
      */
     private static void markDeliveredInPanel(ChatFragment panel, String msgId) {
-        ArrayList<ChatMessage2> chatMessageList = panel.getMessageList();
-        if(chatMessageList != null && chatMessageList.size() > 0 && !StringUtils.isBlank(msgId)) {
+        ArrayList<ChatMessage2> chatMessageList = panel.getBotMessages();
+        if(chatMessageList != null && chatMessageList.size() > 0 && !ChatUtils.isBlank(msgId)) {
             int size = chatMessageList.size();
             ChatMessage2 chatMessage;
             for(int i = 0; i < size; i++) {
                 chatMessage = chatMessageList.get(i);
-                if(chatMessage != null && !StringUtils.isBlank(chatMessage.getMsgId()) && chatMessage.getMsgId().equals(msgId)) {
-                    chatMessage.setStatus(2);
+                if(chatMessage != null && !ChatUtils.isBlank(chatMessage.getId()) && chatMessage.getId().equals(msgId)) {
+                    chatMessage.setMsgStatus(2);
                     break;
                 }
             }
-            panel.updateMessages(chatMessageList);
+            panel.setDisplayList(chatMessageList);
         }
     }
 
@@ -156,7 +156,7 @@ public class MessageStatusHelper {
     private static void scheduleTimeoutInActivity(ChatMainActivity chatMain, String msgId) {
         ArrayList<ChatMessage2> chatMessageList = chatMain.getMessageList();
         // No view refresh follows, since scheduling changes nothing visible.
-        if(chatMessageList != null && chatMessageList.size() > 0 && !StringUtils.isBlank(msgId)) {
+        if(chatMessageList != null && chatMessageList.size() > 0 && !ChatUtils.isBlank(msgId)) {
             int size = chatMessageList.size();
             ChatMessage2 chatMessage;
             for(int i = 0; i < size; i++) {
@@ -164,7 +164,7 @@ public class MessageStatusHelper {
                 // Messages without a timeout task are skipped. The delay is 1000 * 60 * 2 = 120000
                 // ms. A TimerTask can be scheduled only once, so a second call for the same task
                 // makes Timer throw.
-                if(chatMessage != null && !StringUtils.isBlank(chatMessage.getMsgId()) && chatMessage.getMsgId().equals(msgId) && chatMessage.getTimeoutTask() != null) {
+                if(chatMessage != null && !ChatUtils.isBlank(chatMessage.getId()) && chatMessage.getId().equals(msgId) && chatMessage.getTimeoutTask() != null) {
                     // 消息超时未送达任务
                     chatMessage.getTimeoutTask().getTimer().schedule(chatMessage.getTimeoutTask(), 1000 * 60 * 2);
                     break;
@@ -178,13 +178,13 @@ public class MessageStatusHelper {
      */
     private static void scheduleTimeoutInPanel(ChatFragment panel, String msgId) {
         // Same lookup as the activity version, run against the fragment's own list.
-        ArrayList<ChatMessage2> chatMessageList = panel.getMessageList();
-        if(chatMessageList != null && chatMessageList.size() > 0 && !StringUtils.isBlank(msgId)) {
+        ArrayList<ChatMessage2> chatMessageList = panel.getBotMessages();
+        if(chatMessageList != null && chatMessageList.size() > 0 && !ChatUtils.isBlank(msgId)) {
             int size = chatMessageList.size();
             ChatMessage2 chatMessage;
             for(int i = 0; i < size; i++) {
                 chatMessage = chatMessageList.get(i);
-                if(chatMessage != null && !StringUtils.isBlank(chatMessage.getMsgId()) && chatMessage.getMsgId().equals(msgId) && chatMessage.getTimeoutTask() != null) {
+                if(chatMessage != null && !ChatUtils.isBlank(chatMessage.getId()) && chatMessage.getId().equals(msgId) && chatMessage.getTimeoutTask() != null) {
                     // 消息超时未送达任务
                     chatMessage.getTimeoutTask().getTimer().schedule(chatMessage.getTimeoutTask(), 1000 * 60 * 2);
                     break;

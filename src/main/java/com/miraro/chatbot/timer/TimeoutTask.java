@@ -1,6 +1,6 @@
 package com.miraro.chatbot.timer;
 
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -24,7 +24,7 @@ public class TimeoutTask extends TimerTask {
     @Override
     public void run() {
         cancelTask();
-        if(!StringUtils.isBlank(message)) {
+        if(!ChatUtils.isBlank(message)) {
             MessageStatusHelper.markDelivered(message);
         }
     }

@@ -22,7 +22,7 @@ public class ChatUserConfig {
     public String getAppKey() {
         UserInfo user = SdkManager.getInstance().getUserInfo();
         if (user != null ){
-            return StringUtils.isBlank(user.getToken())? PushTokenHelper.getMqttPushToken() : user.getToken();
+            return ChatUtils.isBlank(user.getToken())? PushTokenHelper.getMqttPushToken() : user.getToken();
         } else {
             return PushTokenHelper.getMqttPushToken();
         }
@@ -32,7 +32,7 @@ public class ChatUserConfig {
         UserInfo user = SdkManager.getInstance().getUserInfo();
         if (user != null ){
             // A platform of 0 counts as unset and falls back to the push platform.
-            return user.getPlatform()==0? PushTokenHelper.getMqttPushPlatform() :user.getPlatform();
+            return user.getPushTypeId()==0? PushTokenHelper.getMqttPushPlatform() :user.getPushTypeId();
         } else {
             return PushTokenHelper.getMqttPushPlatform();
         }
@@ -75,8 +75,8 @@ public class ChatUserConfig {
             }
 
             String userName = getDefaultString();
-            if (userInfo.getName() != null && !userInfo.getName().equals("")) {
-                userName = userInfo.getName();
+            if (userInfo.getUserName() != null && !userInfo.getUserName().equals("")) {
+                userName = userInfo.getUserName();
             }else{
                 userName= "anonymous";
             }
@@ -90,17 +90,17 @@ public class ChatUserConfig {
             userInfo.setPlayerType("support_default_player_bot");
             if (config.containsKey("userName")) {
                 String cfgUserName = config.getString("userName");
-                if (!StringUtils.isBlank(cfgUserName)) {
-                    userInfo.setName(cfgUserName);
+                if (!ChatUtils.isBlank(cfgUserName)) {
+                    userInfo.setUserName(cfgUserName);
                 }else{
-                    userInfo.setName(userName);
+                    userInfo.setUserName(userName);
                 }
             } else {
-                userInfo.setName(userName);
+                userInfo.setUserName(userName);
             }
             if (config.containsKey("userId")) {
                 String cfgUserId = config.getString("userId");
-                if (!StringUtils.isBlank(cfgUserId)) {
+                if (!ChatUtils.isBlank(cfgUserId)) {
                     userInfo.setUserId(cfgUserId);
                 }else{
                     userInfo.setUserId(userId);
@@ -110,7 +110,7 @@ public class ChatUserConfig {
             }
             if (config.containsKey("serverId")) {
                 String cfgServerId = config.getString("serverId");
-                if (!StringUtils.isBlank(cfgServerId)) {
+                if (!ChatUtils.isBlank(cfgServerId)) {
                     userInfo.setServerId(cfgServerId);
                 }else{
                     userInfo.setServerId(serverId);
@@ -120,18 +120,18 @@ public class ChatUserConfig {
             }
             if (config.containsKey("customData")) {
                 String cfgCustomData = config.getString("customData");
-                if (!StringUtils.isBlank(cfgCustomData)) {
+                if (!ChatUtils.isBlank(cfgCustomData)) {
                     userInfo.setCustomData(cfgCustomData);
                     customData=cfgCustomData;
                 }else{
-                    if (!StringUtils.isBlank(customData)) {
+                    if (!ChatUtils.isBlank(customData)) {
                         userInfo.setCustomData(customData);
                     } else {
                         userInfo.setCustomData(getDefaultString());
                     }
                 }
             } else {
-                if (!StringUtils.isBlank(customData)) {
+                if (!ChatUtils.isBlank(customData)) {
                     userInfo.setCustomData(customData);
                 } else {
                     userInfo.setCustomData(getDefaultString());
@@ -141,7 +141,7 @@ public class ChatUserConfig {
             // earlier parseId is not kept.
             if (config.containsKey("parseId")){
                 String parseId = config.getString("parseId");
-                if (!StringUtils.isBlank(parseId)){
+                if (!ChatUtils.isBlank(parseId)){
                     userInfo.setParseId(parseId);
                 }else {
                     userInfo.setParseId("0");

@@ -280,10 +280,10 @@ public final class ChatUtils {
                 JSONArray jsonArray = new JSONArray();
                 for (int i = 0; i < totalNum; i++) {
                     ChatMessage2 model = messageArray.get(i);
-                    if (!isBlank(model.getName())) {
+                    if (!isBlank(model.getTagName())) {
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("name", model.getName());
-                        jsonObject.put("id", model.getId());
+                        jsonObject.put("name", model.getTagName());
+                        jsonObject.put("id", model.getTagId());
                         // Index i is the position in the deduplicated list, so skipping a blank
                         // name leaves a gap that org.json fills with null.
                         jsonArray.put(i, jsonObject);
@@ -304,7 +304,7 @@ public final class ChatUtils {
             for(int j = list.size()-1;j > i; j--) {
                 ChatMessage2 model1 =  (ChatMessage2)list.get(i);
                 ChatMessage2 model2 =  (ChatMessage2)list.get(j);
-                if(model1.getId() == model2.getId()) {
+                if(model1.getTagId() == model2.getTagId()) {
                     list.remove(j);
                 }
             }
@@ -331,7 +331,7 @@ public final class ChatUtils {
                     if (null != item) {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("id", item.getId());
-                        jsonObject.put("msg", item.getMsg());
+                        jsonObject.put("msg", item.getText());
                         jsonArray.put(i, jsonObject);
                         i++;
                     }
@@ -485,13 +485,13 @@ public final class ChatUtils {
             }
             // For msgType 1, the open activity and fragment are both handed actionStr and
             // replyStr, which may be null, before the message itself gets them.
-            ChatMainActivity mainActivity = ChatViewManager.getMainActivity();
+            ChatMainActivity mainActivity = ChatViewManager.getChatActivity();
             if(mainActivity != null) {
                 mainActivity.handleAction(response.get("actionStr"), response.get("replyStr"));
             }
             ChatFragment chatFragment = ChatViewManager.getChatFragment();
             if(chatFragment != null) {
-                chatFragment.handleAction(response.get("actionStr"), response.get("replyStr"));
+                chatFragment.setTagLists(response.get("actionStr"), response.get("replyStr"));
             }
         }
         if(response.containsKey("actionStr") &&  response.containsKey("replyStr")) {
@@ -523,7 +523,7 @@ public final class ChatUtils {
             message.setImgFlag(response.get("imgFlag"));
             if (msg != null && msg.startsWith("file://")) {
                 if (TextUtils.isEmpty(FileUploader.getUploadedUrl(msg))) {
-                    message.setFileMissing(true);
+                    message.setNeedUpload(true);
                 } else {
                     message.setLocalFilePath(msg);
                 }
@@ -629,13 +629,13 @@ public final class ChatUtils {
                 message.setUrl2Content(url2Content);
                 message.setUrl2Id(url2Id);
             }
-            ChatMainActivity mainActivity = ChatViewManager.getMainActivity();
+            ChatMainActivity mainActivity = ChatViewManager.getChatActivity();
             if(mainActivity != null) {
                 mainActivity.handleAction(response.get("actionStr"), response.get("replyStr"));
             }
             ChatFragment chatFragment = ChatViewManager.getChatFragment();
             if(chatFragment != null) {
-                chatFragment.handleAction(response.get("actionStr"), response.get("replyStr"));
+                chatFragment.setTagLists(response.get("actionStr"), response.get("replyStr"));
             }
         }
         if(response.containsKey("actionStr") &&  response.containsKey("replyStr")) {
@@ -653,7 +653,7 @@ public final class ChatUtils {
             message.setImgFlag(response.get("imgFlag"));
             if (msg != null && msg.startsWith("file://")) {
                 if (TextUtils.isEmpty(FileUploader.getUploadedUrl(msg))) {
-                    message.setFileMissing(true);
+                    message.setNeedUpload(true);
                 } else {
                     message.setLocalFilePath(msg);
                 }
@@ -729,13 +729,13 @@ public final class ChatUtils {
                 message.setUrl2Content(url2Content);
                 message.setUrl2Id(url2Id);
             }
-            ChatMainActivity mainActivity = ChatViewManager.getMainActivity();
+            ChatMainActivity mainActivity = ChatViewManager.getChatActivity();
             if(mainActivity != null) {
                 mainActivity.handleAction(response.get("actionStr"), response.get("replyStr"));
             }
             ChatFragment chatFragment = ChatViewManager.getChatFragment();
             if(chatFragment != null) {
-                chatFragment.handleAction(response.get("actionStr"), response.get("replyStr"));
+                chatFragment.setTagLists(response.get("actionStr"), response.get("replyStr"));
             }
         }
         if(response.containsKey("actionStr") &&  response.containsKey("replyStr")) {
@@ -753,7 +753,7 @@ public final class ChatUtils {
             message.setImgFlag(response.get("imgFlag"));
             if (msg != null && msg.startsWith("file://")) {
                 if (TextUtils.isEmpty(FileUploader.getUploadedUrl(msg))) {
-                    message.setFileMissing(true);
+                    message.setNeedUpload(true);
                 } else {
                     message.setLocalFilePath(msg);
                 }

@@ -23,6 +23,31 @@ import java.io.File;
  * Business function: 构建设备基准信息
  */
 public final class DeviceInfo {
+
+	private String deviceId;
+	private String advertiseId;
+
+	/**
+	 * The id the support server knows this install by.
+	 */
+	public String getDeviceId() {
+		return deviceId;
+	}
+
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+
+	/**
+	 * Play services' advertising id; null until it has been read.
+	 */
+	public String getAdvertiseId() {
+		return advertiseId;
+	}
+
+	public void setAdvertiseId(String advertiseId) {
+		this.advertiseId = advertiseId;
+	}
 	
     /**
 	 * Function: 获取网络类型
@@ -74,7 +99,7 @@ public final class DeviceInfo {
 		JSONObject extendedInfoObject = null;
 		
 		try {
-			String version = SdkInfo.sdkVersion;
+			String version = SdkInfo.version;
 			String platform = "android";
 			String appName = SdkManager.getInstance().getAppInfo().getName();
 			String appIdentifier = SdkManager.getInstance().getAppInfo().getIdentifier();
@@ -105,12 +130,12 @@ public final class DeviceInfo {
 		    extendedInfoObject.put("Language", language);
 		    extendedInfoObject.put("SDK_Version", version);
 			extendedInfoObject.put("sdkVersionDetail", SdkInfo.versionDetail);
-		    extendedInfoObject.put("IPAddress", ChatMqttUtils.lastPushMessage);
+		    extendedInfoObject.put("IPAddress", NetworkChecker.lastPushMessage);
 		    extendedInfoObject.put("parseRegisterId", SdkManager.getInstance().getUserInfo().getParseRegisterId());
 			// The DeviceToken key is always written: the user's token if it is not blank, else the
 			// app key when the parse id is 2, else an empty string.
-			if (!StringUtils.isBlank(SdkManager.getInstance().getUserInfo().getDeviceToken())) {
-				extendedInfoObject.put("DeviceToken", SdkManager.getInstance().getUserInfo().getDeviceToken());
+			if (!ChatUtils.isBlank(SdkManager.getInstance().getUserInfo().getToken())) {
+				extendedInfoObject.put("DeviceToken", SdkManager.getInstance().getUserInfo().getToken());
 			}
 			else if (ChatUserConfig.getInstance().getParseId() != 0 && ChatUserConfig.getInstance().getParseId() == 2) {
 				extendedInfoObject.put("DeviceToken", ChatUserConfig.getInstance().getAppKey());
@@ -218,7 +243,7 @@ public final class DeviceInfo {
 			String appVersion = SdkManager.getInstance().getAppInfo().getVersion();
 			String platform = "android";
 			String language = SdkSettings.getInstance().getLanguage();
-			String version = SdkInfo.sdkVersion;
+			String version = SdkInfo.version;
 
 		    // 获取应用信息，包括应用名称、应用标识、应用版本
 		    baseInfoObject = new JSONObject();
@@ -237,10 +262,10 @@ public final class DeviceInfo {
 			extendedInfoObject.put("Country_Code", language);
 		    extendedInfoObject.put("SDK_Version", version);
 			extendedInfoObject.put("sdkVersionDetail", SdkInfo.versionDetail);
-		    extendedInfoObject.put("IPAddress", ChatMqttUtils.lastPushMessage);
+		    extendedInfoObject.put("IPAddress", NetworkChecker.lastPushMessage);
 			extendedInfoObject.put("OS_Version", android.os.Build.VERSION.RELEASE);
-			if (!StringUtils.isBlank(SdkManager.getInstance().getUserInfo().getDeviceToken())) {
-				extendedInfoObject.put("DeviceToken", SdkManager.getInstance().getUserInfo().getDeviceToken());
+			if (!ChatUtils.isBlank(SdkManager.getInstance().getUserInfo().getToken())) {
+				extendedInfoObject.put("DeviceToken", SdkManager.getInstance().getUserInfo().getToken());
 			}
 			else if (ChatUserConfig.getInstance().getParseId() != 0 && ChatUserConfig.getInstance().getParseId() == 2) {
 				extendedInfoObject.put("DeviceToken", ChatUserConfig.getInstance().getAppKey());
@@ -301,7 +326,7 @@ public final class DeviceInfo {
 				}
 			}
 
-			String version = SdkInfo.sdkVersion;
+			String version = SdkInfo.version;
 			String appName = SdkManager.getInstance().getAppInfo().getName();
 			String appIdentifier = SdkManager.getInstance().getAppInfo().getIdentifier();
 			String appVersion = SdkManager.getInstance().getAppInfo().getVersion();
@@ -326,9 +351,9 @@ public final class DeviceInfo {
 			extendedInfoObject.put("Country_Code", language);
 		    extendedInfoObject.put("SDK_Version", version);
 			extendedInfoObject.put("sdkVersionDetail", SdkInfo.versionDetail);
-		    extendedInfoObject.put("IPAddress", ChatMqttUtils.lastPushMessage);
-			if (!StringUtils.isBlank(SdkManager.getInstance().getUserInfo().getDeviceToken())) {
-				extendedInfoObject.put("DeviceToken", SdkManager.getInstance().getUserInfo().getDeviceToken());
+		    extendedInfoObject.put("IPAddress", NetworkChecker.lastPushMessage);
+			if (!ChatUtils.isBlank(SdkManager.getInstance().getUserInfo().getToken())) {
+				extendedInfoObject.put("DeviceToken", SdkManager.getInstance().getUserInfo().getToken());
 			}
 			else if (ChatUserConfig.getInstance().getParseId() != 0 && ChatUserConfig.getInstance().getParseId() == 2) {
 				extendedInfoObject.put("DeviceToken", ChatUserConfig.getInstance().getAppKey());
@@ -383,10 +408,10 @@ public final class DeviceInfo {
 		String deviceInfoString = jsonObject.toString();
 
 		// The basic variant is built only when the battery variant serializes to a blank string.
-		if (StringUtils.isBlank(deviceInfoString)) {
+		if (ChatUtils.isBlank(deviceInfoString)) {
 			jsonObject = buildBasicInfo();
 			deviceInfoString = jsonObject.toString();
-			if (StringUtils.isBlank(deviceInfoString)) {
+			if (ChatUtils.isBlank(deviceInfoString)) {
 				deviceInfoString = "";
 			}
 		}

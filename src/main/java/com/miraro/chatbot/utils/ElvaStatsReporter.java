@@ -38,13 +38,13 @@ public class ElvaStatsReporter {
     }
 
     /**
-     * Uses ElvaMqtt.getPlatform() as the full endpoint URL and falls back to the fixed point URL
-     * when it is blank.
+     * Uses ElvaMqtt.getPlatform() as the full endpoint URL and falls back to the point URL of the
+     * support domain when it is blank.
      */
     private static HttpRequestHelper createClient() {
         String url = com.miraro.chatbot.net.mqtt.ElvaMqtt.getPlatform();
-        if (StringUtils.isBlank(url)) {
-            url = "https://helpdesk.example/elva/api/point";
+        if (ChatUtils.isBlank(url)) {
+            url = com.miraro.chatbot.net.mqtt.ElvaMqtt.getScheme() + "://" + com.miraro.chatbot.net.mqtt.ElvaMqtt.getAppKey() + "/elva/api/point";
         }
         if (TextUtils.isEmpty(url)) return null;
         HttpRequestHelper client = new HttpRequestHelper(url);
@@ -86,8 +86,8 @@ public class ElvaStatsReporter {
         params.put("deviceid", manager.getDeviceInfo().getDeviceId());
         params.put("parseRegisterId", manager.getUserInfo().getParseRegisterId());
         params.put("server_id", manager.getUserInfo().getServerId());
-        params.put("user_id", manager.getUserInfo().getPlayerId());
-        params.put("application_version", manager.getAppInfo().getAppVersion());
+        params.put("user_id", manager.getUserInfo().getUserId());
+        params.put("application_version", manager.getAppInfo().getVersion());
         return params;
     }
 
@@ -119,7 +119,7 @@ public class ElvaStatsReporter {
             public void run() {
                 try {
                     String platform = com.miraro.chatbot.net.mqtt.ElvaMqtt.getAppKey();
-                    if(StringUtils.isBlank(platform)){
+                    if(ChatUtils.isBlank(platform)){
                         platform = "helpdesk.example";
                     }
                     JSONObject jsonObject = new JSONObject();
@@ -132,10 +132,10 @@ public class ElvaStatsReporter {
                     jsonObject.put("language", com.miraro.chatbot.session.SdkSettings.getInstance().getLanguage());
                     jsonObject.put("sdkVersion", SdkInfo.version);
                     jsonObject.put("sdkVersionDetail", SdkInfo.versionDetail);
-                    jsonObject.put("playerId", manager.getUserInfo().getPlayerId());
+                    jsonObject.put("playerId", manager.getUserInfo().getUserId());
                     jsonObject.put("deviceId", manager.getDeviceInfo().getDeviceId());
                     StringBuilder url = new StringBuilder();
-                    url.append("https://").append(platform).append("/elva/api/sdktrack/list");
+                    url.append(com.miraro.chatbot.net.mqtt.ElvaMqtt.getScheme()).append("://").append(platform).append("/elva/api/sdktrack/list");
                     Logger.log("Elva", "statisticsFaqOrOpUseNum req:" + jsonObject + "req:" + url.toString());
                     HttpRequestHelper client = new HttpRequestHelper(url.toString());
                     client.postJson(jsonObject);
@@ -157,7 +157,7 @@ public class ElvaStatsReporter {
             public void run() {
                 try {
                     String platform = com.miraro.chatbot.net.mqtt.ElvaMqtt.getAppKey();
-                    if(StringUtils.isBlank(platform)){
+                    if(ChatUtils.isBlank(platform)){
                         platform = "helpdesk.example";
                     }
                     JSONObject jsonObject = new JSONObject();
@@ -173,10 +173,10 @@ public class ElvaStatsReporter {
                     jsonObject.put("language", com.miraro.chatbot.session.SdkSettings.getInstance().getLanguage());
                     jsonObject.put("sdkVersion", SdkInfo.version);
                     jsonObject.put("sdkVersionDetail", SdkInfo.versionDetail);
-                    jsonObject.put("playerId", manager.getUserInfo().getPlayerId());
+                    jsonObject.put("playerId", manager.getUserInfo().getUserId());
                     jsonObject.put("deviceId", manager.getDeviceInfo().getDeviceId());
                     StringBuilder url = new StringBuilder();
-                    url.append("https://").append(platform).append("/elva/api/sdktrack/detail");
+                    url.append(com.miraro.chatbot.net.mqtt.ElvaMqtt.getScheme()).append("://").append(platform).append("/elva/api/sdktrack/detail");
                     Logger.log("Elva", "statisticsFaqReadedNum req:" + jsonObject + "req:" + url.toString());
                     HttpRequestHelper client = new HttpRequestHelper(url.toString());
                     client.postJson(jsonObject);
@@ -198,7 +198,7 @@ public class ElvaStatsReporter {
             public void run() {
                 try {
                     String platform = com.miraro.chatbot.net.mqtt.ElvaMqtt.getAppKey();
-                    if(StringUtils.isBlank(platform)){
+                    if(ChatUtils.isBlank(platform)){
                         platform = "helpdesk.example";
                     }
                     JSONObject jsonObject = new JSONObject();
@@ -211,10 +211,10 @@ public class ElvaStatsReporter {
                     jsonObject.put("language", com.miraro.chatbot.session.SdkSettings.getInstance().getLanguage());
                     jsonObject.put("sdkVersion", SdkInfo.version);
                     jsonObject.put("sdkVersionDetail", SdkInfo.versionDetail);
-                    jsonObject.put("playerId", manager.getUserInfo().getPlayerId());
+                    jsonObject.put("playerId", manager.getUserInfo().getUserId());
                     jsonObject.put("deviceId", manager.getDeviceInfo().getDeviceId());
                     StringBuilder url = new StringBuilder();
-                    url.append("https://").append(platform).append("/elva/api/sdktrack/detail");
+                    url.append(com.miraro.chatbot.net.mqtt.ElvaMqtt.getScheme()).append("://").append(platform).append("/elva/api/sdktrack/detail");
                     Logger.log("Elva", "statisticsFaqReadedNum req:" + jsonObject + "req:" + url.toString());
                     HttpRequestHelper client = new HttpRequestHelper(url.toString());
                     client.postJson(jsonObject);
@@ -236,7 +236,7 @@ public class ElvaStatsReporter {
             public void run() {
                 try {
                     String platform = com.miraro.chatbot.net.mqtt.ElvaMqtt.getAppKey();
-                    if(StringUtils.isBlank(platform)){
+                    if(ChatUtils.isBlank(platform)){
                         platform = "helpdesk.example";
                     }
                     JSONObject jsonObject = new JSONObject();
@@ -250,7 +250,7 @@ public class ElvaStatsReporter {
                     // before the request, so nothing is posted.
                     jsonObject.put("message", new JSONObject(similarQuestions));
                     StringBuilder url = new StringBuilder();
-                    url.append("https://").append(platform).append("/elva/api/sdktrack/SimilarAnswerStats");
+                    url.append(com.miraro.chatbot.net.mqtt.ElvaMqtt.getScheme()).append("://").append(platform).append("/elva/api/sdktrack/SimilarAnswerStats");
                     Logger.log("Elva", "statisticsIsSimilarMatchNum req:" + jsonObject + "req:" + url.toString());
                     HttpRequestHelper client = new HttpRequestHelper(url.toString());
                     client.postJson(jsonObject);

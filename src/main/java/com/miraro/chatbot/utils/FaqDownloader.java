@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class FaqDownloader {
 
     public static void submitFeedback(String resurl, String url, String saveParentPath, String saveFileName){
-        if(!StringUtils.isBlank(resurl) && !StringUtils.isBlank(url)){
+        if(!ChatUtils.isBlank(resurl) && !ChatUtils.isBlank(url)){
            uploadFeedback(resurl,url,saveParentPath,saveFileName);
         }else{
            // Blank URLs mark the bot as not initialized without starting a download.
@@ -29,16 +29,16 @@ public class FaqDownloader {
     }
 
     public static void submitFeedbackAsync(String resurl, String url, String saveParentPath, String saveFileName){
-        if(!StringUtils.isBlank(resurl) && !StringUtils.isBlank(url)){
+        if(!ChatUtils.isBlank(resurl) && !ChatUtils.isBlank(url)){
             sendFeedbackAsync(resurl,url,saveParentPath,saveFileName);
         }
     }
 
     public static void downloadFaq(String url, final String fileName){
-        if (StringUtils.isBlank(url) || StringUtils.isBlank(fileName)) {
+        if (ChatUtils.isBlank(url) || ChatUtils.isBlank(fileName)) {
             fetchFaqList();
         }else{
-            if (!StringUtils.isBlank(SdkManager.getInstance().getAppInfo().getDataDir())) {
+            if (!ChatUtils.isBlank(SdkManager.getInstance().getAppInfo().getDataDir())) {
                 FileDownloadUtil.downloadFaq(url, fileName, new Callback<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
@@ -61,10 +61,10 @@ public class FaqDownloader {
     }
 
     public static void downloadFaqOp(String url, final String fileName){
-        if (StringUtils.isBlank(url) || StringUtils.isBlank(fileName)) {
+        if (ChatUtils.isBlank(url) || ChatUtils.isBlank(fileName)) {
             FaqDownloader.fetchFaqOpList();
         }else {
-            if (!StringUtils.isBlank(SdkManager.getInstance().getAppInfo().getDataDir())) {
+            if (!ChatUtils.isBlank(SdkManager.getInstance().getAppInfo().getDataDir())) {
                 FileDownloadUtil.downloadFaqOp(url, fileName, new Callback<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
@@ -120,9 +120,9 @@ public class FaqDownloader {
     }
 
     private static void loadFaqFile(String fileName) {
-        if (!StringUtils.isBlank(fileName)) {
+        if (!ChatUtils.isBlank(fileName)) {
             String dataDir = SdkManager.getInstance().getAppInfo().getDataDir();
-            if (!StringUtils.isBlank(dataDir)) {
+            if (!ChatUtils.isBlank(dataDir)) {
                 // dataDir is joined with no separator, so it must end in one: dataDir
                 // "/data/app/", language "en" and fileName "faq.json" give
                 // "/data/app/json/faq/en/faq.json". The folder comes from SdkSettings, while the
@@ -161,7 +161,7 @@ public class FaqDownloader {
         // error leaves it false, and this method never starts a network fetch.
         SdkSettings.dataLoaded = false;
         String dataDir = SdkManager.getInstance().getAppInfo().getDataDir();
-        if (!StringUtils.isBlank(dataDir)) {
+        if (!ChatUtils.isBlank(dataDir)) {
             String savePath = dataDir + "json/faq/" + SdkSettings.getInstance().getLanguage() + "/";
             try {
                 JSONObject tmpObj = new JSONObject(JsonUtils.fetchJsonIndex(savePath));
@@ -189,20 +189,20 @@ public class FaqDownloader {
 
     public static void fetchFaqList() {
         String deviceId = ElvaMqtt.getDeviceId();
-        String url = StringUtils.isBlank(deviceId) ? "https://support.example/elva/api/faqs" : deviceId;
+        String url = ChatUtils.isBlank(deviceId) ? "https://support.example/elva/api/faqs" : deviceId;
 
-        Activity activity = ChatViewManager.getActivity();
+        Activity activity = ChatViewManager.getChatActivity();
         // The sync thread starts only when a chat activity exists and the network is reachable.
         // Otherwise the call does nothing.
-        if (activity != null && !StringUtils.isBlank(url) && ChatMqttUtils.isNetworkAvailable(activity)) {
+        if (activity != null && !ChatUtils.isBlank(url) && NetworkChecker.isNetworkAvailable(activity)) {
             new Thread(new FaqSyncTask()).start();
         }
     }
 
     private static void loadFaqOpFile(String fileName) {
-        if (!StringUtils.isBlank(fileName)) {
+        if (!ChatUtils.isBlank(fileName)) {
             String dataDir = SdkManager.getInstance().getAppInfo().getDataDir();
-            if (!StringUtils.isBlank(dataDir)) {
+            if (!ChatUtils.isBlank(dataDir)) {
                 String savePath = dataDir + "json/faqop/" + SdkSettings.getInstance().getLanguage() + "/" + fileName;
                 try {
                     JSONObject tmpObj = new JSONObject(JsonUtils.fetchJson(savePath));
@@ -230,11 +230,11 @@ public class FaqDownloader {
 
     public static void fetchFaqOpList() {
         String deviceId = ElvaMqtt.getLanguage();
-        String url = StringUtils.isBlank(deviceId) ? "https://support.example/elva/api/faqs1" : deviceId;
+        String url = ChatUtils.isBlank(deviceId) ? "https://support.example/elva/api/faqs1" : deviceId;
 
         // Unlike fetchFaqList, this starts the sync without checking for an activity or the
         // network.
-        if(!StringUtils.isBlank(url)){
+        if(!ChatUtils.isBlank(url)){
             new Thread(new Faqs1SyncTask()).start();
         }
     }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.miraro.chatbot.faq.model.ChatRecord;
-import com.miraro.chatbot.net.mqtt.ChatMqtt;
+import com.miraro.chatbot.net.mqtt.ElvaMqtt;
 import com.miraro.chatbot.session.ChatContentManager;
 import com.miraro.chatbot.session.ChatDataManager;
 import com.miraro.chatbot.view.ChatViewManager;
@@ -70,6 +70,21 @@ public class FaqWebPopup {
         return instance;
     }
 
+    /**
+     * Opens the FAQ page over the activity of the anchor view: the FAQ faqId from the stores (the
+     * operation-mode store when postData is "FromOP"), else url, POSTed with postData when loadType
+     * is 1. displayMode tells where it was opened from, for the read statistics.
+     */
+    public void show(View anchor, String pageUrl, String pagePostData, String pageFaqId, int pageLoadType, int pageDisplayMode) {
+        anchorView = anchor;
+        url = pageUrl == null ? "" : pageUrl;
+        postData = pagePostData == null ? "" : pagePostData;
+        faqId = pageFaqId;
+        loadType = pageLoadType;
+        displayMode = pageDisplayMode;
+        init();
+    }
+
     private void init(){
         initViews();
         setupWebClients();
@@ -83,22 +98,22 @@ public class FaqWebPopup {
         // The activity comes from the chat view manager when it exists, otherwise from the current
         // activity. Everything below depends on it being non-null.
         if(ChatViewManager.getInstance()!=null){
-            activity = ChatViewManager.getInstance().getActivity();
+            activity = ChatViewManager.getChatActivity();
         }else{
             activity = ChatViewManager.getCurrentActivity();
         }
         ResourceLookup.init();
         // faqId is parsed as an int here, so a non-numeric id throws NumberFormatException.
         // displayMode values other than 1 to 4 record nothing.
-        if(!StringUtils.isBlank(faqId)){
+        if(!ChatUtils.isBlank(faqId)){
             if(2 == displayMode){
-                FaqStatistics.record(Integer.parseInt(faqId), 1, 2);
+                ElvaStatsReporter.reportFaqRead(Integer.parseInt(faqId), 1, 2);
             }else if(3 == displayMode){
-                FaqStatistics.record(Integer.parseInt(faqId), 2, 0);
+                ElvaStatsReporter.reportFaqRead(Integer.parseInt(faqId), 2, 0);
             }else if(1 == displayMode){
-                FaqStatistics.record(Integer.parseInt(faqId), 1, 1);
+                ElvaStatsReporter.reportFaqRead(Integer.parseInt(faqId), 1, 1);
             }else if(4 == displayMode){
-                FaqStatistics.recordAlternate(Integer.parseInt(faqId), 1, 2);
+                ElvaStatsReporter.reportPublishRead(Integer.parseInt(faqId), 1, 2);
             }
         }
 
@@ -134,11 +149,11 @@ public class FaqWebPopup {
      * landscape. For example, a 2000px screen gives 1200px in portrait and 1400px in landscape.
      */
     private void adjustHeight(){
-        int screenHeight = ActivityUtils2.getScreenHeight(activity);
+        int screenHeight = ActivityUtils.getScreenHeight(activity);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        if(ActivityUtils2.isPortrait(activity)){
+        if(ActivityUtils.isPortrait(activity)){
             params.height = (int)(0.6*screenHeight);
         }else{
             params.height = (int)(0.7*screenHeight);
@@ -217,17 +232,17 @@ public class FaqWebPopup {
      * url with postData and loadType, and finally a plain GET of url, which may be blank.
      */
     private void loadContent() {
-        if(StringUtils.isBlank(url)&& !StringUtils.isBlank(postData)){
+        if(ChatUtils.isBlank(url)&& !ChatUtils.isBlank(postData)){
             // Only the exact text "height:500px" is rewritten, so any other spelling keeps its
             // height.
             webView.loadDataWithBaseURL(null, postData.replace("height:500px", "height:0"), "text/html", "utf-8", null);
-        } else if(!StringUtils.isBlank(faqId)){
-            if(!StringUtils.isBlank(postData)){
+        } else if(!ChatUtils.isBlank(faqId)){
+            if(!ChatUtils.isBlank(postData)){
                 loadByMode(faqId, postData);
             }else{
                 loadByMode(faqId, "");
             }
-        } else if(!StringUtils.isBlank(url)&& !StringUtils.isBlank(postData)){
+        } else if(!ChatUtils.isBlank(url)&& !ChatUtils.isBlank(postData)){
             loadUrlOnUi(url, postData, loadType);
         } else {
             loadUrlOnUi(url, "", 0);
@@ -249,10 +264,10 @@ public class FaqWebPopup {
     private void loadResponse(ChatRecord record) {
         if(null!=record && !TextUtils.isEmpty(record.getDescription())){
             webView.loadDataWithBaseURL(null, record.getDescription().replace("height:500px", "height:0"), "text/html", "utf-8", null);
-        }else if (!StringUtils.isBlank(url)) {
+        }else if (!ChatUtils.isBlank(url)) {
             loadUrlOnUi(url,"", 0);
         }else{
-            String faqUrl = ChatMqtt.getFaqUrl(faqId);
+            String faqUrl = ElvaMqtt.getFaqUrl(faqId);
             loadUrlOnUi(faqUrl, "", 0);
         }
     }
@@ -558,7 +573,7 @@ public class FaqWebPopup {
                     break;
                 case 1:
                     LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams)contentView.getLayoutParams();
-                    params1.leftMargin = ActivityUtils2.dpToPx(activity, 32.0F);
+                    params1.leftMargin = ActivityUtils.dpToPx(activity, 32.0F);
                     params1.rightMargin = 120;
                     params1.topMargin = 0;
                     params1.bottomMargin = 0;

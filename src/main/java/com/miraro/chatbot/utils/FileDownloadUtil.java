@@ -37,7 +37,7 @@ public class FileDownloadUtil {
             //查找是否有video缓存
             boolean isExist = false;
             for(String str : videos) {
-                if(!StringUtils.isBlank(str)){
+                if(!ChatUtils.isBlank(str)){
                     if(str.equals(videoName)){
                         isExist = true;
                     }
@@ -59,7 +59,7 @@ public class FileDownloadUtil {
         boolean isDownloaded = false;
         // 检查文件目录是否存在
         String dataDir = SdkManager.getInstance().getAppInfo().getDataDir();
-        if (!StringUtils.isBlank(dataDir)) {
+        if (!ChatUtils.isBlank(dataDir)) {
             String filePath = dataDir + "video";
 
             File aimlFolder = new File(filePath);
@@ -122,7 +122,7 @@ public class FileDownloadUtil {
 
     private static void startVideoDownload(final String videoUrl, final String videoName, final Callback<Long> callback){
         final String dataDir = SdkManager.getInstance().getAppInfo().getDataDir();
-        if(!StringUtils.isBlank(dataDir)){
+        if(!ChatUtils.isBlank(dataDir)){
             final String filePath = dataDir + "video";
             System.out.println("Elva ABDownloadUtil downloadVideoFile:"+filePath);
 
@@ -217,7 +217,7 @@ public class FileDownloadUtil {
     public static void downloadFaq(String rootServer, final String appKey, Callback<Void> callback) {
         // 检查文件目录是否存在
         String dataDir = SdkManager.getInstance().getAppInfo().getDataDir();
-        if (!StringUtils.isBlank(dataDir)) {
+        if (!ChatUtils.isBlank(dataDir)) {
             String faqFolderPath = dataDir + "json/faq/" + SdkSettings.getInstance().getLanguage();
 
             File faqFolder = new File(faqFolderPath);
@@ -234,7 +234,7 @@ public class FileDownloadUtil {
                         callback.onSuccess(null);
                     }else{
                         //检查数据库是否为最新语言
-                        if(!StringUtils.isSameText(SdkManager.getInstance().getUserInfo().getLanguage(), ConfigUtils.getString("sqliteFaqLanguage"))){
+                        if(!ChatUtils.isSameText(SdkManager.getInstance().getUserInfo().getLanguage(), ConfigUtils.getString("sqliteFaqLanguage"))){
                             callback.onSuccess(null);
                         }
                     }
@@ -250,7 +250,7 @@ public class FileDownloadUtil {
     public static void downloadFaqOp(String rootServer, final String appKey, Callback<Void> callback){
         // 检查文件目录是否存在
         String dataDir = SdkManager.getInstance().getAppInfo().getDataDir();
-        if (!StringUtils.isBlank(dataDir)) {
+        if (!ChatUtils.isBlank(dataDir)) {
             String faqFolderPath = dataDir + "json/faqop/" + SdkSettings.getInstance().getLanguage();
 
             File faqFolder = new File(faqFolderPath);
@@ -263,7 +263,7 @@ public class FileDownloadUtil {
             } else {
                 // 检查文件是否存在
                 if (FileDownloadUtil.fileExists(faqFolder + "/" + appKey)) {
-                    if(!StringUtils.isSameText(SdkManager.getInstance().getUserInfo().getLanguage(), ConfigUtils.getString("sqliteFaqOPLanguage"))){
+                    if(!ChatUtils.isSameText(SdkManager.getInstance().getUserInfo().getLanguage(), ConfigUtils.getString("sqliteFaqOPLanguage"))){
                         callback.onSuccess(null);
                     }
                 } else {
@@ -277,7 +277,7 @@ public class FileDownloadUtil {
     public static void downloadAiml(String rootServer, final String storyName, final String faqName, String fileName, Callback<Void> callback) {
         // 检查文件目录是否存在
         String dataDir = SdkManager.getInstance().getAppInfo().getDataDir();
-        if (!StringUtils.isBlank(dataDir)) {
+        if (!ChatUtils.isBlank(dataDir)) {
             String aimlFolderPath = dataDir + "aiml/" + SdkSettings.getInstance().getLanguage();
 
             File aimlFolder = new File(aimlFolderPath);
@@ -285,21 +285,21 @@ public class FileDownloadUtil {
                 // 文件夹不存在则创建
                 boolean succeed = aimlFolder.mkdirs();
                 if (succeed) {
-                    if(!StringUtils.isBlank(storyName)){
+                    if(!ChatUtils.isBlank(storyName)){
                         startAimlDownload(rootServer,storyName,fileName,callback);
-                    }else if(!StringUtils.isBlank(faqName)){
+                    }else if(!ChatUtils.isBlank(faqName)){
                         startAimlDownload(rootServer,faqName,fileName,callback);
                     }
                 }
             } else {
                 // 检查文件是否存在
-                if(!StringUtils.isBlank(storyName)){
+                if(!ChatUtils.isBlank(storyName)){
                     if (FileDownloadUtil.fileExists(aimlFolder + "/" + fileName)) {
                         callback.onSuccess(null);
                     } else {
                         startAimlDownload(rootServer,storyName,fileName,callback);
                     }
-                }else if (!StringUtils.isBlank(faqName)){
+                }else if (!ChatUtils.isBlank(faqName)){
                     if (FileDownloadUtil.fileExists(aimlFolder + "/" + fileName)) {
                         callback.onSuccess(null);
                     } else {
@@ -317,7 +317,7 @@ public class FileDownloadUtil {
     private static void startFaqDownload(String rootServer,final String appKey, final Callback<Void> callback) {
         final String fileUrl = rootServer + "/FAQ/" + SdkManager.getInstance().getAppInfo().getAppId() +"/"+ appKey;
         final String dataDir = SdkManager.getInstance().getAppInfo().getDataDir();
-        if(!StringUtils.isBlank(dataDir)){
+        if(!ChatUtils.isBlank(dataDir)){
             final String filePath = dataDir + "json/faq/" + SdkSettings.getInstance().getLanguage();
             System.out.println("Elva ABDownloadUtil downloadFaqFile:"+filePath);
             final File faqFolder = new File(filePath);
@@ -333,7 +333,7 @@ public class FileDownloadUtil {
     private static void startFaqOpDownload(String rootServer, final String appKey, final Callback<Void> callback) {
         final String fileUrl = rootServer  + "/OPerMode/" + SdkManager.getInstance().getAppInfo().getAppId() +"/"+ appKey;
         final String dataDir = SdkManager.getInstance().getAppInfo().getDataDir();
-        if(!StringUtils.isBlank(dataDir)){
+        if(!ChatUtils.isBlank(dataDir)){
             final String filePath = dataDir + "json/faqop/" + SdkSettings.getInstance().getLanguage();
             System.out.println("Elva ABDownloadUtil downloadFaqOPFile:"+filePath);
             final File faqFolder = new File(filePath);
@@ -351,7 +351,7 @@ public class FileDownloadUtil {
         final String fileUrl = rootServer + "/AIML/" + SdkManager.getInstance().getAppInfo().getAppId() +"/"+ fileName;
 
         final String dataDir = SdkManager.getInstance().getAppInfo().getDataDir();
-        if(!StringUtils.isBlank(dataDir)){
+        if(!ChatUtils.isBlank(dataDir)){
             final String filePath = dataDir + "aiml/" + SdkSettings.getInstance().getLanguage();
             System.out.println("Elva ABDownloadUtil downloadAimlFile:"+filePath);
 
@@ -393,7 +393,7 @@ public class FileDownloadUtil {
                 System.out.println("Elva ABDownloadUtil downloadFile:" + urlConn.getResponseCode()+" "+urlConn.getResponseMessage());
             }
 
-            if(!StringUtils.isBlank(contentEncoding) && contentEncoding.equals("gzip")){
+            if(!ChatUtils.isBlank(contentEncoding) && contentEncoding.equals("gzip")){
                 reader = new BufferedReader(new InputStreamReader(new GZIPInputStream(urlConn.getInputStream())));
             }else{
                 reader = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
@@ -448,7 +448,7 @@ public class FileDownloadUtil {
 
     public static String buildSuffixedFileName(String appkey, boolean isStory){
         String suffixName = "";
-        if(!StringUtils.isBlank(appkey)){
+        if(!ChatUtils.isBlank(appkey)){
             String suffixName1 = appkey.substring(0, appkey.indexOf("."));
             String suffixName2 = appkey.substring(appkey.indexOf("."), appkey.length());
             if(isStory){
@@ -464,7 +464,7 @@ public class FileDownloadUtil {
 
     public static void deleteOldFaqFiles(String appkey){
         String dataDir = SdkManager.getInstance().getAppInfo().getDataDir();
-        if(!StringUtils.isBlank(dataDir)){
+        if(!ChatUtils.isBlank(dataDir)){
             String strFolderPath = dataDir + "json/faq/"+SdkSettings.getInstance().getLanguage();
             System.out.println("Elva ABDownloadUtil OldFaqFile:"+strFolderPath);
 
@@ -486,7 +486,7 @@ public class FileDownloadUtil {
 
     public static void deleteOldFaqOpFiles(String appkey){
         String dataDir = SdkManager.getInstance().getAppInfo().getDataDir();
-        if(!StringUtils.isBlank(dataDir)){
+        if(!ChatUtils.isBlank(dataDir)){
             String strFolderPath = dataDir + "json/faqop/"+SdkSettings.getInstance().getLanguage();
             System.out.println("Elva ABDownloadUtil OldFaqOPFile:"+strFolderPath);
 
@@ -507,7 +507,7 @@ public class FileDownloadUtil {
 
     public static void deleteOldAimlFiles(String fileName1,String fileName2){
         String dataDir = SdkManager.getInstance().getAppInfo().getDataDir();
-        if(!StringUtils.isBlank(dataDir)){
+        if(!ChatUtils.isBlank(dataDir)){
             String strFolderPath = dataDir + "aiml/"+SdkSettings.getInstance().getLanguage();
 
             File folder = new File(strFolderPath);
@@ -521,13 +521,13 @@ public class FileDownloadUtil {
                         String name = oldFiles[i].getName();
                         boolean storyIndex = name.contains("_story");
                         boolean faqIndex = name.contains("_faq");
-                        if(!StringUtils.isBlank(fileName1) && storyIndex){
+                        if(!ChatUtils.isBlank(fileName1) && storyIndex){
                             //删除旧的story文件
                             boolean delete = oldFiles[i].delete();
                             if(delete){
                                 System.out.println("Elva ABDownloadUtil deleteOldAimlFile:删除story旧文件成功!");
                             }
-                        }else if(!StringUtils.isBlank(fileName2) && faqIndex){
+                        }else if(!ChatUtils.isBlank(fileName2) && faqIndex){
                             //删除旧的faq文件
                             boolean delete = oldFiles[i].delete();
                             if(delete){

@@ -62,11 +62,11 @@ public class FileUploader {
     String PREFIX = "--", LINE_END = "\r\n";
     String CONTENT_TYPE = "multipart/form-data";
     String videoUploadUrl = null;
-    String serverUrl = ConfigUtils.getValue("set_init_req_url");
-    if (StringUtils.isBlank(serverUrl)) {
+    String serverUrl = ConfigUtils.getString("set_init_req_url");
+    if (ChatUtils.isBlank(serverUrl)) {
       String newDomain = SdkManager.getInstance().getAccelerateDomain();
-      if (!StringUtils.isBlank(newDomain) && InitRequestTask.isValidDomain(newDomain)) {
-        videoUploadUrl = String.format("https://%s/elva/api/uploadapi/video", newDomain);;
+      if (!ChatUtils.isBlank(newDomain) && InitRequestTask.isValidDomain(newDomain)) {
+        videoUploadUrl = String.format("%s://%s/elva/api/uploadapi/video", ElvaMqtt.getScheme(), newDomain);;
       }
       if (videoUploadUrl == null) {
         videoUploadUrl = "https://service.example/elva/api/initget";
@@ -81,7 +81,7 @@ public class FileUploader {
     }
 
     if (android.os.Build.VERSION.SDK_INT < 21) {
-      if (!StringUtils.isBlank(videoUploadUrl)) {
+      if (!ChatUtils.isBlank(videoUploadUrl)) {
         if (videoUploadUrl.contains("https://")) {
           videoUploadUrl = videoUploadUrl.replace("https://", "http://");
         }
@@ -146,7 +146,7 @@ public class FileUploader {
           } else if (i == 4) {
             // signature over the fields sent before it
             name = "siga";
-            value = StringUtils.md5(start);
+            value = ChatUtils.md5(start);
           } else {
             bool = true;
           }
@@ -260,7 +260,7 @@ public class FileUploader {
     String CONTENT_TYPE = "multipart/form-data"; // 内容类型
     String fileUploadUrl = ElvaMqtt.getUploadUrl();
     if (android.os.Build.VERSION.SDK_INT < 21) {
-      if (!StringUtils.isBlank(fileUploadUrl)) {
+      if (!ChatUtils.isBlank(fileUploadUrl)) {
         if (fileUploadUrl.contains("https://")) {
           fileUploadUrl = fileUploadUrl.replace("https://", "http://");
         }
@@ -313,7 +313,7 @@ public class FileUploader {
             value = SdkManager.getInstance().getDeviceInfo().getDeviceId();
           } else if (i == 5) {
             name = "sdkVersion";
-            value = SdkInfo.VERSION;
+            value = SdkInfo.version;
           } else if (i == 6) {
             if (ChatViewManager.getCurrentActivity() != null) {
               name = "serverId";

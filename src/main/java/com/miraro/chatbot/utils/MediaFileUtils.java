@@ -43,7 +43,7 @@ public class MediaFileUtils implements BitmapProcessor {
         // Caches the full-size source, not the rounded thumbnail, and only when both the key and
         // the directory are set.
         if (cacheKey != null && cacheDir != null) {
-            FileUploader.cacheBitmap(bitmap, cacheKey, cacheDir);
+            ChatFileUtils.cacheBitmap(bitmap, cacheKey, cacheDir);
         }
         return thumbImg;
     }
@@ -166,7 +166,7 @@ public class MediaFileUtils implements BitmapProcessor {
             uploadImage(currentActivity, true, filePath);
         } else {
             if(currentActivity!=null){
-                FileUploader.uploadFileInBackground(currentActivity, file, "1", String.valueOf(System.currentTimeMillis()), "Upload-Image");
+                ChatFileUtils.uploadFileInBackground(currentActivity, file, "1", String.valueOf(System.currentTimeMillis()), "Upload-Image");
             }
         }
     }

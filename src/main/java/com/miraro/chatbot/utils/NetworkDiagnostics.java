@@ -62,7 +62,7 @@ public class NetworkDiagnostics {
         int msgListSize = list.size();
         for (int i = 0; i < msgListSize; i++) {
             ChatMessage2 msg = list.get(i);
-            if (1 == msg.getType() || 2 == msg.getType() || 3 == msg.getType()) {
+            if (1 == msg.getMsgType() || 2 == msg.getMsgType() || 3 == msg.getMsgType()) {
                 return true;
             }
         }
@@ -92,7 +92,7 @@ public class NetworkDiagnostics {
     private static boolean hasType3(ArrayList<ChatMessage2> list) {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            if (3 == list.get(i).getType()) {
+            if (3 == list.get(i).getMsgType()) {
                 return true;
             }
         }
@@ -102,7 +102,7 @@ public class NetworkDiagnostics {
     private static boolean hasType2(ArrayList<ChatMessage2> list) {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            if (2 == list.get(i).getType()) {
+            if (2 == list.get(i).getMsgType()) {
                 return true;
             }
         }
@@ -159,14 +159,14 @@ public class NetworkDiagnostics {
                 for(int i = 0; i < msgListSize; i++) {
                     ChatMessage2 defectInfo = msg.get(i);
                     if(defectInfo!=null){
-                        if(StringUtils.isBlank(defectInfo.getHost())) {
+                        if(ChatUtils.isBlank(defectInfo.getTagName())) {
                             continue;
                         }
-                        String host = defectInfo.getHost();
+                        String host = defectInfo.getTagName();
                         int topicListSize = ElvaMqtt.getTopicList().size();
                         for(int j = 0; j < topicListSize; j++) {
                             String pingHost = ElvaMqtt.getTopicList().get(j);
-                            if(!StringUtils.isBlank(pingHost)) {
+                            if(!ChatUtils.isBlank(pingHost)) {
                                 if(pingHost.equalsIgnoreCase(host)) {
                                     return true;
                                 }
@@ -184,18 +184,18 @@ public class NetworkDiagnostics {
      * blank key leaves that list as it was. Unparseable JSON is logged and changes nothing.
      */
     public static void applyConfigJson(String message_data) {
-        if (StringUtils.isBlank(message_data)) {
+        if (ChatUtils.isBlank(message_data)) {
             return;
         }
         try {
             JSONObject jsonObject = new JSONObject(message_data);
             String init_traceroute = jsonObject.optString("traceroute");
             String init_ping = jsonObject.optString("ping");
-            if (!StringUtils.isBlank(init_traceroute)) {
-                ElvaMqtt.setExcludeList(StringUtils.splitToList(init_traceroute));
+            if (!ChatUtils.isBlank(init_traceroute)) {
+                ElvaMqtt.setExcludeList(ChatUtils.splitToList(init_traceroute));
             }
-            if (!StringUtils.isBlank(init_ping)) {
-                ElvaMqtt.setTopicList(StringUtils.splitToList(init_ping));
+            if (!ChatUtils.isBlank(init_ping)) {
+                ElvaMqtt.setTopicList(ChatUtils.splitToList(init_ping));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -238,11 +238,11 @@ public class NetworkDiagnostics {
                 int size = ElvaMqtt.getIncludeList().size();
                 for(int i = 0; i < size; i++) {
                     String include = ElvaMqtt.getIncludeList().get(i);
-                    if(!StringUtils.isBlank(include)) {
+                    if(!ChatUtils.isBlank(include)) {
                         int excludeSize = ElvaMqtt.getExcludeList().size();
                         for(int j = 0; j < excludeSize; j++) {
                             String traceroute = ElvaMqtt.getExcludeList().get(j);
-                            if(!StringUtils.isBlank(traceroute)) {
+                            if(!ChatUtils.isBlank(traceroute)) {
                                 if(traceroute.equalsIgnoreCase(include)) {
                                     return true;
                                 }
@@ -264,11 +264,11 @@ public class NetworkDiagnostics {
                 int size = ElvaMqtt.getIncludeList().size();
                 for(int i = 0; i < size; i++) {
                     String include = ElvaMqtt.getIncludeList().get(i);
-                    if(!StringUtils.isBlank(include)) {
+                    if(!ChatUtils.isBlank(include)) {
                         int topicListsize = ElvaMqtt.getTopicList().size();
                         for(int j = 0; j < topicListsize; j++) {
                             String pingHost = ElvaMqtt.getTopicList().get(j);
-                            if(!StringUtils.isBlank(pingHost)) {
+                            if(!ChatUtils.isBlank(pingHost)) {
                                 if(pingHost.equalsIgnoreCase(include)) {
                                     return true;
                                 }
@@ -292,14 +292,14 @@ public class NetworkDiagnostics {
                 for(int i = 0; i < msgListSize; i++) {
                     ChatMessage2 defectInfo = msg.get(i);
                     if(defectInfo!=null) {
-                        if(StringUtils.isBlank(defectInfo.getHost())) {
+                        if(ChatUtils.isBlank(defectInfo.getTagName())) {
                             continue;
                         }
-                        String host = defectInfo.getHost();
+                        String host = defectInfo.getTagName();
                         int excludeListSize = ElvaMqtt.getExcludeList().size();
                         for(int j = 0; j < excludeListSize; j++) {
                             String traceroute = ElvaMqtt.getExcludeList().get(j);
-                            if(!StringUtils.isBlank(traceroute)) {
+                            if(!ChatUtils.isBlank(traceroute)) {
                                 if(traceroute.equalsIgnoreCase(host)) {
                                     return true;
                                 }
@@ -317,7 +317,7 @@ public class NetworkDiagnostics {
         // The probe target is the scheme-stripped value of getUnityCallbackMethod; when it is
         // blank, no probe runs.
         String host = stripHttpScheme(SdkManager.getInstance().getUnityCallbackMethod());
-        if (StringUtils.isBlank(host)) {
+        if (ChatUtils.isBlank(host)) {
             return;
         }
         try {
@@ -340,7 +340,7 @@ public class NetworkDiagnostics {
 
     private static void requestPing(final Activity activity) {
         String host = stripHttpScheme(SdkManager.getInstance().getUnityCallbackMethod());
-        if (StringUtils.isBlank(host)) {
+        if (ChatUtils.isBlank(host)) {
             return;
         }
         try {
@@ -361,7 +361,7 @@ public class NetworkDiagnostics {
     }
 
     private static String stripHttpScheme(String input) {
-        if (!StringUtils.isBlank(input)) {
+        if (!ChatUtils.isBlank(input)) {
             if (input.contains("https://")) {
                 input = input.replace("https://", "");
             }
@@ -427,7 +427,7 @@ public class NetworkDiagnostics {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(activity, activity.getString(ResourceUtils.getResId(activity, "string", "aihelp_network_ping_ok")), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(ResourceLookup.getResId(activity, "string", "aihelp_network_ping_ok")), Toast.LENGTH_SHORT).show();
                 }
             });
             return true;
@@ -454,8 +454,8 @@ public class NetworkDiagnostics {
                     if (!dialogShowing) {
                         dialogShowing = true;
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.setMessage(activity.getString(ResourceUtils.getResId(activity, "string", "aihelp_network_ping")));
-                        builder.setPositiveButton(activity.getString(ResourceUtils.getResId(activity, "string", "aihelp_mark_yes")), new DialogInterface.OnClickListener() {
+                        builder.setMessage(activity.getString(ResourceLookup.getResId(activity, "string", "aihelp_network_ping")));
+                        builder.setPositiveButton(activity.getString(ResourceLookup.getResId(activity, "string", "aihelp_mark_yes")), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(
                                     DialogInterface dialogInterface, int i) {
@@ -463,7 +463,7 @@ public class NetworkDiagnostics {
                                 dialogInterface.dismiss();
                             }
                         });
-                        builder.setNegativeButton(activity.getString(ResourceUtils.getResId(activity, "string", "aihelp_mark_no")), new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(activity.getString(ResourceLookup.getResId(activity, "string", "aihelp_mark_no")), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(
                                     DialogInterface dialogInterface, int i) {
@@ -494,8 +494,8 @@ public class NetworkDiagnostics {
      * type: 1 for traceroute, 2 for ping.
      */
     private static void reportResult(String path, int type) {
-        ChatMainActivity main = ChatViewManager.getActivity();
-        ChatFragment fragment = ChatViewManager.getFragment();
+        ChatMainActivity main = ChatViewManager.getChatActivity();
+        ChatFragment fragment = ChatViewManager.getChatFragment();
         if (main != null || fragment != null) {
             if (main != null) {
                 main.addMessage("0", path, String.valueOf(System.currentTimeMillis()), type);
@@ -503,7 +503,7 @@ public class NetworkDiagnostics {
                 th.start();
             }
             if (fragment != null) {
-                fragment.addMessage("0", path, String.valueOf(System.currentTimeMillis()), type);
+                fragment.sendWithStatus("0", path, String.valueOf(System.currentTimeMillis()), type);
                 Thread th = new Thread(new SendChatMsgTask());
                 th.start();
             }

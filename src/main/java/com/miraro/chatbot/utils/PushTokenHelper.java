@@ -11,7 +11,8 @@ public class PushTokenHelper {
   private static String cachedToken = "";
 
   /**
-   * Proceeds only when ElvaMqtt.notifyClosed() returns true.
+   * Proceeds only when ElvaMqtt.isSdkFlag() returns true, once the support server has answered
+   * the init request.
    */
   public static void uploadPushToken() {
     if (!isPushAllowed())
@@ -25,7 +26,7 @@ public class PushTokenHelper {
       int platform = userInfo.getPushTypeId();
       // Requires both a non-blank user token and a non-blank ID. Otherwise a detected change sends
       // nothing.
-      if (!StringUtils.isBlank(userInfo.getToken()) && !StringUtils.isBlank(cachedToken)) {
+      if (!ChatUtils.isBlank(userInfo.getToken()) && !ChatUtils.isBlank(cachedToken)) {
         Thread thread = new Thread(new com.miraro.chatbot.elva.network.CrmTokenTask(cachedToken, userInfo.getToken(), platform));
         thread.start();
       }
@@ -37,7 +38,7 @@ public class PushTokenHelper {
   }
 
   private static boolean isSdkReady() {
-    return com.miraro.chatbot.net.mqtt.ElvaMqtt.notifyClosed();
+    return com.miraro.chatbot.net.mqtt.ElvaMqtt.isSdkFlag();
   }
 
   /**
@@ -48,12 +49,12 @@ public class PushTokenHelper {
     com.miraro.chatbot.model.UserInfo userInfo = com.miraro.chatbot.manager.SdkManager.getInstance().getUserInfo();
     if (userInfo == null)
       return false;
-    if (!StringUtils.isBlank(userInfo.getPlayerId())) {
-      cachedToken = userInfo.getPlayerId();
+    if (!ChatUtils.isBlank(userInfo.getUserId())) {
+      cachedToken = userInfo.getUserId();
     } else {
       cachedToken = com.miraro.chatbot.manager.SdkManager.getInstance().getDeviceInfo().getDeviceId();
     }
-    return !StringUtils.isBlank(cachedToken) && !StringUtils.isSameText(cachedToken, getCrmPushUid());
+    return !ChatUtils.isBlank(cachedToken) && !ChatUtils.isSameText(cachedToken, getCrmPushUid());
   }
 
   /**
@@ -62,7 +63,7 @@ public class PushTokenHelper {
    */
   private static boolean isUidChanged() {
     com.miraro.chatbot.model.UserInfo userInfo = com.miraro.chatbot.manager.SdkManager.getInstance().getUserInfo();
-    return userInfo != null && !StringUtils.isBlank(userInfo.getToken()) && !StringUtils.isSameText(userInfo.getToken(), getCrmPushToken());
+    return userInfo != null && !ChatUtils.isBlank(userInfo.getToken()) && !ChatUtils.isSameText(userInfo.getToken(), getCrmPushToken());
   }
 
   /**
@@ -78,15 +79,15 @@ public class PushTokenHelper {
    * compare against.
    */
   public static void setCrmPushToken(String pushToken) {
-    ConfigUtils.setString("set_crm_push_token", pushToken);
+    ConfigUtils.putString("set_crm_push_token", pushToken);
   }
 
   public static void setCrmPushPlatform(int platform) {
-    ConfigUtils.setInt("set_crm_push_platform", platform);
+    ConfigUtils.saveInt("set_crm_push_platform", platform);
   }
 
   public static void setCrmPushUid(String uid) {
-    ConfigUtils.setString("set_crm_push_uid", uid);
+    ConfigUtils.putString("set_crm_push_uid", uid);
   }
 
   public static String getMqttPushToken() {

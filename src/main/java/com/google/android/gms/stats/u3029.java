@@ -1,7 +1,7 @@
 package com.google.android.gms.stats;
 
 /**
- * Empty implementation of u3041_2.u3041_3.
+ * Empty implementation of WakeLock.zza.
  */
-final class u3029 implements u3041_2.u3041_3 {
+final class u3029 implements WakeLock.zza {
 }

@@ -1,10 +1,10 @@
 package com.google.android.gms.u3029;
 
 /**
- * Adds 〹 and a listener setter to the u3006 client contract.
+ * Adds 〹 and a listener setter to the Api.Client contract.
  */
-public interface u303a extends com.google.android.gms.common.api.u3041_2.u3006 {
+public interface u303a extends com.google.android.gms.common.api.Api.Client {
     void 〹();
 
-    void ぁ(com.google.android.gms.u3029.u3041.u303a advertisingListener);
+    void ぁ(com.google.android.gms.signin.internal.zad advertisingListener);
 }

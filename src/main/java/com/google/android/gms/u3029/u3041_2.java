@@ -1,8 +1,9 @@
 package com.google.android.gms.u3029;
 
-import com.google.android.gms.common.internal.u3005;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
-public final class u3041_2 implements com.google.android.gms.common.api.u3041_2.u303a.u3006 {
+public final class u3041_2 implements Api.ApiOptions.Optional {
     public static final u3041_2 ぁ;
     private final String 〆;
     private final Long 〦;
@@ -42,14 +43,14 @@ public final class u3041_2 implements com.google.android.gms.common.api.u3041_2.
             return false;
         }
         u3041_2 advertisingOptions = (u3041_2) obj;
-        // Booleans compare directly. Strings and Longs compare through u3005.ぁ, one pair at a
+        // Booleans compare directly. Strings and Longs compare through Objects.equal, one pair at a
         // time.
-        return this.〩 == advertisingOptions.〩 && this.〹 == advertisingOptions.〹 && u3005.ぁ(this.〺, advertisingOptions.〺) && this.〸 == advertisingOptions.〸 && this.〣 == advertisingOptions.〣 && u3005.ぁ(this.〆, advertisingOptions.〆) && u3005.ぁ(this.〼, advertisingOptions.〼) && u3005.ぁ(this.〴, advertisingOptions.〴) && u3005.ぁ(this.〦, advertisingOptions.〦);
+        return this.〩 == advertisingOptions.〩 && this.〹 == advertisingOptions.〹 && Objects.equal(this.〺, advertisingOptions.〺) && this.〸 == advertisingOptions.〸 && this.〣 == advertisingOptions.〣 && Objects.equal(this.〆, advertisingOptions.〆) && Objects.equal(this.〼, advertisingOptions.〼) && Objects.equal(this.〴, advertisingOptions.〴) && Objects.equal(this.〦, advertisingOptions.〦);
     }
 
     public final int hashCode() {
         // Hashes the same nine fields that equals compares, so equal objects get equal hashes.
-        return u3005.ぁ(Boolean.valueOf(this.〩), Boolean.valueOf(this.〹), this.〺, Boolean.valueOf(this.〸), Boolean.valueOf(this.〣), this.〆, this.〼, this.〴, this.〦);
+        return Objects.hashCode(Boolean.valueOf(this.〩), Boolean.valueOf(this.〹), this.〺, Boolean.valueOf(this.〸), Boolean.valueOf(this.〣), this.〆, this.〼, this.〴, this.〦);
     }
 
     public final boolean ぁ() {

@@ -6,8 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.installreferrer.ipc.u3029;
-import com.google.android.installreferrer.ipc.u3039;
+import com.google.android.a.c;
+import com.google.android.u3041.u3029;
 
 public interface u3041_2 extends IInterface {
 
@@ -29,11 +29,11 @@ public interface u3041_2 extends IInterface {
         protected final boolean ぁ(int code, Parcel data, Parcel reply) throws RemoteException {
             // Only transaction 1 is handled; other codes return false.
             if (code == 1) {
-                Bundle installReferrer = ぁ(u3039.ぁ(data, Bundle.CREATOR));
+                Bundle installReferrer = ぁ(c.a(data, Bundle.CREATOR));
                 // The no-exception marker must come before the result, since the proxy reads the
                 // exception first.
                 reply.writeNoException();
-                u3039.〩(reply, installReferrer);
+                c.c(reply, installReferrer);
                 return true;
             }
             return false;
@@ -47,9 +47,9 @@ public interface u3041_2 extends IInterface {
             @Override // com.google.android.u3029.u3041.u3041_2
             public final Bundle ぁ(Bundle bundle) throws RemoteException {
                 Parcel data = ぁ();
-                u3039.ぁ(data, bundle);
+                c.b(data, bundle);
                 Parcel reply = ぁ(data);
-                Bundle result = u3039.ぁ(reply, Bundle.CREATOR);
+                Bundle result = c.a(reply, Bundle.CREATOR);
                 // The reply is recycled after reading; the request parcel was already recycled by
                 // the transact helper.
                 reply.recycle();

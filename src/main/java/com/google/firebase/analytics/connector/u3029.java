@@ -3,11 +3,12 @@ package com.google.firebase.analytics.connector;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.u303b;
-import com.google.android.gms.internal.measurement.u303c;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.measurement.zzz;
 import com.google.firebase.DataCollectionDefaultChange;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.u3041.u303a;
+import com.google.firebase.analytics.connector.internal.zzb;
+import com.google.firebase.events.Subscriber;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,16 +22,16 @@ public class u3029 implements u3041_2 {
     final Map<String, Object> ぁ;
 
     private u3029(com.google.android.gms.measurement.u3041.u3041_2 appMeasurement) {
-        u303b.ぁ(appMeasurement);
+        Preconditions.checkNotNull(appMeasurement);
         this.〹 = appMeasurement;
         this.ぁ = new ConcurrentHashMap<>();
     }
 
-    public static u3041_2 ぁ(FirebaseApp firebaseApp, Context context, u303a subscriber) {
-        u303b.ぁ(firebaseApp);
-        u303b.ぁ(context);
-        u303b.ぁ(subscriber);
-        u303b.ぁ(context.getApplicationContext());
+    public static u3041_2 ぁ(FirebaseApp firebaseApp, Context context, Subscriber subscriber) {
+        Preconditions.checkNotNull(firebaseApp);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(subscriber);
+        Preconditions.checkNotNull(context.getApplicationContext());
         if (〩 == null) {
             synchronized (u3029.class) {
                 // Checked again under the lock so two threads cannot both create it.
@@ -40,8 +41,8 @@ public class u3029 implements u3041_2 {
                     // changes.
                     if (firebaseApp.isDefaultApp()) {
                         // Follows later changes of the default data collection setting
-                        subscriber.ぁ(DataCollectionDefaultChange.class, Runnable::run, event -> {
-                            boolean enabled = ((DataCollectionDefaultChange) event.〩()).enabled;
+                        subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
+                            boolean enabled = ((DataCollectionDefaultChange) event.getPayload()).enabled;
                             // Locks on the class, as creation does.
                             synchronized (u3029.class) {
                                 ((u3029) 〩).〹.ぁ(enabled);
@@ -51,7 +52,7 @@ public class u3029 implements u3041_2 {
                         bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
                     }
                     // Later calls return this first instance, even for another app or context.
-                    〩 = new u3029(u303c.ぁ(context, null, null, null, bundle).ぁ());
+                    〩 = new u3029(new com.google.android.gms.measurement.u3041.u3041_2(zzz.zza(context, null, null, null, bundle)));
                 }
             }
         }
@@ -65,25 +66,25 @@ public class u3029 implements u3041_2 {
             bundle = new Bundle();
         }
         // Events whose origin, name or parameters fail a check are dropped silently.
-        if (!com.google.firebase.analytics.connector.internal.u3029.ぁ(origin)) {
+        if (!zzb.zza(origin)) {
             return;
         }
-        if (!com.google.firebase.analytics.connector.internal.u3029.ぁ(name, bundle)) {
+        if (!zzb.zza(name, bundle)) {
             return;
         }
-        if (!com.google.firebase.analytics.connector.internal.u3029.ぁ(origin, name, bundle)) {
+        if (!zzb.zza(origin, name, bundle)) {
             return;
         }
-        com.google.firebase.analytics.connector.internal.u3029.〩(origin, name, bundle);
+        zzb.zzb(origin, name, bundle);
         this.〹.ぁ(origin, name, bundle);
     }
 
     @Override // com.google.firebase.analytics.connector.u3041_2
     public void ぁ(String origin, String name, Object value) {
-        if (!com.google.firebase.analytics.connector.internal.u3029.ぁ(origin)) {
+        if (!zzb.zza(origin)) {
             return;
         }
-        if (!com.google.firebase.analytics.connector.internal.u3029.ぁ(origin, name)) {
+        if (!zzb.zza(origin, name)) {
             return;
         }
         // Reached only when the origin and property name pass the checks.

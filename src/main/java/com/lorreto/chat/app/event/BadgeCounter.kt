@@ -16,6 +16,11 @@ class BadgeCounter private constructor() {
         notifyChanged()
     }
 
+    fun setChatCount(count: Int) {
+        chatCount = count
+        notifyChanged()
+    }
+
     var sNoticeCount: Int
         get() = noticeCount
         set(value) {

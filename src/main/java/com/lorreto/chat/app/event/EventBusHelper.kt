@@ -1,6 +1,6 @@
 package com.lorreto.chat.app.event
 
-import com.lorreto.chat.data.local.EventBus
+import org.greenrobot.eventbus.EventBus
 
 object EventBusHelper {
 

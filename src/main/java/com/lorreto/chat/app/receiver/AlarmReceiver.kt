@@ -16,12 +16,12 @@ class AlarmReceiver : BroadcastReceiver() {
      * scheduleAlarm.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        TimerTaskService.start(context)
+        TimerTaskService.enqueue(context)
     }
 
     companion object {
         fun start(context: Context) {
-            TimerTaskService.start(context)
+            TimerTaskService.enqueue(context)
             scheduleAlarm(context)
         }
 
@@ -65,7 +65,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 action = "com.lorreto.intent.action.ALARM"
             }
             return PendingIntent.getBroadcast(
-                context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         }
     }

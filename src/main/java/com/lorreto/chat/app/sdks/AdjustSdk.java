@@ -81,7 +81,7 @@ public class AdjustSdk {
      * 19.98 in the given currency. With no config the factor stays 1.
      */
     public static void trackRevenue(double price, String currency, String orderId) {
-        SdkConfig sdkConfig = UserCenter.obtain().getMainInfo().getSdkConfig();
+        SdkConfig sdkConfig = UserCenter.obtain().getCurrentMainInfo().getSdkConfig();
         // 按服务端配置的倍数上报收入，未配置时为 1
         double factor = 1;
         if(sdkConfig != null && sdkConfig.purchasePostTimes != null) {

@@ -25,12 +25,16 @@ import com.tencent.imsdk.v2.V2TIMSDKConfig
 import com.tencent.imsdk.v2.V2TIMSimpleMsgListener
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.imsdk.v2.V2TIMUserInfo
+import com.tencent.qcloud.tim.uikit.TUIKit
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
+import com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage
+import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoCallInviteMessage
 import com.tencent.qcloud.tim.uikit.modules.message.MessageCustom
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.ぁ
+import kotlinx.coroutines.launch
 
 /**
  * Tencent Instant Messaging Social software Service SDK
@@ -45,19 +49,19 @@ object TIMSdk {
 
     fun init(application: Application) {
         // QCloud 即时通讯使用
-        val uiKitConfig = com.tencent.qcloud.tim.uikit.u3039.`〩`().apply {
-            ぁ((V2TIMSDKConfig()))
-            ぁ(com.tencent.qcloud.tim.uikit.u3041.u3041_2())
-            ぁ(com.tencent.qcloud.tim.uikit.u3041.u3029().apply {
+        val uiKitConfig = TUIKit.getConfigs().apply {
+            setSdkConfig((V2TIMSDKConfig()))
+            setGeneralConfig(com.tencent.qcloud.tim.uikit.u3041.u3041_2())
+            setCustomFaceConfig(com.tencent.qcloud.tim.uikit.u3041.u3029().apply {
                 ぁ(0)
             }
             )
         }
-        com.tencent.qcloud.tim.uikit.u3039.ぁ(application, TIM_SDK_APP_ID, uiKitConfig)
+        TUIKit.init(application, TIM_SDK_APP_ID, uiKitConfig)
 
         // With no arguments this handler fetches a fresh token. With a code and text it retries
         // login, which reuses the stored signature when one exists.
-        com.tencent.qcloud.tim.uikit.u3039.ぁ(object : com.tencent.qcloud.tim.uikit.base.u3029() {
+        TUIKit.setIMEventListener(object : com.tencent.qcloud.tim.uikit.base.u3029() {
             override fun ぁ() {
                 fetchImToken(loginListener)
             }
@@ -101,7 +105,7 @@ object TIMSdk {
      * logged in or logging in.
      */
     fun login(listener: LoginCallback) {
-        if (!UserCenter.isLoggedIn()) {
+        if (!UserCenter.hasToken()) {
             return
         }
         val status: Int = V2TIMManager.getInstance().loginStatus
@@ -109,7 +113,7 @@ object TIMSdk {
             status == V2TIMManager.V2TIM_STATUS_LOGINING) {
             return // 已登录或正在登录中
         }
-        val user: LoginUser = UserCenter.getInstance().getLoginUser()!!
+        val user: LoginUser = UserCenter.obtain().getLoginUser()!!
         val sig = user.getTimSig()
         // A null or empty signature is fetched from the server, stored, and then used to log in.
         if (TextUtils.isEmpty(sig)) {
@@ -135,10 +139,10 @@ object TIMSdk {
      * is never told.
      */
     private fun fetchImToken(listener: LoginCallback) {
-        ApiClient.apiService().imToken()
-            .subscribeOn(Schedulers.`〩`())
+        ApiClient.accountApi.getTlsSig()
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ apiResponse: ApiResponse ->
+            .subscribe({ apiResponse: ApiResponse<SdkResult> ->
                 onTokenResponse(listener, apiResponse)
             },
                 { throwable: Throwable? ->
@@ -151,9 +155,9 @@ object TIMSdk {
      * Login goes ahead only when ApiResponseHandler.handle returns false. The signature is stored
      * first, so later login() calls skip the fetch.
      */
-    private fun onTokenResponse(listener: LoginCallback, apiResponse: ApiResponse) {
+    private fun onTokenResponse(listener: LoginCallback, apiResponse: ApiResponse<SdkResult>) {
         if (!ApiResponseHandler.handle(apiResponse)) {
-            UserCenter.getInstance()
+            UserCenter.obtain()
                 .setTimSig((apiResponse.getData() as SdkResult).getTimSig())
             loginTim(
                 (apiResponse.getData() as SdkResult).getTimSig(),
@@ -173,19 +177,19 @@ object TIMSdk {
             return // 已经有一个 login 正在进行中，避免重复触发
         }
         loginInProgress = true
-        com.tencent.qcloud.tim.uikit.u3039.ぁ(
-            UserCenter.userId(),
+        TUIKit.login(
+            UserCenter.currentUserId(),
             s,
-            object : com.tencent.qcloud.tim.uikit.base.u3039 {
-                override fun ぁ(module: String?, errCode: Int, errMsg: String?) {
+            object : IUIKitCallBack {
+                override fun onError(module: String?, errCode: Int, errMsg: String?) {
                     AppLog.Logger.w("TIMSdk", "login onError")
                     listener.onFailure(errMsg.orEmpty())
                     loginInProgress = false
                 }
 
-                override fun ぁ(successData: Any?) {
+                override fun onSuccess(successData: Any?) {
                     AppLog.Logger.w("TIMSdk", "login onSuccess")
-                    listener.onSuccess(UserCenter.userId())
+                    listener.onSuccess(UserCenter.currentUserId())
                     EventBusHelper.post(Placeholder())
                     loginInProgress = false
                 }
@@ -197,11 +201,11 @@ object TIMSdk {
      * Both results are ignored, so the caller gets no outcome.
      */
     fun logout() {
-        com.tencent.qcloud.tim.uikit.u3039.ぁ(object : com.tencent.qcloud.tim.uikit.base.u3039 {
-            override fun ぁ(o: Any?) {
+        TUIKit.logout(object : IUIKitCallBack {
+            override fun onSuccess(o: Any?) {
             }
 
-            override fun ぁ(module: String?, errCode: Int, errMsg: String?) {
+            override fun onError(module: String?, errCode: Int, errMsg: String?) {
 
             }
 
@@ -230,8 +234,8 @@ object TIMSdk {
 
             override fun onSuccess() {
                 AppLog.Logger.i("TIMSdk", "modifySelfProfile success")
-                com.tencent.qcloud.tim.uikit.u3041.u3039.ぁ().`〩`().`〩`(user.getAvatar())
-                com.tencent.qcloud.tim.uikit.u3041.u3039.ぁ().`〩`().ぁ(user.getUserName())
+                TUIKit.getConfigs().getConfig().`〩`(user.getAvatar())
+                TUIKit.getConfigs().getConfig().ぁ(user.getUserName())
             }
         })
     }
@@ -263,19 +267,19 @@ object TIMSdk {
                         // The invite is marked read and deleted, the call is launched on a
                         // coroutine, and receipt is tracked.
                         markAsRead(message)
-                        val videoCallInviteMessage = com.tencent.qcloud.tim.uikit.modules.chat.model.u3023(customMessage.content)
+                        val videoCallInviteMessage = VideoCallInviteMessage(customMessage.content)
                         val fakeVideoCall = FakeVideoCall()
                         fakeVideoCall.userId = message.getUserID()
-                        fakeVideoCall.videoUrl = videoCallInviteMessage.`〩`()
+                        fakeVideoCall.videoUrl = videoCallInviteMessage.getVideoUrl()
                         fakeVideoCall.receiveTime = message.getTimestamp()
-                        fakeVideoCall.mute = videoCallInviteMessage.`〹`()
-                        GlobalScope.ぁ(Dispatchers.`〹`()) {
-                            FakeVideoChatHelper.getInstance().launchFakeVideoCall(fakeVideoCall)
+                        fakeVideoCall.mute = videoCallInviteMessage.isMute()
+                        GlobalScope.launch(Dispatchers.IO) {
+                            FakeVideoChatHelper.getInstance().offerLast(fakeVideoCall)
                         }
                         val params = TrackParams()
                         params.set("user_id", message.getUserID())
                         params.set("type", customMessage.businessID)
-                        com.easy.tracker.core.u3041_2.ぁ.ぁ("received_message",params)
+                        com.easy.tracker.core.EasyTracker.trackEvent("received_message",params)
 
                         return true
                     }
@@ -284,7 +288,7 @@ object TIMSdk {
 
                     "request_gift" -> LiveManager.getInstance()
                         .giftRequests()
-                        .setValue(com.tencent.qcloud.tim.uikit.modules.chat.model.u303a(customMessage.content))
+                        .setValue(GiftRequestMessage(customMessage.content))
 
                     "block_word" -> {
                         // Marked read, deleted and never shown.
@@ -343,7 +347,7 @@ object TIMSdk {
     val loginListener: LoginCallback = object : LoginCallback {
         override fun onSuccess(userId: String) {
             UnreadCountLoader().run()
-            updateSelfInfo(UserCenter.currentUser())
+            updateSelfInfo(UserCenter.currentLoginUser())
             AppLog.Logger.w("TIMSdk", "connected success: $userId")
         }
 

@@ -53,7 +53,7 @@ class AIBService : Service() {
      * 检查并自动发起通话
      */
     private fun checkAndAutoCall() {
-        val aibConfig = UserCenter.getInstance().getMainInfo().aibConfig
+        val aibConfig = UserCenter.obtain().currentMainInfo.aibConfig
 
         // 检查是否开启自动通话
         if (aibConfig == null || aibConfig.isOpen != 1) {
@@ -63,8 +63,8 @@ class AIBService : Service() {
             return
         }
 
-        val minCoins = UserCenter.getInstance().getMainInfo().aibConfig?.minCoins ?: 60
-        val gemsBalance = AccountManager.getInstance().gemsBalance2
+        val minCoins = UserCenter.obtain().currentMainInfo.aibConfig?.minCoins ?: 60
+        val gemsBalance = AccountManager.instance.gemsBalance
 
         // 钻石不足，停止自动通话
         if (gemsBalance < minCoins) {
@@ -92,7 +92,7 @@ class AIBService : Service() {
             ConfigPreferences.getInstance().setInt("aib_last_day_count", 0)
         }
 
-        val maximum = UserCenter.getInstance().getMainInfo().aibConfig?.maximum ?: 0
+        val maximum = UserCenter.obtain().currentMainInfo.aibConfig?.maximum ?: 0
         // With maximum 3, a stored count of 3 still goes ahead; only 4 or more stops the loop.
         if (autoCallNumberToday > maximum) {
             isRunning = false
@@ -100,7 +100,7 @@ class AIBService : Service() {
         }
 
         // 发起自动通话（回调外部处理具体通话逻辑）
-        ApiClient.getRetrofit().create(AnchorApi::class.java)
+        ApiClient.retrofit.create(AnchorApi::class.java)
             .getAutoCallAnchor()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -141,7 +141,7 @@ class AIBService : Service() {
         if (isRunning) return
         isRunning = true
 
-        val interval = UserCenter.getInstance().getMainInfo()?.aibConfig?.interval ?: 60
+        val interval = UserCenter.obtain().currentMainInfo.aibConfig?.interval ?: 60
         // interval is in seconds; the default 60 waits 60000 ms.
         handler.postDelayed({ checkAndAutoCall() }, (interval * 1000).toLong())
     }

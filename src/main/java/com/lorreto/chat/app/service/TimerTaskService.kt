@@ -34,11 +34,11 @@ class TimerTaskService : JobIntentService() {
         // result.
         postHeartbeat()
         // Scheduling again on every run keeps heartbeats repeating even when a request fails.
-        AlarmReceiver.schedule(this)
+        AlarmReceiver.scheduleAlarm(this)
     }
 
     private fun postHeartbeat() {
-        ApiClient.getRetrofit().create(UserApi::class.java)
+        ApiClient.retrofit.create(UserApi::class.java)
             .sendHeartbeat()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

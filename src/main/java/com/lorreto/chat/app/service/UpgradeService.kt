@@ -34,7 +34,7 @@ class UpgradeService : JobIntentService() {
     }
 
     override fun onHandleWork(intent: Intent) {
-        ApiClient.getRetrofit().create(FollowApi::class.java)
+        ApiClient.retrofit.create(FollowApi::class.java)
             .checkUpdate("com.lorreto.chat", 0)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

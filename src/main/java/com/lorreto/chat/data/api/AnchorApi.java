@@ -11,7 +11,7 @@ import com.lorreto.chat.data.model.faceu.UserClickLikeResponse;
 import com.lorreto.chat.data.model.match.MatchAnchorItem;
 import com.lorreto.chat.data.model.user.User;
 
-import io.reactivex.rxjava3.core.u3024;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 
@@ -43,10 +43,10 @@ public interface AnchorApi {
     Call<ApiResponse<AnchorInfo>> getAnchorInfoCall(@Path("uid") String uid);
 
     @GET("/users/{uid}")
-    u3024<ApiResponse<AnchorInfo>> getAnchorInfo(@Path("uid") String uid);
+    Observable<ApiResponse<AnchorInfo>> getAnchorInfo(@Path("uid") String uid);
 
     @GET("/chat/video/autocall")
-    u3024<ApiResponse<AnchorInfo>> getAutoCallAnchor();
+    Observable<ApiResponse<AnchorInfo>> getAutoCallAnchor();
 
     /**
      * Same endpoint as getAnchorVideoAlbums. The caller's type must match the model each one
@@ -66,33 +66,33 @@ public interface AnchorApi {
                                                                           @Query("pagesize") int pagesize);
 
     @GET("/user/{uid}/gifts")
-    u3024<ApiResponse<ListItemData<ReceivedGift>>> getUserGifts(@Path("uid") String uid);
+    Observable<ApiResponse<ListItemData<ReceivedGift>>> getUserGifts(@Path("uid") String uid);
 
     @GET("/anchors/price")
-    u3024<ApiResponse<ListItemData<UnitPrice>>> getAnchorPrices();
+    Observable<ApiResponse<ListItemData<UnitPrice>>> getAnchorPrices();
 
     @GET("/anchors/show")
-    u3024<ApiResponse<ListItemData<MatchAnchorItem>>> getShowAnchors(@Query("p") int page, @Query("pagesize") int pagesize);
+    Observable<ApiResponse<ListItemData<MatchAnchorItem>>> getShowAnchors(@Query("p") int page, @Query("pagesize") int pagesize);
 
 
     @GET("/anchors/oncam")
-    u3024<ApiResponse<ListItemData<MatchAnchorItem>>> getOnCamAnchors(@Query("p") int page, @Query("pagesize") int pagesize);
+    Observable<ApiResponse<ListItemData<MatchAnchorItem>>> getOnCamAnchors(@Query("p") int page, @Query("pagesize") int pagesize);
 
     /**
      * like, follow, blacklist and unblacklist are POSTs carrying only the path uid.
      */
     @POST("/user/{uid}/like")
-    u3024<ApiResponse<UserClickLikeResponse>> likeUser(@Path("uid") String uid);
+    Observable<ApiResponse<UserClickLikeResponse>> likeUser(@Path("uid") String uid);
 
 
     @POST("/user/{uid}/follow")
-    u3024<ApiResponse<String>> followUser(@Path("uid") String uid);
+    Observable<ApiResponse<String>> followUser(@Path("uid") String uid);
 
     @POST("/user/{uid}/blacklist")
-    u3024<ApiResponse<String>> blockUser(@Path("uid") String uid);
+    Observable<ApiResponse<String>> blockUser(@Path("uid") String uid);
 
     @POST("/user/{uid}/unblacklist")
-    u3024<ApiResponse<String>> unblockUser(@Path("uid") String uid);
+    Observable<ApiResponse<String>> unblockUser(@Path("uid") String uid);
 
 
     @GET("/my/blacklists")
@@ -100,11 +100,11 @@ public interface AnchorApi {
 
     @FormUrlEncoded
     @POST("/user/{uid}/report")
-    u3024<ApiResponse<String>> reportUser(@Path("uid") String uid, @Field("reasonid") int reasonId, @Field("reason") String desc);
+    Observable<ApiResponse<String>> reportUser(@Path("uid") String uid, @Field("reasonid") int reasonId, @Field("reason") String desc);
 
     @FormUrlEncoded
     @POST("/anchor/purchase")
-    u3024<ApiResponse<String>> purchaseVideo(@Field("userId") String userId, @Field("videoId") String videoId);
+    Observable<ApiResponse<String>> purchaseVideo(@Field("userId") String userId, @Field("videoId") String videoId);
 
     /**
      * One query value of ids joined by commas, for example "12,34".

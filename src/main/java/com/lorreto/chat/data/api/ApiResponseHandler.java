@@ -14,7 +14,7 @@ public class ApiResponseHandler {
     /**
      * Returns false only for code 200. A null response throws NullPointerException.
      */
-    public static boolean handle(ApiResponse apiResponse) {
+    public static <T> boolean handle(ApiResponse<T> apiResponse) {
         if (apiResponse == null) {
             throw new NullPointerException("apiResponse must not be null");
         }
@@ -23,8 +23,8 @@ public class ApiResponseHandler {
                 return false;
             // Logs out before opening the login screen.
             case 101:
-                UserCenter.obtain().logout();
-                PitpatLoginActivity.launch(AppState.getAppContext(), null, AccountLoginFragment.buildArgs("SettingFragment"));
+                UserCenter.obtain().onUserLogout();
+                PitpatLoginActivity.launch(AppState.getAppContext(), null, AccountLoginFragment.createArgs("SettingFragment"));
                 return true;
             // Code 102 stores msg as the push token.
             case 102:

@@ -6,7 +6,7 @@ import com.lorreto.chat.data.model.call.CallDetailBean;
 import com.lorreto.chat.data.model.call.CallEndBean;
 import com.lorreto.chat.data.model.call.CallTokenBean;
 
-import io.reactivex.rxjava3.core.u3024;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -52,14 +52,14 @@ public interface CallApi {
 
 
     /**
-     * Robot calls return u3024 instead of Call and are keyed by "robotid".
+     * Robot calls return Observable instead of Call and are keyed by "robotid".
      */
     @FormUrlEncoded
     @POST("/robot/vv/accept")
-    u3024<ApiResponse<String>> acceptRobotCall(@Field("robotid") String robotId);
+    Observable<ApiResponse<String>> acceptRobotCall(@Field("robotid") String robotId);
 
     @FormUrlEncoded
     @POST("/robot/vv/hangup")
-    u3024<ApiResponse<String>> hangupRobotCall(@Field("robotid") String robotId);
+    Observable<ApiResponse<String>> hangupRobotCall(@Field("robotid") String robotId);
 
 }

@@ -6,7 +6,7 @@ import com.lorreto.chat.data.model.anchor.AnchorInfo;
 import com.lorreto.chat.data.model.other.UpdateInfo;
 import com.lorreto.chat.data.model.user.User;
 
-import io.reactivex.rxjava3.core.u3024;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -32,24 +32,24 @@ public interface FollowApi {
 
     @FormUrlEncoded
     @POST("/my/msgs")
-    u3024<ApiResponse<String>> sendMessageReply(@Field("replyid") String replyid);
+    Observable<ApiResponse<String>> sendMessageReply(@Field("replyid") String replyid);
 
 
     @FormUrlEncoded
     @POST("/my/gift/consume")
-    u3024<ApiResponse<String>> consumeGift(@Field("giftid") String giftId, @Field("to_uid") String toUid);
+    Observable<ApiResponse<String>> consumeGift(@Field("giftid") String giftId, @Field("to_uid") String toUid);
 
     /**
      * Same endpoint as consumeGift, with an added "channel" field.
      */
     @FormUrlEncoded
     @POST("/my/gift/consume")
-    u3024<ApiResponse<String>> consumeGiftInChannel(@Field("channel") String channel, @Field("giftid") String giftId, @Field("to_uid") String toUid);
+    Observable<ApiResponse<String>> consumeGiftInChannel(@Field("channel") String channel, @Field("giftid") String giftId, @Field("to_uid") String toUid);
 
     /**
      * Here "debug" is an int, while PayApi sends it as a String.
      */
     @GET("/latest")
-    u3024<ApiResponse<UpdateInfo>> checkUpdate(@Query("package") String packageName, @Query("debug") int debug);
+    Observable<ApiResponse<UpdateInfo>> checkUpdate(@Query("package") String packageName, @Query("debug") int debug);
 
 }

@@ -3,7 +3,7 @@ package com.lorreto.chat.data.api;
 import com.lorreto.chat.data.ApiResponse;
 import com.lorreto.chat.data.model.nearby.NearbyResponse;
 
-import io.reactivex.rxjava3.core.u3024;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.GET;
 
@@ -13,7 +13,7 @@ public interface NearbyApi {
      * Takes no location or paging parameters.
      */
     @GET("/anchors/nearby")
-    u3024<ApiResponse<NearbyResponse>> getNearbyAnchors();
+    Observable<ApiResponse<NearbyResponse>> getNearbyAnchors();
 
 
 }

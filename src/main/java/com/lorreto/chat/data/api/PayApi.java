@@ -8,7 +8,7 @@ import com.lorreto.chat.data.model.billing.QueryOrderStatus;
 import com.lorreto.chat.data.model.billing.RechargeItem;
 import com.lorreto.chat.data.model.billing.WebPayCreateOrderResponse;
 
-import io.reactivex.rxjava3.core.u3024;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -27,17 +27,17 @@ public interface PayApi {
      * Asks about one trade_sn but parses the data as a list.
      */
     @GET("/pay/queryorder")
-    u3024<ApiResponse<ArrayList<QueryOrderStatus>>> queryOrderStatus(@Query("trade_sn") String tradeSn);
+    Observable<ApiResponse<ArrayList<QueryOrderStatus>>> queryOrderStatus(@Query("trade_sn") String tradeSn);
 
     @GET("/pay/channel")
-    u3024<ApiResponse<PayChannelsResponse>> getPayChannels(@Query("currency") String currency, @Query("debug") String buildType);
+    Observable<ApiResponse<PayChannelsResponse>> getPayChannels(@Query("currency") String currency, @Query("debug") String buildType);
 
 
     /**
      * Each map entry becomes a query parameter. Retrofit throws on a null key or value.
      */
     @GET("/pay/prepare")
-    u3024<ApiResponse<WebPayCreateOrderResponse>> prepareWebPay(@QueryMap Map<String, Object> queryMap);
+    Observable<ApiResponse<WebPayCreateOrderResponse>> prepareWebPay(@QueryMap Map<String, Object> queryMap);
 
     /**
      * The page goes as "p". This returns a Call, so the caller must execute or enqueue it.
@@ -57,7 +57,7 @@ public interface PayApi {
      */
     @FormUrlEncoded
     @POST("/pay/iap/receipt/verify/googleplay")
-    u3024<ApiResponse<String>> verifyGooglePlayReceipt(@Field("type") String type,
+    Observable<ApiResponse<String>> verifyGooglePlayReceipt(@Field("type") String type,
                                                        @Field("sku") String sku,
                                                        @Field("purchaseToken") String purchaseToken);
 }

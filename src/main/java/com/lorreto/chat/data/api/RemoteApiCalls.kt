@@ -68,7 +68,7 @@ object RemoteApiCalls {
     fun verifyIabPurchase(productId: String?, purchaseToken: String?, orderId: String?, listener: ResponseCallback<IABVerifyResponse>): Disposable {
         return ApiClient.retrofit.create(PayApi::class.java)
                 .verifyGooglePlayReceipt(productId, purchaseToken, orderId)
-                .flatMap { response: ApiResponse<QueryOrderStatus> -> fetchUserAccountIfOk(response) }
+                .flatMap { response: ApiResponse<String> -> fetchUserAccountIfOk(response) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: ApiResponse<UserAccount> -> onIabVerifyResponse(listener, response) }, { e: Throwable -> onIabVerifyError(listener, e) })
@@ -138,7 +138,7 @@ object RemoteApiCalls {
         if (!handled) {
             // After a successful spend, the main info is refreshed with a null callback, so
             // nothing waits on it. The listener gets true before that refresh completes.
-            UserCenter.getInstance().fetchMainInfo(null)
+            UserCenter.obtain().fetchMainInfo(null)
             listener.onResponse(true)
         } else {
             listener.onResponse(false)
@@ -164,7 +164,7 @@ object RemoteApiCalls {
     private fun onConsumeGiftInChannelResponse(listener: ResponseCallback<Boolean>, response: ApiResponse<String>) {
         val handled = ApiResponseHandler.handle(response)
         if (!handled) {
-            UserCenter.getInstance().fetchMainInfo(null)
+            UserCenter.obtain().fetchMainInfo(null)
             listener.onResponse(true)
         } else {
             listener.onResponse(false)
@@ -187,7 +187,7 @@ object RemoteApiCalls {
     private fun onConsumeMessageCountResponse(listener: ResponseCallback<Boolean>?, response: ApiResponse<String>) {
         val handled = ApiResponseHandler.handle(response)
         if (!handled) {
-            UserCenter.getInstance().fetchMainInfo(null)
+            UserCenter.obtain().fetchMainInfo(null)
             listener?.onResponse(true)
         } else {
             listener?.onResponse(false)
@@ -504,13 +504,13 @@ object RemoteApiCalls {
 
     @JvmStatic
     fun getReward2(rewardType: Int): Observable<ApiResponse<RewardResponse>> {
-        return ApiClient.getAccountApi().claimReward(rewardType)
+        return ApiClient.accountApi.claimReward(rewardType)
     }
 
     fun setDoNotDisturb(doNotDisturb: Boolean, listener: ResponseCallback<Boolean>): Disposable {
         // The flag travels as the string "ON" or "OFF", not as a boolean.
         val onOffString = if (doNotDisturb) "ON" else "OFF"
-        return ApiClient.getAccountApi().setDoNotDisturb(onOffString)
+        return ApiClient.accountApi.setDoNotDisturb(onOffString)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: ApiResponse<*>? -> onDoNotDisturbResponse(listener, response) }
@@ -536,7 +536,7 @@ object RemoteApiCalls {
 
     fun fetchBanners(listener: ResponseCallback<List<BannerEntity>?>) {
         // Banners are requested for the "home" placement only.
-        ApiClient.getAccountApi()
+        ApiClient.accountApi
                 .getBannerAds("home")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

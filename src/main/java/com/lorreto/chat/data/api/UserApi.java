@@ -14,7 +14,7 @@ import com.lorreto.chat.data.model.other.SdkResult;
 import com.lorreto.chat.data.model.user.LoginUser;
 import com.lorreto.chat.data.model.user.MainInfoResponse;
 
-import io.reactivex.rxjava3.core.u3024;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -31,17 +31,17 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST("/account/login")
-    u3024<ApiResponse<LoginUser>> login(@Field("account") String account, @Field("password") String password, @Field("appId") String appId);
+    Observable<ApiResponse<LoginUser>> login(@Field("account") String account, @Field("password") String password, @Field("appId") String appId);
 
     @GET("/my/maininfo")
-    u3024<ApiResponse<MainInfoResponse>> getMainInfo();
+    Observable<ApiResponse<MainInfoResponse>> getMainInfo();
 
     /**
      * Keys are sent exactly as spelled. Retrofit omits any field whose argument is null.
      */
     @FormUrlEncoded
     @POST("/account/authenticate")
-    u3024<ApiResponse<LoginUser>> authenticate(@Field("uid") String uid,
+    Observable<ApiResponse<LoginUser>> authenticate(@Field("uid") String uid,
                                                @Field("access_token") String access_token,
                                                @Field("diplayname") String diplayname,
                                                @Field("phonenumber") String phonenumber,
@@ -55,36 +55,36 @@ public interface UserApi {
      * Same endpoint as getUserProfileCall. Keep the two in step.
      */
     @GET("/my/profile")
-    u3024<ApiResponse<LoginUser>> getUserProfile(@Query("uid") String uid);
+    Observable<ApiResponse<LoginUser>> getUserProfile(@Query("uid") String uid);
 
     /**
      * POST with no body and no form encoding.
      */
     @POST("/account/heartbeat")
-    u3024<ApiResponse<String>> sendHeartbeat();
+    Observable<ApiResponse<String>> sendHeartbeat();
 
     @GET("/my/profile")
     Call<ApiResponse<LoginUser>> getUserProfileCall(@Query("uid") String uid);
 
     @POST("/account/delete")
-    u3024<ApiResponse<String>> deleteAccount();
+    Observable<ApiResponse<String>> deleteAccount();
 
     /**
      * Each map entry becomes a form field. Retrofit throws on a null key or value.
      */
     @FormUrlEncoded
     @POST("/my/profile")
-    u3024<ApiResponse<String>> updateProfile(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> updateProfile(@FieldMap Map<String, String> params);
 
     @GET("/advertising")
-    u3024<ApiResponse<ListItemData<BannerEntity>>> getBannerAds(@Query("ks") String keyStr);
+    Observable<ApiResponse<ListItemData<BannerEntity>>> getBannerAds(@Query("ks") String keyStr);
 
     @GET("/my/calls")
     Call<ApiResponse<ListItemData<VideoHistoryInfo>>> getCallHistory(@Query("p") int page, @Query("pagesize") int pagesize);
 
     @FormUrlEncoded
     @POST("/device/token")
-    u3024<ApiResponse<String>> uploadDeviceToken(@Field("token")String token);
+    Observable<ApiResponse<String>> uploadDeviceToken(@Field("token")String token);
 
     @GET("/agora/rtm/token")
     Call<ApiResponse<CallTokenBean>> getRtmToken();
@@ -94,22 +94,22 @@ public interface UserApi {
      * must parse as both Balance and UserAccount.
      */
     @GET("/my/balance")
-    u3024<ApiResponse<Balance>> getBalance();
+    Observable<ApiResponse<Balance>> getBalance();
 
 
     @GET("/my/balance")
-    u3024<ApiResponse<UserAccount>> getUserAccountBalance();
+    Observable<ApiResponse<UserAccount>> getUserAccountBalance();
 
     @FormUrlEncoded
     @POST("/my/oncams")
-    u3024<ApiResponse<Balance>> getOnCamInfo(@Field("uid") String uid);
+    Observable<ApiResponse<Balance>> getOnCamInfo(@Field("uid") String uid);
 
     /**
      * @param uid 会员ID
      */
     @FormUrlEncoded
     @POST("/my/show")
-    u3024<ApiResponse<Balance>> showProfile(@Field("uid") String uid);
+    Observable<ApiResponse<Balance>> showProfile(@Field("uid") String uid);
 
     @GET("/my/balance")
     Call<ApiResponse<UserAccount>> getAccountBalance();
@@ -119,7 +119,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/donotdisturb")
-    u3024<ApiResponse<String>> setDoNotDisturb(@Field("switch") String params);
+    Observable<ApiResponse<String>> setDoNotDisturb(@Field("switch") String params);
 
     /**
      * With no leading slash, Retrofit resolves this path against the base URL's path instead of
@@ -135,24 +135,24 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/firebase/rewarded-referral")
-    u3024<ApiResponse<String>> rewardReferral(@Field("params") String info);
+    Observable<ApiResponse<String>> rewardReferral(@Field("params") String info);
 
 
     @GET("/robot/medias")
-    u3024<ApiResponse<ArrayList<FakeVideoCall>>> getFakeVideoMedias();
+    Observable<ApiResponse<ArrayList<FakeVideoCall>>> getFakeVideoMedias();
 
 
     /**
      * Relative path, resolved against the base URL like "aliyun/sts".
      */
     @GET("reward")
-    u3024<ApiResponse<RewardResponse>> claimReward(@Query("rewardType") int rewardType);
+    Observable<ApiResponse<RewardResponse>> claimReward(@Query("rewardType") int rewardType);
 
 
     @FormUrlEncoded
     @POST("/flag-as-inappropriate")
-    u3024<ApiResponse<String>> flagInappropriate(@Field("index") int index, @Field("description") String description);
+    Observable<ApiResponse<String>> flagInappropriate(@Field("index") int index, @Field("description") String description);
 
     @GET("/tencent/tlssig")
-    u3024<ApiResponse<SdkResult>> getTlsSig();
+    Observable<ApiResponse<SdkResult>> getTlsSig();
 }

@@ -164,8 +164,9 @@ class ConfigPreferences private constructor(context: Context) {
 
     class PreferenceChangeAdapter(private val listener: OnPreferencesChangedListener) :
         SharedPreferences.OnSharedPreferenceChangeListener {
-        override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
-            listener.onChanged(KeyChangedEvent(key))
+        override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
+            // Android passes a null key when the preferences are cleared.
+            listener.onChanged(KeyChangedEvent(key ?: return))
         }
     }
 }

@@ -19,7 +19,7 @@ import com.lorreto.chat.util.UiUtils
  * About screen with one version row and three link rows. All rows are built locally, so no load
  * ever reaches the network.
  */
-class AboutFragment2 : RecycleViewFragment<String?, Presenter?>() {
+class AboutFragment2 : RecycleViewFragment<String?, Presenter>() {
     override fun createExtraView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -58,9 +58,9 @@ class AboutFragment2 : RecycleViewFragment<String?, Presenter?>() {
         pageSize: Int
     ): ApiResponse<*> {
         val links = ArrayList<String>()
-        links.add(ResourceUtils.getString2(R.string.kr))
-        links.add(ResourceUtils.getString2(R.string.n0))
-        links.add(ResourceUtils.getString2(R.string.d5))
+        links.add(ResourceUtils.getString(R.string.kr))
+        links.add(ResourceUtils.getString(R.string.n0))
+        links.add(ResourceUtils.getString(R.string.d5))
         val response: ApiResponse<List<String>> = ApiResponse()
         response.setData(links)
         response.setError(false)
@@ -129,7 +129,7 @@ class AboutFragment2 : RecycleViewFragment<String?, Presenter?>() {
                     PitpatHostActivity.launchActivity(
                         fragment.context!!,
                         9,
-                        WebFragment.createArguments()
+                        AboutFragment.newArguments()
                     )
                     // Must come right after the launch, because overridePendingTransition applies
                     // to the activity transition just started.

@@ -95,7 +95,7 @@ class FeedbackFragment : BaseFragment<Presenter>() {
             }
         }
         // The text is sent even when it is empty after trimming.
-        RemoteApiCalls.submitFeedback(
+        RemoteApiCalls.postComplaints2(
             type,
             contentVal.subSequence(st, end + 1).toString(),
             object : ResponseCallback<String?> {

@@ -83,7 +83,7 @@ class SettingFragment : BaseFragment<Presenter>() {
         mFragmentSettingBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         mFragmentSettingBinding.recyclerView.adapter = adapter
         // The title text is the logout entry point, so it is shown only while a user is logged in.
-        if (UserCenter.isLoggedIn()) {
+        if (UserCenter.hasToken()) {
             mFragmentSettingBinding.titleText.visibility = View.VISIBLE
             mFragmentSettingBinding.titleText.setOnClickListener {
                 val dialog = ActionPairAltDialog(context)
@@ -97,13 +97,12 @@ class SettingFragment : BaseFragment<Presenter>() {
                     // passed to the login screen as the source page.
                     override fun onCancel(v: View) {
                         dialog.dismissDialog()
-                        val user = UserCenter.getLoginUser()
-                        user.logout()
+                        UserCenter.obtain().onUserLogout()
                         activity?.let {
-                            PitpatLoginActivity.start(
+                            PitpatLoginActivity.launch(
                                 it,
                                 null,
-                                AccountLoginFragment.buildArgs("SettingFragment")
+                                AccountLoginFragment.createArgs("SettingFragment")
                             )
                         }
                     }
@@ -147,7 +146,7 @@ class SettingFragment : BaseFragment<Presenter>() {
             }
             // Sets the switch from the account's stored state without firing change events, so
             // each bind shows the saved value and no request is triggered.
-            itemDoNotDisturbViewBinding.switchButton.setCheckedImmediatelyNoEvent(AccountManager.getFreeMsgsBalance2().account.isDisturbed())
+            itemDoNotDisturbViewBinding.switchButton.setCheckedImmediatelyNoEvent(AccountManager.instance.account.isDisturbed())
         }
 
         private fun onToggleClick() {
@@ -156,8 +155,8 @@ class SettingFragment : BaseFragment<Presenter>() {
             if (!itemDoNotDisturbViewBinding.switchButton.isChecked) {
                 val dialog = DisturbReminderDialog(requireContext())
                 dialog.listener = object : DisturbReminderDialog.OnDisturbConfirmListener {
-                    override fun onConfirm(view: View?) {
-                        getTrackNode2()
+                    override fun onConfirm(view: View) {
+                        trackNode
                             .set("switch_status", "yes")
                         EventTracker.trackEvent(this@SettingFragment, "click_disturb")
                         // The progress dialog is dismissed in onResponse whatever the result is.
@@ -165,9 +164,9 @@ class SettingFragment : BaseFragment<Presenter>() {
                         RemoteApiCalls.setDoNotDisturb(
                             true,
                             object : ResponseCallback<Boolean> {
-                                override fun onResponse(result: Boolean) {
+                                override fun onResponse(result: Boolean?) {
                                     dismissDialog()
-                                    if (result) {
+                                    if (result == true) {
                                         // The switch flips only after the server accepts the
                                         // change, and UserCenter is updated to match. On a false
                                         // result the UI and local state stay unchanged.
@@ -182,16 +181,16 @@ class SettingFragment : BaseFragment<Presenter>() {
                 // Stops here so the turn-off request below does not also run.
                 return
             }
-            getTrackNode2()
+            trackNode
                 .set("switch_status", "yes")
             EventTracker.trackEvent(this@SettingFragment, "click_disturb")
             showMessageDialog("", false)
             RemoteApiCalls.setDoNotDisturb(
                 false,
                 object : ResponseCallback<Boolean> {
-                    override fun onResponse(result: Boolean) {
+                    override fun onResponse(result: Boolean?) {
                         dismissDialog()
-                        if (result) {
+                        if (result == true) {
                             itemDoNotDisturbViewBinding.switchButton.toggle()
                             UserCenter.setDisturbed(false)
                         }
@@ -236,7 +235,7 @@ class SettingFragment : BaseFragment<Presenter>() {
                         PitpatHostActivity.launchActivity(
                             it,
                             4,
-                            BillingDetailFragment.newArguments()
+                            BillingDetailFragment.createArguments()
                         )
                     }
                 }
@@ -246,7 +245,7 @@ class SettingFragment : BaseFragment<Presenter>() {
                         PitpatHostActivity.launchActivity(
                             it,
                             7,
-                            UserListFragment.newArguments()
+                            UserListFragment.createArguments()
                         )
                     }
                     // Must run right after the activity start so the custom enter and exit
@@ -261,8 +260,8 @@ class SettingFragment : BaseFragment<Presenter>() {
                     activity?.let {
                         PitpatHostActivity.launchActivity(
                             it,
-                            9,
-                            AboutFragment.newArguments()
+                            12,
+                            null
                         )
                     }
                     fragmentActivity!!.overridePendingTransition(
@@ -283,7 +282,7 @@ class SettingFragment : BaseFragment<Presenter>() {
                         PitpatHostActivity.launchActivity(
                             it,
                             8,
-                            AboutFragment2.newArguments()
+                            AboutFragment2.createArguments()
                         )
                     }
                     fragmentActivity!!.overridePendingTransition(

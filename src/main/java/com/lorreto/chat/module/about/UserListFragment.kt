@@ -73,7 +73,7 @@ class UserListFragment : RecycleViewFragment<User, Presenter>() {
     override fun requestPage(refresh: Boolean, flag: Int, page: Int): ApiResponse<ListItemData<User>?> {
         var response: ApiResponse<ListItemData<User>?>? = null
         try {
-            val call = ApiClient.getRetrofit().create(AnchorApi::class.java)
+            val call = ApiClient.retrofit.create(AnchorApi::class.java)
                 .getBlacklist()
             response = call.execute().body()
         } catch (e: Exception) {
@@ -118,8 +118,8 @@ class UserListFragment : RecycleViewFragment<User, Presenter>() {
 
         private fun onDetailClick(model: User, v: View) {
             PitpatHostActivity.launchActivity(
-                hostActivity!!, 5,
-                DetailFragment.factory.buildArguments(model.userId)
+                mActivity!!, 5,
+                DetailFragment.createArguments(model.userId)
             )
         }
     }
@@ -129,11 +129,11 @@ class UserListFragment : RecycleViewFragment<User, Presenter>() {
      * thread.
      */
     private fun requestUser(userId: String) {
-        ApiClient.getRetrofit().create(AnchorApi::class.java)
+        ApiClient.retrofit.create(AnchorApi::class.java)
             .unblockUser(userId)
-            .subscribeOn(Schedulers.`〩`())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .to(bindAutoDispose<ApiResponse<*>>())
+            .to(bindAutoDispose())
             .subscribe({ response -> handleResponse(response) },
                 { e -> handleError(e) })
     }

@@ -28,10 +28,10 @@ object AnalyticsTracker {
             // reports insufficient. union_code is null when no user is logged in.
             TrackParams().apply {
                 set("balance_status",
-                    if (AccountManager.getFreeMsgsBalance().getGemsBalance() >= 60) "sufficient" else "insufficient",)
-                set("vip_status", if (AccountManager.getFreeMsgsBalance().isVip) "yes" else "no")
-                set("pay_status", if (AccountManager.getFreeMsgsBalance().isPaid) "yes" else "no")
-                val loginUser = UserCenter.getLoginUser()
+                    if (AccountManager.instance.gemsBalance >= 60) "sufficient" else "insufficient",)
+                set("vip_status", if (AccountManager.instance.isVip) "yes" else "no")
+                set("pay_status", if (AccountManager.instance.isPaid) "yes" else "no")
+                val loginUser = UserCenter.currentLoginUser()
                 set("union_code", loginUser?.unionCode)
             }
         }

@@ -4,7 +4,6 @@ import com.easy.tracker.core.TrackParams
 import com.easy.tracker.core.TrackProvider
 import com.lorreto.chat.app.user.UserCenter
 import com.lorreto.chat.util.AppLog
-import com.lorreto.chat.util.network.NetworkClient
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.fastjson.FastJsonConverterFactory
@@ -30,7 +29,7 @@ class MockTrackProvider : TrackProvider() {
      */
     override fun init() {
         api = Retrofit.Builder().baseUrl("http://tracking.example").client(
-            NetworkClient.getClient()).addConverterFactory(FastJsonConverterFactory.create()).build().create(
+            AppLog.getHttpClient()).addConverterFactory(FastJsonConverterFactory.create()).build().create(
             AnalysisApi::class.java)
     }
 
@@ -46,7 +45,7 @@ class MockTrackProvider : TrackProvider() {
             }
         }
         // These are set after the copy loop, so they overwrite any uid or app_id passed in params.
-        tempParams["uid"] = UserCenter.getPushToken()
+        tempParams["uid"] = UserCenter.currentUserId()
         tempParams["app_id"] = "13"
         // Both outcomes are only logged; a failed post is never retried.
         api?.postEvent(eventName, tempParams)?.enqueue(object : retrofit2.Callback<String?> {

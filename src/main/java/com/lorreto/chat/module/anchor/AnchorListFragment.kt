@@ -87,7 +87,7 @@ class AnchorListFragment : RecycleViewFragment<User, Presenter>() {
     ): ApiResponse<ListItemData<AnchorInfo>?> {
         var response: ApiResponse<ListItemData<AnchorInfo>?>? = null
         try {
-            val call = ApiClient.getRetrofit().create(FollowApi::class.java)
+            val call = ApiClient.retrofit.create(FollowApi::class.java)
                 .getFollowedAnchors(page, 20)
             // body() is null for non-2xx replies; exceptions are caught, leaving response null
             // too.
@@ -101,12 +101,12 @@ class AnchorListFragment : RecycleViewFragment<User, Presenter>() {
             // entries after filtering.
             val iterator: MutableIterator<AnchorInfo> = response.getData()?.getItems()!!.iterator()
             // The block list is read from the database once per page, not once per item.
-            val datas = DbHelper.getInstance().getDatabase().blockUserDao().getAll()
+            val datas = DbHelper.getInstance().database.blockUserDao.getAll()
             while (iterator.hasNext()) {
                 val anchor = iterator.next()
                 // An anchor is dropped when any block-list row has the same userId.
-                if (datas.stream().filter { user -> user.userId == anchor.userId }
-                        .findAny().orElse(null) != null) {
+                if (datas?.stream()?.filter { user -> user.userId == anchor.userId }
+                        ?.findAny()?.orElse(null) != null) {
                     iterator.remove()
                 }
             }
@@ -174,12 +174,12 @@ class AnchorListFragment : RecycleViewFragment<User, Presenter>() {
         override fun onClick(v: View) {
             // A tap on a7h starts a call; any other tap opens the anchor's detail page.
             if (v.id == R.id.a7h) {
-                activity?.let { PitpatLiveActivity.startCall(it, anchor!!) }
+                activity?.let { PitpatLiveActivity.makeCall(it, anchor!!) }
             } else {
                 activity?.let {
                     PitpatHostActivity.launchActivity(
                         it, 5,
-                        DetailFragment.factory.buildArguments(anchor!!.userId)
+                        DetailFragment.createArguments(anchor!!.userId)
                     )
                 }
             }

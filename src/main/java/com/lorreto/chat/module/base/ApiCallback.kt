@@ -6,7 +6,7 @@ import com.lorreto.chat.data.ApiResponse
  * Contract for one API call. fetch may throw and may return null.
  */
 interface ApiCallback {
-    fun onSuccess2(response: ApiResponse<*>)
+    fun onSuccess(response: ApiResponse<*>?)
 
     fun onFailure(response: ApiResponse<*>)
 
@@ -15,5 +15,5 @@ interface ApiCallback {
     @Throws(Exception::class)
     fun fetch(): ApiResponse<*>?
 
-    fun onResponse2(response: ApiResponse<*>)
+    fun onResponse(response: ApiResponse<*>)
 }

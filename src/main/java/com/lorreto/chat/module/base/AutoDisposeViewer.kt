@@ -1,9 +1,9 @@
 package com.lorreto.chat.module.base
 
-import autodispose2.u3029_2
+import autodispose2.AutoDisposeConverter
 
 interface AutoDisposeViewer {
-    fun <X> bindAutoDispose(): u3029_2<X>
+    fun <X : Any> bindAutoDispose(): AutoDisposeConverter<X>
     /**
      * Nullable, so implementers may return no viewer.
      */

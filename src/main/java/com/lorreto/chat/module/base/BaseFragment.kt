@@ -29,7 +29,7 @@ abstract class BaseFragment<P : Presenter> : Fragment(),
     private var dialog: MaterialDialog? = null
     private var rootLayout: RelativeLayout? = null
     protected var toolbar: Toolbar? = null
-    @JvmField protected var activity: Activity? = null
+    @JvmField protected var mActivity: Activity? = null
     protected var handler: FragmentHandler? = null
     protected var presenter: P? = null
     protected val disposables = CompositeDisposable()
@@ -40,16 +40,15 @@ abstract class BaseFragment<P : Presenter> : Fragment(),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        this.activity = context as Activity
+        this.mActivity = context as Activity
         this.handler = FragmentHandler(this)
         this.presenter = createPresenter()
     }
 
-    override fun getViewer(): AutoDisposeViewer? {
-        return this
-    }
+    override val viewer: AutoDisposeViewer?
+        get() = this
 
-    override fun <U> bindAutoDispose(): AutoDisposeConverter<U> {
+    override fun <U : Any> bindAutoDispose(): AutoDisposeConverter<U> {
         return autoDisposable(
             AndroidLifecycleScopeProvider
                 .from(this, Lifecycle.Event.ON_DESTROY)
@@ -93,7 +92,7 @@ abstract class BaseFragment<P : Presenter> : Fragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val headerFirst = isHeaderFirst()
         val overlayBottom = isOverlayBottom()
-        val layout = RelativeLayout(activity)
+        val layout = RelativeLayout(mActivity)
         layout.setId(R.id.d0)
         layout.setLayoutParams(RelativeLayout.LayoutParams(-1, -1))
         this.rootLayout = layout
@@ -108,12 +107,12 @@ abstract class BaseFragment<P : Presenter> : Fragment(),
                 layout.addView(headerView)
             }
             extraMainView = createExtraView(inflater, layout, savedInstanceState)
-            if (extraMainView != null && !UiUtils.contains(layout, extraMainView)) {
+            if (extraMainView != null && !UiUtils.containsView(layout, extraMainView)) {
                 layout.addView(extraMainView)
             }
         } else {
             extraMainView = createExtraView(inflater, layout, savedInstanceState)
-            if (extraMainView != null && !UiUtils.contains(layout, extraMainView)) {
+            if (extraMainView != null && !UiUtils.containsView(layout, extraMainView)) {
                 layout.addView(extraMainView)
             }
             if (headerView != null) {
@@ -145,7 +144,7 @@ abstract class BaseFragment<P : Presenter> : Fragment(),
             }
         }
         val overlayView = createOverlayView(inflater, layout, savedInstanceState)
-        if (overlayView != null && !UiUtils.contains(layout, overlayView)) {
+        if (overlayView != null && !UiUtils.containsView(layout, overlayView)) {
             layout.addView(overlayView)
         }
         bindToolbar(extraMainView)
@@ -195,7 +194,7 @@ abstract class BaseFragment<P : Presenter> : Fragment(),
             handler!!.removeCallbacksAndMessages(null)
         }
         this.presenter = null
-        this.activity = null
+        this.mActivity = null
         this.handler = null
     }
 

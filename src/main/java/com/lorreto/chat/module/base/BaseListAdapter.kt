@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * A null items list behaves as empty, so the item count is 0.
  */
-abstract class BaseListAdapter<M>(context: Context, val items: List<M>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class BaseListAdapter<M>(context: Context?, val items: List<M>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val inflater = LayoutInflater.from(context)
 
@@ -31,7 +31,7 @@ abstract class BaseListAdapter<M>(context: Context, val items: List<M>?) : Recyc
         val viewType = getItemViewType(position)
         // Throws if the element is null or the position is out of range.
         val item = getItem(position)
-        (holder as BaseViewHolder<M>).onItemAction(position, item!!, viewType)
+        (holder as BaseViewHolder<M>).bindData(position, item!!, viewType)
     }
 
     /**
@@ -53,8 +53,8 @@ abstract class BaseListAdapter<M>(context: Context, val items: List<M>?) : Recyc
             renderer?.onViewAction(view, viewType)
         }
 
-        override fun onItemAction(position: Int, item: M, viewType: Int) {
-            renderer?.onItemAction(position, item, viewType)
+        override fun bindData(position: Int, model: M, viewType: Int) {
+            renderer?.bindData(position, model, viewType)
         }
     }
 }

@@ -8,5 +8,5 @@ interface ItemViewCreator<M> : ItemListener<M> {
     /**
      * parent is nullable; implementations must handle a missing container.
      */
-    fun createView(inflater: LayoutInflater, parent: ViewGroup?): View
+    fun createView(inflater: LayoutInflater, parent: ViewGroup?): View?
 }

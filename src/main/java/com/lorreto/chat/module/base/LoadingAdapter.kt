@@ -10,7 +10,7 @@ import com.lorreto.chat.module.base.loading.LoadingViewFactory
 /**
  * Always shows exactly one item: the loading view built once at construction.
  */
-class LoadingAdapter(context: Context, loadingViewHeight: Int) :
+class LoadingAdapter(context: Context?, loadingViewHeight: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      val loadingView: LoadingView
 

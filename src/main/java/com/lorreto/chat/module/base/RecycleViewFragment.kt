@@ -20,10 +20,10 @@ import java.lang.ref.WeakReference
 
 abstract class RecycleViewFragment<M, P : Presenter> : RefreshLoadFragment<P>(), ApiCallback {
 
-    private val items = mutableListOf<M>()
+    protected val items = mutableListOf<M>()
 
     private var recyclerView: LoadMoreRecycleView? = null
-    private var adapter: BaseListAdapter<*>? = null
+    protected var adapter: BaseListAdapter<*>? = null
     private var placeholderAdapter: LoadingAdapter? = null
     private var headerView: View? = null
 
@@ -103,9 +103,9 @@ abstract class RecycleViewFragment<M, P : Presenter> : RefreshLoadFragment<P>(),
         headerDelegate = canStartLoad()
         if (headerDelegate != null) {
             headerView = headerDelegate?.createView(LayoutInflater.from(mActivity), null)
-            headerDelegate?.bindView(headerView, 0)
+            headerDelegate?.onViewAction(headerView, 0)
             recyclerView?.addHeaderView(headerView)
-            placeholderAdapter = LoadingAdapter(mActivity, ResourceUtils.getDimensionPixelSize2(R.dimen.ft))
+            placeholderAdapter = LoadingAdapter(mActivity, ResourceUtils.getDimensionPixelSize(R.dimen.ft))
             recyclerView?.setAdapter(placeholderAdapter)
             initialized = true
             setAnimateContent(false)
@@ -147,7 +147,7 @@ abstract class RecycleViewFragment<M, P : Presenter> : RefreshLoadFragment<P>(),
         // first page is fetched by InitialLoadTask, so the list itself fills in later.
         if (initialized && hasCachedResponse) {
             // Cached data goes to the header; the first page is then loaded in the background
-            headerDelegate?.bindItem(0, response.data, 0)
+            headerDelegate?.bindData(0, response.data!!, 0)
             createSwipeRefreshLayout()
         } else {
             renderResponse(response)
@@ -215,7 +215,7 @@ abstract class RecycleViewFragment<M, P : Presenter> : RefreshLoadFragment<P>(),
 
     // While the placeholder adapter is shown, a click on its loading view retries the first load
     private fun bindRetryButton(response: ApiResponse<*>?) {
-        val adapter = recyclerView?.getIAdapter()
+        val adapter = recyclerView?.iAdapter
         // The retry listener is bound only while the placeholder adapter is installed.
         val retryView = if (adapter is LoadingAdapter) {
             placeholderAdapter?.loadingView
@@ -255,8 +255,8 @@ abstract class RecycleViewFragment<M, P : Presenter> : RefreshLoadFragment<P>(),
     }
 
     protected open fun extractItems(data: Any?, fromCache: Boolean): List<M>? {
-        if (data is ListItemData) {
-            return data.getItems()
+        if (data is ListItemData<*>) {
+            return data.getItems() as List<M>?
         }
         return null
     }
@@ -269,7 +269,7 @@ abstract class RecycleViewFragment<M, P : Presenter> : RefreshLoadFragment<P>(),
 
     open fun canLoadMore(): Boolean = true
 
-    protected abstract fun createRenderer(viewType: Int): ItemViewCreator<*>
+    protected abstract fun addLoadFlag(viewType: Int): ItemViewCreator<*>?
 
     protected open fun canStartLoad(): ItemViewCreator<Any>? = null
 
@@ -277,13 +277,13 @@ abstract class RecycleViewFragment<M, P : Presenter> : RefreshLoadFragment<P>(),
 
     protected abstract fun requestPage(isFirstPage: Boolean, offset: Int, limit: Int): ApiResponse<*>?
 
-    private inner class ItemAdapter(context: Context, items: List<M>) : BaseListAdapter<M>(context, items) {
+    private inner class ItemAdapter(context: Context?, items: List<M>) : BaseListAdapter<M>(context, items) {
         override fun resolveViewType(position: Int, item: M): Int {
             return this@RecycleViewFragment.resolveViewType(position, item)
         }
 
         override fun createRenderer(viewType: Int): ItemViewCreator<M> {
-            return this@RecycleViewFragment.createRenderer(viewType) as ItemViewCreator<M>
+            return this@RecycleViewFragment.addLoadFlag(viewType) as ItemViewCreator<M>
         }
     }
 

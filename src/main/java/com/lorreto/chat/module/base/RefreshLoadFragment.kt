@@ -74,8 +74,8 @@ abstract class RefreshLoadFragment<P : Presenter> : BaseFragment<P>() {
     ): View? {
         // The LoadingView is the root that is returned. Reload reruns the full load, while the
         // empty-view click shows content and refreshes.
-        loadingView = LoadingViewFactory.createLoadingView(hostActivity)?.apply {
-            reloadClickListener = object : LoadingActionListener {
+        loadingView = LoadingViewFactory.createLoadingView(mActivity)?.apply {
+            setReloadClickListener(object : LoadingActionListener {
                 override fun onReloadClick(v: View) {
                     startLoad()
                 }
@@ -84,7 +84,7 @@ abstract class RefreshLoadFragment<P : Presenter> : BaseFragment<P>() {
                     showContent()
                     requestRefresh()
                 }
-            }
+            })
         }
 
         arguments?.let {
@@ -110,7 +110,7 @@ abstract class RefreshLoadFragment<P : Presenter> : BaseFragment<P>() {
                 loadingView?.addView(this)
             }
         }
-        loadingView?.setMainView(contentView)
+        loadingView?.mainView = contentView
         return loadingView
     }
 
@@ -416,6 +416,10 @@ abstract class RefreshLoadFragment<P : Presenter> : BaseFragment<P>() {
         // until onDetach clears the flags.
         return (loadFlags and LOAD_FLAG_LOADING == 0 || loadFlags and LOAD_FLAG_ERROR != 0)
                 && loadFlags and LOAD_FLAG_DATA == 0;
+    }
+
+    protected fun initLoadFlags(flags: Int) {
+        loadFlags = flags
     }
 
     private fun addLoadFlag(flag: Int) {

@@ -5,10 +5,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.u3027
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.android.billingclient.api.u3023
+import com.android.billingclient.api.Purchase
 import com.easy.tracker.core.TrackParams
 import com.easy.tracker.util.EventTracker
 import com.lorreto.chat.app.user.UserCenter
@@ -30,7 +30,7 @@ abstract class BillingViewModel : ViewModel(), BillingListener {
         private set
 
     val purchaseResult = MutableLiveData<PurchaseResult>()
-    val skuItems = MutableLiveData<List<SkuItem?>?>()
+    val skuItems = MutableLiveData<MutableList<SkuItem>?>()
     val processing = MutableLiveData<Boolean?>()
 
     var selectedItem: SkuItem? = null
@@ -39,11 +39,11 @@ abstract class BillingViewModel : ViewModel(), BillingListener {
         override fun onReceive(context: Context, intent: Intent) {
             if (RechargeBroadcaster.isRechargeFromSource(
                     intent,
-                    billingManager?.thirdPartyPayment?.getSelectedChannelType()
+                    billingManager?.thirdPartyPayment?.selectedChannelType
                 )
             ) {
                 if (RechargeBroadcaster.isRechargeSuccess(intent)) {
-                    RewardCountdownManager.getReward().stopCountDown()
+                    RewardCountdownManager.getInstance().stopCountDown()
                     purchaseResult.setValue(PurchaseResult(true, "WebPay"))
                 } else {
                     purchaseResult.setValue(PurchaseResult(false, "WebPay"))
@@ -59,13 +59,13 @@ abstract class BillingViewModel : ViewModel(), BillingListener {
 
     fun initBilling(
         activity: Activity,
-        fragmentManager: u3027?,
+        fragmentManager: FragmentManager?,
         selectedChannelType: String?
     ) {
         this.activity = activity
         val bm = BillingPresenter(activity, this)
         bm.thirdPartyPayment.setFragmentManager(fragmentManager)
-        bm.thirdPartyPayment.setSelectedChannelType(selectedChannelType)
+        bm.thirdPartyPayment.selectedChannelType = selectedChannelType
         billingManager = bm
     }
 
@@ -81,15 +81,15 @@ abstract class BillingViewModel : ViewModel(), BillingListener {
     override fun onPurchaseVerified(
         response: IABVerifyResponse?,
         hasMore: Boolean,
-        source: SkuType,
-        purchase: u3023
+        source: SkuType?,
+        purchase: Purchase?
     ) {
-        if (!hasMore && selectedItem?.productId == purchase.`〩`()) {
-            if (response == null || response.isSuccess) {
+        if (!hasMore && selectedItem?.productId == purchase?.skus?.get(0)) {
+            if (response != null && response.isSuccess) {
                 purchaseResult.setValue(PurchaseResult(true, "googleplay"))
             } else {
                 // Failed to verify.
-                RewardCountdownManager.getReward().stopCountDown()
+                RewardCountdownManager.getInstance().stopCountDown()
                 purchaseResult.setValue(PurchaseResult(false, "googleplay"))
             }
         }
@@ -114,7 +114,7 @@ abstract class BillingViewModel : ViewModel(), BillingListener {
         when (billingManager?.billingHelper?.serviceState) {
             BillingHelper.ServiceState.CONNECTING -> processing.value = true
             BillingHelper.ServiceState.CONNECTED -> {
-                if (UserCenter.getInstance().mainInfo.isThirdPartyPayment) {
+                if (UserCenter.obtain().currentMainInfo.isThirdPartyPayment) {
                     billingManager?.purchase(purchaseActivity!!, skuItem)
                 } else {
                     billingManager?.startPurchase(purchaseActivity, skuItem)
@@ -132,7 +132,7 @@ abstract class BillingViewModel : ViewModel(), BillingListener {
         }
     }
 
-    override fun onSkuItemUpdated(skuItem: SkuItem?) {
+    override fun onSkuItemUpdated(skuItem: SkuItem) {
         UiUtils.showCloseableDialog(activity)
     }
 
@@ -144,16 +144,16 @@ abstract class BillingViewModel : ViewModel(), BillingListener {
         RechargeBroadcaster.unregisterReceiver(receiver)
     }
 
-    override fun onPurchasesLoaded(billingResult: Outcome<MutableMap<String?, u3023?>?>) {
+    override fun onPurchasesLoaded(billingResult: Outcome<Map<String, Purchase>>) {
     }
 
     override fun onRestoreStateChanged(hasRestored: Boolean) {
     }
 
-    override fun onPurchaseFailed(billingResult: Outcome<*>) {
+    override fun onPurchaseFailed(billingResult: Outcome<*>?) {
     }
 
-    override fun onConsumeResult(billingResult: Outcome<String?>) {
+    override fun onConsumeResult(billingResult: Outcome<String>) {
     }
 
     override fun onConnectionChanged(isConnected: Boolean) {

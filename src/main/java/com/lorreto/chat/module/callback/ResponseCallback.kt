@@ -1,8 +1,8 @@
 package com.lorreto.chat.module.callback
 
 /**
- * Receives a response of type T passed to onResponse.
+ * Receives a response of type T passed to onResponse; null when the request failed.
  */
-interface ResponseCallback<T> {
-    fun onResponse(response: T)
+interface ResponseCallback<in T> {
+    fun onResponse(response: T?)
 }

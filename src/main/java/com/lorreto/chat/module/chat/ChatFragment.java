@@ -40,10 +40,10 @@ import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
-import com.tencent.qcloud.tim.uikit.component.u3041_2;
+import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
-import com.tencent.qcloud.tim.uikit.modules.chat.model.u303a;
+import com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.u3029;
 
@@ -71,14 +71,14 @@ public class ChatFragment extends BaseFragment<Presenter> implements HelperManag
         if (uri == null) {
             if (savedInstanceState == null) {
                 if (getActivity() != null && getActivity().getIntent() != null) {
-                    uri = activity.getIntent().getData();
+                    uri = mActivity.getIntent().getData();
                 }
             } else {
                 uri = savedInstanceState.getParcelable("URI");
             }
         }
         if (uri == null) {
-            activity.onBackPressed();
+            mActivity.onBackPressed();
         }
         EventBusHelper.register(this);
         HelperManager.getSingleton().addListener(this);
@@ -94,15 +94,15 @@ public class ChatFragment extends BaseFragment<Presenter> implements HelperManag
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.chatLayout.getMessageLayout().setOnItemClickListener(new MessageLayout.OnItemClickListener() {
+        binding.chatLayout.getMessageLayout().setOnItemClickListener(new MessageLayout.MessageListener() {
             @Override
-            public void 〹(View view, int position, MessageInfo messageInfo) {
-                u303a giftRequestMessage = (u303a) messageInfo.ぁ();
-                if (messageInfo.〆() == 135) {
+            public void onItemClick(View view, int position, MessageInfo messageInfo) {
+                GiftRequestMessage giftRequestMessage = (GiftRequestMessage) messageInfo.getData();
+                if (messageInfo.getType() == 135) {
                     VPBProp selectedProp = null;
                     List<VPBProp> props = DownloadManager.getInstance().getAllProps();
                     for (VPBProp prop : props) {
-                        if (giftRequestMessage.〺.equals(prop.getTitle())) {
+                        if (giftRequestMessage.giftName.equals(prop.getTitle())) {
                             selectedProp = prop;
                             break;
                         }
@@ -111,9 +111,9 @@ public class ChatFragment extends BaseFragment<Presenter> implements HelperManag
                         return;
                     }
 
-                    if (AccountManager.getInstance2().hasEnoughGems(selectedProp.gemsPrice)) {
-                        final String giftId = giftRequestMessage.ぁ;
-                        final String to = giftRequestMessage.〩;
+                    if (AccountManager.getInstance().hasEnoughGems(selectedProp.gemsPrice)) {
+                        final String giftId = giftRequestMessage.giftId;
+                        final String to = giftRequestMessage.requesterId;
                         final VPBProp finalSelectedProp = selectedProp;
                         RemoteApiCalls.consumeGift2(to, giftId, new ResponseCallback() {
                             @Override
@@ -149,26 +149,26 @@ public class ChatFragment extends BaseFragment<Presenter> implements HelperManag
                         });
                     } else {
                         final String source = "";
-                        CoinStoreFragment coinStoreFragment = CoinStoreFragment.newInstance(source, ((PitpatBaseActivity) activity).getTrackParams());
+                        CoinStoreFragment coinStoreFragment = CoinStoreFragment.newInstance(source, ((PitpatBaseActivity) mActivity).getTrackParams());
                         coinStoreFragment.show(getChildFragmentManager());
                     }
                 }
             }
 
             @Override
-            public void 〩(View view, int position, MessageInfo messageInfo) {
-                if (messageInfo.〣()) {
+            public void onAvatarClick(View view, int position, MessageInfo messageInfo) {
+                if (messageInfo.isSelf()) {
                     return;
                 } else {
                     // open detail page
-                    String fromUser = messageInfo.〺();
+                    String fromUser = messageInfo.getSender();
                     Bundle bundle = DetailFragment.createArguments(fromUser);
                     PitpatHostActivity.launch(requireContext(), 5, bundle, null);
                 }
             }
 
             @Override
-            public void ぁ(View view, int position, MessageInfo messageInfo) {
+            public void onMessageAction(View view, int position, MessageInfo messageInfo) {
             }
         });
         binding.chatLayout.getMessageLayout().setRightChatContentFontColor(ResourceUtils.getColor(R.color.l1));
@@ -181,7 +181,7 @@ public class ChatFragment extends BaseFragment<Presenter> implements HelperManag
         binding.chatLayout.resume();
         String targetId = uri.getQueryParameter("targetId");
         if (TextUtils.isEmpty(targetId)) {
-            activity.finish();
+            mActivity.finish();
             return;
         }
         String title = uri.getQueryParameter("title");
@@ -233,7 +233,7 @@ public class ChatFragment extends BaseFragment<Presenter> implements HelperManag
     @Override
     public void onPause() {
         super.onPause();
-        u3041_2.ぁ().〹();
+        AudioPlayer.getInstance().stop();
     }
 
     @Override
@@ -257,8 +257,8 @@ public class ChatFragment extends BaseFragment<Presenter> implements HelperManag
 
     @Override
     public void onMessage(String topic) {
-        if (HelperManager.getSingleton().isReady() && UiUtils.isActivityAlive(activity)) {
-            RewardCountdownManager.getSharedInstance().showCountDown(activity, EventTracker.createTrackParams(binding.getRoot()));
+        if (HelperManager.getSingleton().isReady() && UiUtils.isActivityAlive(mActivity)) {
+            RewardCountdownManager.getInstance().showCountDown(mActivity, EventTracker.createTrackParams(binding.getRoot()));
         }
     }
 

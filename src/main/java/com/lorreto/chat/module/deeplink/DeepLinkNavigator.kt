@@ -54,13 +54,13 @@ class DeepLinkNavigator(private val baseActivity: PitpatBaseActivity, private va
             }
 
             DeepLinkManager.URI_LOGOUT -> {
-                UserCenter.getInstance().logout()
-                PitpatLoginActivity.start(baseActivity, null, AccountLoginFragment.FACTORY.buildArgs(source))
+                UserCenter.obtain().onUserLogout()
+                PitpatLoginActivity.launch(baseActivity, null, AccountLoginFragment.createArgs(source))
                 return true
             }
 
             DeepLinkManager.URI_LOGIN -> {
-                PitpatLoginActivity.start(baseActivity, null, AccountLoginFragment.FACTORY.buildArgs(source))
+                PitpatLoginActivity.launch(baseActivity, null, AccountLoginFragment.createArgs(source))
                 return true
             }
 
@@ -70,7 +70,7 @@ class DeepLinkNavigator(private val baseActivity: PitpatBaseActivity, private va
 
             DeepLinkManager.URI_REWARD -> {
                 val extra = data.getQueryParameter("count")?.toLong()
-                FirstRewardDialog.launcher.launch(extra, baseActivity)
+                FirstRewardDialog.showForUser(extra, baseActivity)
                 return true
             }
 
@@ -78,21 +78,21 @@ class DeepLinkNavigator(private val baseActivity: PitpatBaseActivity, private va
                 val url = data.getQueryParameter("url")
                 val title = data.getQueryParameter("title")
                 // 14: browser page
-                PitpatHostActivity.start(baseActivity, 14, BrowseFragment.factory.createArguments(url, title), trackParams)
+                PitpatHostActivity.launch(baseActivity, 14, BrowseFragment.createArguments(url, title), trackParams)
                 return true
             }
 
             DeepLinkManager.URI_VIEW_ANCHOR_DETAIL -> {
                 val anchorId = data.getQueryParameter("id")
                 // 5: anchor detail page
-                PitpatHostActivity.start(baseActivity, 5, DetailFragment.factory.createArguments(anchorId), trackParams)
+                PitpatHostActivity.launch(baseActivity, 5, DetailFragment.createArguments(anchorId), trackParams)
                 return true
             }
 
             DeepLinkManager.URI_SEARCH -> {
                 val key = data.getQueryParameter("key")
                 // 11: search page
-                PitpatHostActivity.start(baseActivity, 11, SearchFragment.createArguments(key), trackParams)
+                PitpatHostActivity.launch(baseActivity, 11, SearchFragment.createArguments(key), trackParams)
                 return true
             }
 
@@ -102,7 +102,7 @@ class DeepLinkNavigator(private val baseActivity: PitpatBaseActivity, private va
                     val title = data.getQueryParameter("title")
                     val greet = data.getQueryParameter("greet")
                     val newData = PitpatConversationActivity.buildUri(targetId, title, greet)
-                    PitpatConversationActivity.start(baseActivity, newData)
+                    PitpatConversationActivity.launch(baseActivity, newData)
                 }
                 return true
             }
@@ -121,7 +121,7 @@ class DeepLinkNavigator(private val baseActivity: PitpatBaseActivity, private va
 
             DeepLinkManager.URI_RECEIVE_CALL -> {
                 val targetId = data.getQueryParameter("callerId")
-                PitpatLiveActivity.receiveCall(baseActivity, targetId)
+                PitpatLiveActivity.answerCall(baseActivity, targetId)
                 return true
             }
 
@@ -129,13 +129,13 @@ class DeepLinkNavigator(private val baseActivity: PitpatBaseActivity, private va
                 val targetId = data.getQueryParameter("callerId")
                 val url = data.getQueryParameter("url")
                 val mock = data.getQueryParameter("mute")
-                PitpatLiveActivity.receiveMock(baseActivity, targetId, url, mock == "1", trackParams)
+                PitpatLiveActivity.mockCall(baseActivity, targetId, url, mock == "1", trackParams)
                 return true
             }
 
             DeepLinkManager.URI_RECHARGE -> {
                 val productId = data.getQueryParameter("productId")
-                val fragment = CoinStoreFragment.newInstance(null, trackParams, productId)
+                val fragment = CoinStoreFragment.createWithProductId(null, trackParams, productId)
                 fragment.show(baseActivity.supportFragmentManager)
                 return true
             }
@@ -161,14 +161,14 @@ class DeepLinkNavigator(private val baseActivity: PitpatBaseActivity, private va
             }
 
             DeepLinkManager.URI_SUBSCRIPTION -> {
-                PitpatVipSubActivity.start(baseActivity, null, trackParams)
+                PitpatVipSubActivity.launch(baseActivity, null, trackParams)
                 return true
             }
 
             DeepLinkManager.URI_CUSTOMER_SERVICE -> {
                 baseActivity.showProgress(false)
-                AiHelpSdk.getInstance().init(baseActivity, UserCenter.getPushToken(), UserCenter.getMainInfo()!!.userName, object : ResponseCallback<Any>() {
-                    override fun onResponse(response: Any) {
+                AiHelpSdk.getInstance().init(baseActivity, UserCenter.obtain().pushToken, UserCenter.currentLoginUser()!!.userName, object : ResponseCallback<Any> {
+                    override fun onResponse(response: Any?) {
                         baseActivity.hideProgress()
                         AiHelpSdk.getInstance().updateUserInfo()
                     }
@@ -190,7 +190,7 @@ class DeepLinkNavigator(private val baseActivity: PitpatBaseActivity, private va
     private fun onSkuListLoaded(billingViewModel: BillingViewModel, trackParams: TrackParams?, productId: String?, list: List<SkuItem>?) {
         val bms = billingViewModel.billingManager
         val bh = bms?.billingHelper
-        if (bms == null || bh == null || !bh.isConnected()) {
+        if (bms == null || bh == null || !bh.isConnected) {
             return
         }
         baseActivity.hideProgress()

@@ -54,7 +54,7 @@ class DeepLinkRouter(
 
             "lorreto.deep_link.action.auto_call" -> {
                 val callerId = intent.getStringExtra(DeepLinkExtras.KEY_CALLER_ID)
-                PitpatLiveActivity.startAutoCall(mHomeActivity, callerId)
+                PitpatLiveActivity.autoCall(mHomeActivity, callerId)
                 return true
             }
 
@@ -65,9 +65,9 @@ class DeepLinkRouter(
             "lorreto.deep_link.action.customer_service" -> {
                 mHomeActivity.showProgress(false)
                 val userId = UserCenter.currentUserId()
-                val userName = UserCenter.loginUser?.userName
+                val userName = UserCenter.currentLoginUser()?.userName
                 AiHelpSdk.getInstance().init(mHomeActivity, userId, userName, object : ResponseCallback<Any> {
-                    override fun onResponse(response: Any) {
+                    override fun onResponse(response: Any?) {
                         mHomeActivity.hideProgress()
                         AiHelpSdk.getInstance().updateUserInfo()
                     }
@@ -77,7 +77,7 @@ class DeepLinkRouter(
 
             "lorreto.deep_link.action.receive_call" -> {
                 val callerId = intent.getStringExtra(DeepLinkExtras.KEY_CALLER_ID)
-                PitpatLiveActivity.start(mHomeActivity, callerId)
+                PitpatLiveActivity.answerCall(mHomeActivity, callerId)
                 return true
             }
 
@@ -87,7 +87,7 @@ class DeepLinkRouter(
                 val vm = billingViewModel
                 if (vm != null) {
                     vm.refresh(false)
-                    vm.getSkuItems().observe(mHomeActivity) { skuItems ->
+                    vm.skuItems.observe(mHomeActivity) { skuItems ->
                         purchaseProductWhenLoaded(vm, this, productId, skuItems)
                     }
                 }
@@ -97,8 +97,8 @@ class DeepLinkRouter(
             "lorreto.deep_link.action.browser" -> {
                 val url = intent.getStringExtra(DeepLinkExtras.KEY_URL)
                 val title = intent.getStringExtra(DeepLinkExtras.KEY_TITLE)
-                PitpatHostActivity.start(mHomeActivity, 14,
-                    BrowseFragment.Companion.create(url, title), trackParams)
+                PitpatHostActivity.launch(mHomeActivity, 14,
+                    BrowseFragment.createArguments(url, title), trackParams)
                 return true
             }
 
@@ -109,21 +109,21 @@ class DeepLinkRouter(
             }
 
             "lorreto.deep_link.action.login" -> {
-                PitpatLoginActivity.start(mHomeActivity, null,
-                    AccountLoginFragment.Companion.FACTORY.create("AppDeepLinkRouter"))
+                PitpatLoginActivity.launch(mHomeActivity, null,
+                    AccountLoginFragment.createArgs("AppDeepLinkRouter"))
                 return true
             }
 
             "lorreto.deep_link.action.logout" -> {
-                UserCenter.obtain().logout()
-                PitpatLoginActivity.start(mHomeActivity, null,
-                    AccountLoginFragment.Companion.FACTORY.create("AppDeepLinkRouter"))
+                UserCenter.obtain().onUserLogout()
+                PitpatLoginActivity.launch(mHomeActivity, null,
+                    AccountLoginFragment.createArgs("AppDeepLinkRouter"))
                 return true
             }
 
             "lorreto.deep_link.action.make_call" -> {
                 val callerId = intent.getStringExtra(DeepLinkExtras.KEY_CALLER_ID)
-                PitpatLiveActivity.start(mHomeActivity, callerId, trackParams)
+                PitpatLiveActivity.makeCall(mHomeActivity, callerId, trackParams)
                 return true
             }
 
@@ -139,20 +139,20 @@ class DeepLinkRouter(
                 val callerId = intent.getStringExtra(DeepLinkExtras.KEY_CALLER_ID)
                 val url = intent.getStringExtra(DeepLinkExtras.KEY_URL)
                 val mute = intent.getStringExtra(DeepLinkExtras.KEY_MUTE)
-                PitpatLiveActivity.startMock(mHomeActivity, callerId, url, "1" == mute, trackParams)
+                PitpatLiveActivity.mockCall(mHomeActivity, callerId, url, "1" == mute, trackParams)
                 return true
             }
 
             "lorreto.deep_link.action.recharge" -> {
                 val productId = intent.getStringExtra(DeepLinkExtras.KEY_PRODUCT_ID)
-                CoinStoreFragment.newInstance("", trackParams, productId)
+                CoinStoreFragment.createWithProductId("", trackParams, productId)
                     .show(mHomeActivity.supportFragmentManager)
                 return true
             }
 
             "lorreto.deep_link.action.first_recharge" -> {
-                if (RewardCountdownManager.Companion.getReward().isCountingDown()) {
-                    RewardCountdownManager.Companion.getReward().showCountDown(mHomeActivity, trackParams)
+                if (RewardCountdownManager.getInstance().isCountingDown) {
+                    RewardCountdownManager.getInstance().showCountDown(mHomeActivity, trackParams)
                 } else {
                     CoinStoreFragment.newInstance("", trackParams).show(mHomeActivity.supportFragmentManager)
                 }
@@ -161,14 +161,14 @@ class DeepLinkRouter(
 
             "lorreto.deep_link.action.reward" -> {
                 val count = intent.getStringExtra(DeepLinkExtras.KEY_COUNT)
-                FirstRewardDialog.Companion.show(count?.toLong(), mHomeActivity)
+                FirstRewardDialog.showForUser(count?.toLong(), mHomeActivity)
                 return true
             }
 
             "lorreto.deep_link.action.search" -> {
                 val key = intent.getStringExtra(DeepLinkExtras.KEY_KEY)
-                PitpatHostActivity.start(mHomeActivity, 11,
-                    SearchFragment.Companion.create(key), trackParams)
+                PitpatHostActivity.launch(mHomeActivity, 11,
+                    SearchFragment.createArguments(key), trackParams)
                 return true
             }
 
@@ -180,14 +180,14 @@ class DeepLinkRouter(
             }
 
             "lorreto.deep_link.action.subscription" -> {
-                PitpatVipSubActivity.start(mHomeActivity, null, trackParams)
+                PitpatVipSubActivity.launch(mHomeActivity, null, trackParams)
                 return true
             }
 
             "lorreto.deep_link.action.view_anchor_detail" -> {
                 val id = intent.getStringExtra(DeepLinkExtras.KEY_ID)
-                PitpatHostActivity.start(mHomeActivity, 5,
-                    DetailFragment.factory.createArguments(id), trackParams)
+                PitpatHostActivity.launch(mHomeActivity, 5,
+                    DetailFragment.createArguments(id), trackParams)
                 return true
             }
 
@@ -212,18 +212,18 @@ class DeepLinkRouter(
             val title = intent.getStringExtra(DeepLinkExtras.KEY_TITLE)
             val greet = intent.getStringExtra(DeepLinkExtras.KEY_GREET)
             val uri = PitpatConversationActivity.buildUri(targetId, title, greet)
-            PitpatConversationActivity.start(router.mHomeActivity, uri)
+            PitpatConversationActivity.launch(router.mHomeActivity, uri)
         }
     }
 
     /** 商品列表加载且计费服务已连接后执行直充。 */
     private fun purchaseProductWhenLoaded(vm: BillingViewModel, router: DeepLinkRouter,
                                           productId: String?, skuItems: MutableList<SkuItem>?) {
-        val billing = vm.getBillingManager()
-        val helper = billing?.getBillingHelper()
-        if (helper == null || !helper.isConnected()) return
+        val billing = vm.billingManager
+        val helper = billing?.billingHelper
+        if (helper == null || !helper.isConnected) return
         router.mHomeActivity.hideProgress()
-        vm.getSkuItems().removeObservers(router.mHomeActivity)
+        vm.skuItems.removeObservers(router.mHomeActivity)
         val matched = skuItems?.firstOrNull { it.productId == productId }
         if (matched != null) {
             vm.startPurchase(router.mHomeActivity, matched, router.trackParams)

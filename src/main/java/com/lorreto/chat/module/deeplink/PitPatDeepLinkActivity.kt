@@ -9,7 +9,7 @@ import com.lorreto.chat.app.user.UserCenter
 class PitPatDeepLinkActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if(!UserCenter.isLoggedIn()){
+        if(!UserCenter.hasToken()){
             val splashIntent = Intent(this, PitpatSplashActivity::class.java)
                 .setAction(Intent.ACTION_VIEW)
                 .setData(intent.data)

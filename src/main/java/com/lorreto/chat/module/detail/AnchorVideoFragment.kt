@@ -44,7 +44,7 @@ class AnchorVideoFragment : RecycleViewFragment<AnchorVideoInfo, Presenter>() {
     override fun requestPage(isClear: Boolean, maxId: Int, offset: Int): ApiResponse<*> {
         var apiResponse: ApiResponse<ListItemData<AnchorVideoInfo>>? = null
         try {
-            val retrofit = ApiClient.getRetrofit()
+            val retrofit = ApiClient.retrofit
             val anchorApi = retrofit.create(AnchorApi::class.java)
             // Ten items are fetched per page, then filtered by lock state, so a page can show
             // fewer than ten, or none.
@@ -74,7 +74,7 @@ class AnchorVideoFragment : RecycleViewFragment<AnchorVideoInfo, Presenter>() {
         }
         // A thrown exception or a null body both end here, so the caller always gets a response
         // object, never null.
-        return apiResponse ?: ApiResponse("Occur error")
+        return apiResponse ?: ApiResponse<Any>("Occur error")
     }
 
     override fun setupLayoutManager(recyclerView: RecyclerView?) {
@@ -82,7 +82,7 @@ class AnchorVideoFragment : RecycleViewFragment<AnchorVideoInfo, Presenter>() {
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // The first row and the row after the last item span all three columns
             override fun getSpanSize(position: Int): Int {
-                val total = getItemList().size
+                val total = items.size
                 // For example, with 6 items, positions 0 and 7 take the full width and positions 1
                 // to 6 fill three columns each row.
                 return if (position == 0 || position == total + 1) {
@@ -109,7 +109,7 @@ class AnchorVideoFragment : RecycleViewFragment<AnchorVideoInfo, Presenter>() {
             itemDetailVideoBinding = AvatarBinding.bind(viewContainer!!)
         }
 
-        override fun bindItem(position: Int, model: AnchorVideoInfo, index: Int) {
+        override fun bindData(position: Int, model: AnchorVideoInfo, index: Int) {
             // Only locked == 0 shows the plain thumbnail; every other value gets the blurred image
             // under the cover.
             if (model.locked == 0) {
@@ -128,7 +128,7 @@ class AnchorVideoFragment : RecycleViewFragment<AnchorVideoInfo, Presenter>() {
             val anchorInfo = fragment.anchorInfo
             // Without anchorInfo in the arguments, a tap does nothing.
             if (anchorInfo != null) {
-                PitpatVideoPhotoActivity.VideoPhotoLauncher.launchWithVideoInfo(fragment.requireContext(), position, model, anchorInfo)
+                PitpatVideoPhotoActivity.launchWithVideoInfo(fragment.requireContext(), position, model, anchorInfo)
             }
         }
     }

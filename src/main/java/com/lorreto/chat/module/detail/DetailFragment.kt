@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u3032
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.easy.tracker.util.track
@@ -88,7 +88,7 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
 
     override fun requestData(): ApiResponse<*>? {
         try {
-            val anchorApi = ApiClient.getRetrofit()
+            val anchorApi = ApiClient.retrofit
                 .create(AnchorApi::class.java)
             val call = anchorApi.getAnchorInfoCall(uid)
             val response = call.execute()
@@ -104,7 +104,7 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
             // photos is requested.
             try {
                 val response2 = anchorApi
-                    .getAlbumsSync(uid, "photo", 1, 10)
+                    .getAnchorAlbumList(uid, "photo", 1, 10)
                     .execute()
                     .body()!!
                 if (!response2.isError) {
@@ -134,15 +134,15 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
 
     override fun bindData(response: ApiResponse<*>) {
         anchorInfo = response.data as AnchorInfo
-        getTrackNode().set(
+        trackNode.set(
             "user_id",
             anchorInfo?.userId
         )
-        getTrackNode().set(
+        trackNode.set(
             "user_type",
             anchorInfo?.role
         )
-        getTrackNode().set(
+        trackNode.set(
             "online_state",
             anchorInfo?.state
         )
@@ -150,17 +150,17 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
         track("view_anchor_detail")
         binding.avatarImage.setImageURI(anchorInfo!!.avatar)
         binding.fansText.setText(anchorInfo!!.userName)
-        binding.header.userNameText.setText(anchorInfo!!.userName)
+        binding.contentBinding.titleText.setText(anchorInfo!!.userName)
 
         // An empty about hides both the about text and the note text.
         if (TextUtils.isEmpty(anchorInfo!!.about)) {
-            binding.header.aboutText.visibility = View.GONE
-            binding.header.noteText.visibility = View.GONE
+            binding.contentBinding.bioText.visibility = View.GONE
+            binding.contentBinding.tagText.visibility = View.GONE
         } else {
-            binding.header.aboutText.text = anchorInfo!!.about
-            binding.header.aboutText.visibility = View.VISIBLE
+            binding.contentBinding.bioText.text = anchorInfo!!.about
+            binding.contentBinding.bioText.visibility = View.VISIBLE
         }
-        binding.header.idText.text = ResourceUtils.formatString(
+        binding.contentBinding.subtitleText.text = ResourceUtils.formatString(
             R.string.np,
             anchorInfo!!.userId
         )
@@ -168,29 +168,29 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
         // styling as laid out.
         if (anchorInfo!!.gender == 2) {
             UiUtils.setLeftDrawable(
-                binding.header.genderText,
+                binding.contentBinding.ageText,
                 R.drawable.s5
             )
-            binding.header.genderText.setTextColor(
+            binding.contentBinding.ageText.setTextColor(
                 ResourceUtils.getColor(R.color.bu)
             )
         } else if (anchorInfo!!.gender == 1) {
             UiUtils.setLeftDrawable(
-                binding.header.genderText,
+                binding.contentBinding.ageText,
                 R.drawable.s7
             )
-            binding.header.genderText.setTextColor(
+            binding.contentBinding.ageText.setTextColor(
                 ResourceUtils.getColor(R.color.bn)
             )
         }
         val age = DateUtils.getAgeInYears(anchorInfo!!.birthday)
         // The age replaces genderText only when positive. Otherwise the text stays as laid out.
         if (age > 0) {
-            binding.header.genderText.text = age.toString()
+            binding.contentBinding.ageText.text = age.toString()
         }
         // These listeners are set only after anchorInfo is assigned above, so the handlers'
         // anchorInfo!! holds once bound.
-        binding.chatButton.setOnClickListener { view -> openConversation(this, view) }
+        binding.footerLayout.setOnClickListener { view -> openConversation(this, view) }
         binding.bottomLayout.setOnClickListener { view -> openLiveRoom(this, view) }
         val price = anchorInfo!!.videoChatPrice
         // The price label is set only for a positive price, so zero or negative keeps the layout
@@ -202,15 +202,15 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
         // country
         val country = anchorInfo!!.country
         if (!TextUtils.isEmpty(country)) {
-            binding.header.countryText.text = country
-            binding.header.countryText.visibility = View.VISIBLE
+            binding.contentBinding.timeText.text = country
+            binding.contentBinding.timeText.visibility = View.VISIBLE
         } else {
-            binding.header.countryText.visibility = View.GONE
+            binding.contentBinding.timeText.visibility = View.GONE
         }
         showLanguages(anchorInfo!!.languages)
 
         // bind photos
-        binding.header.bannerLayout.visibility = View.VISIBLE
+        binding.contentBinding.banner.visibility = View.VISIBLE
         val views: MutableList<View> = ArrayList()
         // With no albums, the avatar becomes the single banner page, so the banner always has at
         // least one view.
@@ -225,8 +225,8 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
                 views.add(photoItemBinding.getRoot())
             }
         }
-        binding.header.bannerLayout.setViews(views)
-        binding.header.bannerLayout.setOnBannerItemClickListener(object :
+        binding.contentBinding.banner.setViews(views)
+        binding.contentBinding.banner.setOnBannerItemClickListener(object :
             BannerLayout.OnBannerItemClickListener {
             override fun onBannerItemClick(position: Int) {
                 val photos = ArrayList<String>()
@@ -248,14 +248,14 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
             }
         })
         updateOnlineState(
-            binding.llAnchorOnline,
-            binding.ivAnchorOnline,
-            binding.tvAnchorOnline
+            binding.tabContainer,
+            binding.coverImage,
+            binding.subtitleText
         )
         updateOnlineState(
-            binding.header.llAnchorOnline,
-            binding.header.ivAnchorOnline,
-            binding.header.tvAnchorOnline
+            binding.contentBinding.infoLayout,
+            binding.contentBinding.avatarView,
+            binding.contentBinding.followText
         )
         binding.fansText.setText(anchorInfo!!.userName)
         // The pager gets an adapter only when anchorInfo is non-null.
@@ -275,7 +275,7 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
             // animator switch. When it hides, they revert.
             override fun onScrimsShown(isScrimShownVisible: Boolean) {
                 if (isScrimShownVisible) {
-                    AnimationHelper.showAnimated(binding.spacer, View.VISIBLE)
+                    AnimationHelper.fadeVisibility(binding.spacer, true)
                     binding.shareIcon.setImageResource(R.drawable.qe)
                     binding.backIcon.setImageResource(R.drawable.qk)
                     binding.appBar.setStateListAnimator(
@@ -285,7 +285,7 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
                         )
                     )
                 } else {
-                    AnimationHelper.hideAnimated(binding.spacer)
+                    AnimationHelper.fadeVisibility(binding.spacer, false)
                     binding.shareIcon.setImageResource(R.drawable.qd)
                     binding.backIcon.setImageResource(R.drawable.qj)
                     binding.appBar.setStateListAnimator(
@@ -328,12 +328,12 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
             }
             val tvLan = inflater.inflate(
                 R.layout.dj,
-                binding.header.languageContainer,
+                binding.contentBinding.tagsLayout,
                 false
             ) as TextView
             tvLan.text = name
             // Views are appended to languageContainer without clearing it first.
-            binding.header.languageContainer.addView(tvLan)
+            binding.contentBinding.tagsLayout.addView(tvLan)
         }
     }
 
@@ -363,7 +363,7 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
         EventBusHelper.unregister(this)
     }
 
-    override fun getPageName(): String {
+    override fun getCurrentPage(): String {
         return "DetailFragment"
     }
 
@@ -373,9 +373,9 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
     inner class TabPagerAdapter(
         private val anchorInfo: AnchorInfo,
         fm: FragmentManager
-    ) : u3032(fm) {
+    ) : FragmentStatePagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
-            return AnchorVideoFragment.Companion.newInstance(anchorInfo, position == 0)
+            return AnchorVideoFragment.newInstance(anchorInfo, position == 0)
         }
 
         override fun getCount(): Int {
@@ -391,10 +391,10 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
 
     // loads the anchor's received gifts
     private fun restartLoading() {
-        ApiClient.getRetrofit()
+        ApiClient.retrofit
             .create(AnchorApi::class.java)
             .getUserGifts(uid)
-            .subscribeOn(Schedulers.`〩`())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(bindAutoDispose())
             .subscribe(
@@ -406,25 +406,25 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
         // Needs both a success flag and a non-empty item list; data.items is dereferenced without
         // a null check.
         if (response.isSuccess() && !response.data.items.isEmpty()) {
-            binding.header.giftsRecycler.setLayoutManager(
+            binding.contentBinding.recyclerView.setLayoutManager(
                 LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
             )
-            binding.header.giftsRecycler.setAdapter(
+            binding.contentBinding.recyclerView.setAdapter(
                 GiftAdapter(
                     mActivity,
                     response.data.items
                 )
             )
-            binding.header.giftsContainer.visibility = View.VISIBLE
-            binding.header.giftsRecycler.visibility = View.VISIBLE
+            binding.contentBinding.contentLayout.visibility = View.VISIBLE
+            binding.contentBinding.recyclerView.visibility = View.VISIBLE
         } else {
             hideGifts()
         }
     }
 
     private fun hideGifts() {
-        binding.header.giftsContainer.visibility = View.GONE
-        binding.header.giftsRecycler.visibility = View.GONE
+        binding.contentBinding.contentLayout.visibility = View.GONE
+        binding.contentBinding.recyclerView.visibility = View.GONE
     }
 
     inner class GiftAdapter(context: Context?, gifts: List<ReceivedGift>) :
@@ -439,7 +439,7 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
             return GiftItemDelegate()
         }
 
-        override fun getViewType(position: Int, model: ReceivedGift): Int {
+        override fun resolveViewType(position: Int, model: ReceivedGift): Int {
             // A single view type, so every row uses the one GiftItemDelegate.
             return 1
         }
@@ -457,7 +457,7 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
             binding = if (itemView == null) null else AvatarTitleBinding.bind(itemView)
         }
 
-        override fun bindView(position: Int, gift: ReceivedGift, viewType: Int) {
+        override fun bindData(position: Int, gift: ReceivedGift, viewType: Int) {
             binding?.avatarView?.setImageURI(gift.icon)
             // A totalCount of 3 shows "x 3".
             binding?.titleView?.text = String.format("x %s", gift.totalCount)
@@ -488,7 +488,7 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
             val dialog = BottomOptionSheet()
             dialog.show(fragment.getChildFragmentManager(), "BottomSelectDialog")
             // The options are added through preProcessListener rather than directly on the sheet.
-            dialog.preProcessListener = { dlg ->
+            dialog.preProcessListener = BottomOptionSheet.PreProcessListener { dlg ->
                 addBottomSheetOptions(fragment, dlg)
             }
         }
@@ -523,7 +523,7 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
         private fun showBlockDialog(fragment: DetailFragment, view: View) {
             // Does nothing until the profile has loaded.
             val anchorInfo = fragment.anchorInfo ?: return
-            val dialog = BlockConfirmDialog.create(
+            val dialog = BlockConfirmDialog.newInstance(
                 anchorInfo.userId,
                 anchorInfo.avatar
             )
@@ -538,7 +538,7 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
 
         private fun openConversation(fragment: DetailFragment, view: View) {
             val activity: Activity = fragment.mActivity!!
-            PitpatConversationActivity.start(
+            PitpatConversationActivity.launch(
                 activity,
                 PitpatConversationActivity.buildUri(
                     fragment.anchorInfo!!.userId,
@@ -555,10 +555,10 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
             }
             val activity = fragment.getActivity()
             if (activity != null) {
-                PitpatLiveActivity.startStreamCall(
+                PitpatLiveActivity.makeCall(
                     activity,
                     fragment.anchorInfo!!,
-                    fragment.getTrackNode().getTrackParams()
+                    fragment.trackNode.trackParams
                 )
             }
         }

@@ -23,7 +23,7 @@ import com.lorreto.chat.util.CustomToast
 import com.lorreto.chat.util.UiUtils
 import okhttp3.HttpUrl
 
-class BrowseFragment : WebFragment<Presenter?>() {
+class BrowseFragment : WebFragment<Presenter>() {
 
     override fun getCurrentPage(): String {
         return LOG_TAG
@@ -32,8 +32,8 @@ class BrowseFragment : WebFragment<Presenter?>() {
     private val deepLinkHandler: DeepLinkNavigator by lazy {
         val baseActivity = activity as PitpatBaseActivity
         val directPurchaseViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(DirectPurchaseViewModel::class.java)
-        directPurchaseViewModel.setUp(baseActivity, childFragmentManager, LOG_TAG)
-        directPurchaseViewModel.resultLiveData.observe(viewLifecycleOwner) { purchaseResult1: PurchaseResult -> handlePurchaseResult(purchaseResult1) }
+        directPurchaseViewModel.initBilling(baseActivity, childFragmentManager, LOG_TAG)
+        directPurchaseViewModel.purchaseResult.observe(viewLifecycleOwner) { purchaseResult1: PurchaseResult -> handlePurchaseResult(purchaseResult1) }
         DeepLinkNavigator(baseActivity, LOG_TAG, directPurchaseViewModel)
     }
 
@@ -63,7 +63,7 @@ class BrowseFragment : WebFragment<Presenter?>() {
     override fun shouldInterceptUrl(url: String?): Boolean {
         // 处理深层链接
         if (url?.startsWith(DeepLinkManager.SCHEME) == true) {
-            val isIntercept = deepLinkHandler.handleUri(url, trackNode.getTrackParams())
+            val isIntercept = deepLinkHandler.handleUri(url, trackNode.trackParams)
             if (isIntercept) return true
         }
         return false
@@ -77,7 +77,7 @@ class BrowseFragment : WebFragment<Presenter?>() {
         val token = httpUrl.queryParameter("token")
         // Replace the placeholder token with the logged-in user's token
         if (token != null && token.startsWith("xxxx")) {
-            val userInfo = UserCenter.getMainInfo()
+            val userInfo = UserCenter.currentLoginUser()
             builder.setQueryParameter("token", userInfo?.token)
         }
         return builder.build().toString()
@@ -85,11 +85,11 @@ class BrowseFragment : WebFragment<Presenter?>() {
 
     private fun handlePurchaseResult(purchaseResult: PurchaseResult) {
         trackNode.set("google_pay", if ("googleplay" == purchaseResult.channel) "yes" else "no")
-        trackNode.set("pay_result", if (purchaseResult.isSuccess) "yes" else "no")
+        trackNode.set("pay_result", if (purchaseResult.success) "yes" else "no")
         EventTracker.track(this, "purchase_coin")
-        binding.webView.loadUrl("javascript:onPayResult(" + (if (purchaseResult.isSuccess) 1 else 0) + ")")
+        layoutBinding.wvContent.loadUrl("javascript:onPayResult(" + (if (purchaseResult.success) 1 else 0) + ")")
         AppLog.log(LOG_TAG, "handlePurchaseResult")
-        if (purchaseResult.isSuccess) {
+        if (purchaseResult.success) {
             CustomToast.makeToast(activity, R.string.kw, Toast.LENGTH_SHORT).show()
         } else {
             CustomToast.makeToast(activity, R.string.kv, Toast.LENGTH_SHORT).show()
@@ -112,7 +112,7 @@ class BrowseFragment : WebFragment<Presenter?>() {
             if (UiUtils.isActivityAlive(activity)) {
                 trackNode.set("uri", href)
                 EventTracker.track(this, "click_browser")
-                deepLinkHandler.handleUri(href, trackNode.getTrackParams())
+                deepLinkHandler.handleUri(href, trackNode.trackParams)
             }
         }
     }
@@ -131,8 +131,8 @@ class BrowseFragment : WebFragment<Presenter?>() {
             if (param != null) {
                 activity?.onBackPressed()
             } else {
-                if (binding.webView.canGoBack()) {
-                    binding.webView.goBack()
+                if (layoutBinding.wvContent.canGoBack()) {
+                    layoutBinding.wvContent.goBack()
                 } else {
                     activity?.onBackPressed()
                 }
@@ -141,7 +141,7 @@ class BrowseFragment : WebFragment<Presenter?>() {
     }
 
     override fun onDestroy() {
-        binding.webView.removeJavascriptInterface("callback")
+        layoutBinding.wvContent.removeJavascriptInterface("callback")
         super.onDestroy()
     }
 

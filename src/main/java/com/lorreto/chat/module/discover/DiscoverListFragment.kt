@@ -47,20 +47,20 @@ class DiscoverListFragment : RecycleViewFragment<AnchorInfo, Presenter>() {
     fun onReceivedReportEvent(reportEvent: UserSession) {
         // Any UserSession event reloads from the first page, and requestPage reads the block list
         // again.
-        refresh()
+        requestRefresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        trackNode2["cur_page"]="DiscoverListFragment"
+        trackNode["cur_page"]="DiscoverListFragment"
         // getString with a default also covers a stored null. newInstance(null) gives "recommend",
         // and only missing arguments leave tabType null.
         val type = if (arguments == null) null else requireArguments().getString(
             "type",
             "recommend"
         )
-        trackNode2["cur_tab"]= type
+        trackNode["cur_tab"]= type
         tabType = type;
     }
 
@@ -76,7 +76,7 @@ class DiscoverListFragment : RecycleViewFragment<AnchorInfo, Presenter>() {
     override fun requestPage(isClear: Boolean, maxId: Int, offset: Int): ApiResponse<*> {
         var apiResponse: ApiResponse<ListItemData<AnchorInfo>>? = null
         try {
-            val retrofit = ApiClient.getRetrofit()
+            val retrofit = ApiClient.retrofit
             val anchorApi = retrofit.create(AnchorApi::class.java)
             // On an exception apiResponse stays null, and the error response is returned below.
             apiResponse = anchorApi.getAnchors(tabType, offset, 20).execute().body()
@@ -84,16 +84,16 @@ class DiscoverListFragment : RecycleViewFragment<AnchorInfo, Presenter>() {
             e.printStackTrace()
         }
 
-        if (apiResponse != null && apiResponse.getData() != null ) {
-            val users  = apiResponse.getData()?.items
+        if (apiResponse != null && apiResponse.data != null ) {
+            val users  = apiResponse.data?.items
             if(users != null) {
                 val iterator = users.iterator()
 
                 // Drop anchors found in the local block list
-                val d = DbHelper.getInstance().getDatabase().blockUserDao().getAll()
+                val d = DbHelper.getInstance().database.blockUserDao.getAll()
                 while (iterator.hasNext()) {
                     val anchorInfo = iterator.next()
-                    val blockUser = d.find { (it.userId == anchorInfo.userId) }
+                    val blockUser = d?.find { (it.userId == anchorInfo.userId) }
                     if (blockUser != null) {
                         iterator.remove()
                     }
@@ -101,7 +101,7 @@ class DiscoverListFragment : RecycleViewFragment<AnchorInfo, Presenter>() {
             }
         }
 
-        return apiResponse ?: ApiResponse("Occur error")
+        return apiResponse ?: ApiResponse<Any>("Occur error")
     }
 
     override fun setupLayoutManager(recyclerView: RecyclerView?) {
@@ -120,7 +120,7 @@ class DiscoverListFragment : RecycleViewFragment<AnchorInfo, Presenter>() {
         EventBusHelper.unregister(this)
     }
 
-    override fun getItemType(index: Int, model: AnchorInfo): Int {
+    override fun resolveViewType(index: Int, model: AnchorInfo): Int {
         return 0
     }
 
@@ -143,10 +143,10 @@ class DiscoverListFragment : RecycleViewFragment<AnchorInfo, Presenter>() {
             itemUserInfoBinding.root.layoutParams = layoutParams
         }
 
-        override fun bindItem(position: Int, model: AnchorInfo, index: Int) {
-            trackNode2["user_id"] = model.userId
-            trackNode2["user_type"] = model.role
-            trackNode2["online_state"] = model.state
+        override fun bindData(position: Int, model: AnchorInfo, index: Int) {
+            trackNode["user_id"] = model.userId
+            trackNode["user_type"] = model.role
+            trackNode["online_state"] = model.state
 
             // Views are recycled, so the info layout is made visible again before states other
             // than 1 and 2 hide it.
@@ -216,15 +216,15 @@ class DiscoverListFragment : RecycleViewFragment<AnchorInfo, Presenter>() {
         }
 
         private fun onLiveClick(fragment: DiscoverListFragment, model: AnchorInfo, view: View) {
-            PitpatLiveActivity.CallLauncher.startCall(fragment.requireContext(), model,  fragment.trackNode2.trackParams)
+            PitpatLiveActivity.makeCall(fragment.requireContext(), model,  fragment.trackNode.trackParams)
         }
 
         private fun onHostClick(fragment: DiscoverListFragment, model: AnchorInfo, view: View) {
-            PitpatHostActivity.HostLauncher.launchActivity(
+            PitpatHostActivity.launch(
                 fragment.requireContext(),
                 5,
-                DetailFragment.Factory.createArguments(model.userId),
-                fragment.trackNode2.trackParams
+                DetailFragment.createArguments(model.userId),
+                fragment.trackNode.trackParams
             )
         }
     }

@@ -12,7 +12,8 @@ import com.easy.tracker.util.EventTracker
 import com.lorreto.chat.R
 import com.lorreto.chat.activity.PitpatBaseActivity
 import com.lorreto.chat.activity.PitpatHostActivity
-import com.lorreto.chat.app.AppEvents
+import com.lorreto.chat.app.event.EventBusHelper
+import com.lorreto.chat.app.event.MainInfoEvent
 import com.lorreto.chat.app.user.AccountManager
 import com.lorreto.chat.data.api.RemoteApiCalls
 import com.lorreto.chat.data.local.ConfigPreferences
@@ -57,7 +58,7 @@ class DiscoveryFragment : BaseFragment<Presenter>(), HomeTabLayout.OnHomeTabList
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Registration here is paired with unregister in onDetach.
-        AppEvents.EventBusHelper.register(this)
+        EventBusHelper.register(this)
     }
 
     override fun createMainView(
@@ -72,8 +73,7 @@ class DiscoveryFragment : BaseFragment<Presenter>(), HomeTabLayout.OnHomeTabList
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val user = AccountManager.getFreeMsgsBalance()
-        loggedIn = user.isVip4
+        loggedIn = AccountManager.instance.isVip
 
         UiUtils.applyStatusBarPadding(viewbinding.bottomSpace)
 
@@ -111,10 +111,10 @@ class DiscoveryFragment : BaseFragment<Presenter>(), HomeTabLayout.OnHomeTabList
      * It runs on the main thread because it updates the tab layout.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAccountChanged(event: AppEvents.MainInfoEvent) {
-        // This compares against the isVip4 value recorded in onViewCreated, so the tabs are
+    fun onAccountChanged(event: MainInfoEvent) {
+        // This compares against the isVip value recorded in onViewCreated, so the tabs are
         // reloaded only when that status differs.
-        if (loggedIn != AccountManager.getFreeMsgsBalance().isVip4) {
+        if (loggedIn != AccountManager.instance.isVip) {
             TabConfigManager.loadTabs()
             val tabs = TabConfigManager.tabs
             if (tabs != null) {
@@ -163,7 +163,7 @@ class DiscoveryFragment : BaseFragment<Presenter>(), HomeTabLayout.OnHomeTabList
 
     override fun onDetach() {
         super.onDetach()
-        AppEvents.EventBusHelper.unregister(this)
+        EventBusHelper.unregister(this)
     }
 
     // Banners are loaded once and only for the first tab
@@ -184,7 +184,7 @@ class DiscoveryFragment : BaseFragment<Presenter>(), HomeTabLayout.OnHomeTabList
         // so only a null key proceeds.
         if (firstKey != key) return
 
-        RemoteApiCalls.fetchBanners(object : ResponseCallback<List<BannerEntity>> {
+        RemoteApiCalls.fetchBanners(object : ResponseCallback<List<BannerEntity>?> {
             override fun onResponse(banners: List<BannerEntity>?) {
                 // The response can arrive after the activity is gone, so it is dropped before any
                 // view is touched.
@@ -202,14 +202,14 @@ class DiscoveryFragment : BaseFragment<Presenter>(), HomeTabLayout.OnHomeTabList
                     this@DiscoveryFragment,
                     ViewModelProvider.NewInstanceFactory()
                 )[DirectPurchaseViewModel::class.java]
-                viewModel.setUp(
+                viewModel.initBilling(
                     activity as PitpatBaseActivity,
                     childFragmentManager,
                     "DiscoveryFragment"
                 )
                 // Observing with viewLifecycleOwner detaches the observer when the fragment's view
                 // is destroyed.
-                viewModel.resultLiveData.observe(
+                viewModel.purchaseResult.observe(
                     viewLifecycleOwner
                 ) { result: PurchaseResult ->
                     handlePurchaseResult(
@@ -248,11 +248,11 @@ class DiscoveryFragment : BaseFragment<Presenter>(), HomeTabLayout.OnHomeTabList
             "google_pay",
             if (result.channel == "googleplay") "yes" else "no"
         )
-        trackNode.set("pay_result", if (result.isSuccess) "yes" else "no")
+        trackNode.set("pay_result", if (result.success) "yes" else "no")
         EventTracker.track(this, "purchase_coin")
 
         AppLog.d("DiscoveryFragment", "handlePurchaseResult")
-        if (result.isSuccess) {
+        if (result.success) {
             CustomToast.makeToast(
                 activity,
                 R.string.buy_coin_success_part,

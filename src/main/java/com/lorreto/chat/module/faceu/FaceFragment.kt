@@ -51,9 +51,9 @@ class FaceFragment :
     PermissionCallbacks {
 
     private var isHidden = false
-    lateinit var faceViewModel: FaceViewModel
+    lateinit var faceViewModel: FaceuViewModel
     private lateinit var fragmentFaceBinding: FaceItemBinding
-    private lateinit var handler: Handler
+    private lateinit var faceHandler: Handler
     private var anchors: List<MatchAnchorItem>? = null
     private var cameraView: CameraView? = null
     private var isRequesting = false
@@ -92,10 +92,10 @@ class FaceFragment :
         super.onViewCreated(view, savedInstanceState)
         // All delayed steps run on the main thread through handleMessage. The handler exists only
         // from this point, so onResume and the callbacks rely on the view being created.
-        handler = Handler(Looper.getMainLooper(), this)
+        faceHandler = Handler(Looper.getMainLooper(), this)
 
-        faceViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(FaceViewModel::class.java)
-        faceViewModel.matchItems.observe(viewLifecycleOwner, { item: ListItemData ->
+        faceViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(FaceuViewModel::class.java)
+        faceViewModel.matchItems.observe(viewLifecycleOwner, { item: ListItemData<MatchAnchorItem> ->
             if (item.items.isNullOrEmpty()) {
                 // Because this is cleared, a 10004 still in the queue passes null to the face
                 // layout instead of an earlier batch.
@@ -108,18 +108,18 @@ class FaceFragment :
             // Cover sequence: 10007 shows the idle cover after 1500 ms, then 10004 hides it 4000
             // ms later and passes the anchors on. A batch reaches the face layout about 5.5 s
             // after it arrives.
-            handler.sendMessageDelayed(handler.obtainMessage(10007), 1500)
+            faceHandler.sendMessageDelayed(faceHandler.obtainMessage(10007), 1500)
         })
 
-        fragmentFaceBinding.faceLayout.setFaceViewModel(faceViewModel)
+        fragmentFaceBinding.faceLayout.faceViewModel = faceViewModel
         faceViewModel.fetchBalance()
 
         // Posted so playback starts after the player has been laid out.
         fragmentFaceBinding.videoPlayer.post {
             fragmentFaceBinding.videoPlayer.play()
         }
-        fragmentFaceBinding.faceLayout.setPlayer(fragmentFaceBinding.videoPlayer)
-        fragmentFaceBinding.faceLayout.setCallback(this)
+        fragmentFaceBinding.faceLayout.player = fragmentFaceBinding.videoPlayer
+        fragmentFaceBinding.faceLayout.callback = this
         fragmentFaceBinding.coverLayout.setCoverListener(this)
 
         refreshLoginState()
@@ -129,7 +129,7 @@ class FaceFragment :
      * This only reveals the two images. A non-VIP state leaves their visibility unchanged.
      */
     private fun refreshLoginState() {
-        if (AccountManager.getInstance().isVip) {
+        if (AccountManager.instance.isVip) {
             fragmentFaceBinding.imageOne.visibility = View.VISIBLE
             fragmentFaceBinding.imageFour.visibility = View.VISIBLE
         }
@@ -145,14 +145,14 @@ class FaceFragment :
         fragmentFaceBinding.faceLayout.resume()
         // Camera start waits 1500 ms after resume. If the fragment pauses first, onPause removes
         // the message, so the camera never opens.
-        handler.sendMessageDelayed(handler.obtainMessage(10006), 1500)
+        faceHandler.sendMessageDelayed(faceHandler.obtainMessage(10006), 1500)
     }
 
     override fun onPause() {
         fragmentFaceBinding.faceLayout.pause()
         // The pending start is cancelled before stopping, so a queued 10006 cannot reopen the
         // camera after the pause.
-        handler.removeMessages(10006)
+        faceHandler.removeMessages(10006)
         stopCamera()
         clearWindowFlags()
         super.onPause()
@@ -287,7 +287,7 @@ class FaceFragment :
         when (msg.what) {
             10007 -> {
                 fragmentFaceBinding.coverLayout.showIdle()
-                handler.sendMessageDelayed(handler.obtainMessage(10004), 4000)
+                faceHandler.sendMessageDelayed(faceHandler.obtainMessage(10004), 4000)
             }
             10004 -> {
                 AnimationHelper.animateVisibility(fragmentFaceBinding.coverLayout, View.GONE)
@@ -322,7 +322,7 @@ class FaceFragment :
             // Written before the call starts so both values are included in trackParams.
             trackNode["user_id"] = this.anchorInfo.userId
             trackNode["online_state"] = this.anchorInfo.state
-            PitpatLiveActivity.startFaceCall(
+            PitpatLiveActivity.faceUCall(
                 this@FaceFragment,
                 this.anchorInfo,
                 likeData != null && likeData.state == 1,

@@ -10,6 +10,8 @@ import com.lorreto.chat.data.model.ListItemData
 import com.lorreto.chat.data.model.faceu.Balance
 import com.lorreto.chat.data.model.match.MatchAnchorItem
 import com.lorreto.chat.util.network.ApiClient
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class FaceuViewModel : ViewModel() {
     /**
@@ -37,8 +39,8 @@ class FaceuViewModel : ViewModel() {
             isLoading = true
                 ApiClient.retrofit.create(AnchorApi::class.java)
                     .getOnCamAnchors(1, 20)
-                    .subscribeOn(io.reactivex.rxjava3.u3038.u3041_2.`〩`())
-                    .observeOn(io.reactivex.rxjava3.u3041.u3029.u3041_2.ぁ())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response: ApiResponse<ListItemData<MatchAnchorItem>> ->
                         handleMatchResponse(
                             response
@@ -66,8 +68,8 @@ class FaceuViewModel : ViewModel() {
     fun fetchBalance() {
         ApiClient.retrofit.create(UserApi::class.java)
             .balance
-            .subscribeOn(io.reactivex.rxjava3.u3038.u3041_2.`〩`())
-            .observeOn(io.reactivex.rxjava3.u3041.u3029.u3041_2.ぁ())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: ApiResponse<Balance> ->
                 handleBalanceResponse(
                     response
@@ -101,8 +103,8 @@ class FaceuViewModel : ViewModel() {
         balance.setValue(balanceValue)
         ApiClient.retrofit.create(UserApi::class.java)
             .getOnCamInfo(uid)
-            .subscribeOn(io.reactivex.rxjava3.u3038.u3041_2.`〩`())
-            .observeOn(io.reactivex.rxjava3.u3041.u3029.u3041_2.ぁ())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: ApiResponse<Balance> ->
                 handleDeductResponse(
                     response

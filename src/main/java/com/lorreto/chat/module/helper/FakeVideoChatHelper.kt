@@ -15,7 +15,7 @@ import com.lorreto.chat.data.model.other.FakeVideoCall
 import com.lorreto.chat.module.chat.helper.DownloadManager
 import com.lorreto.chat.module.live.PitpatLiveActivity
 import com.lorreto.chat.util.ChatUtils
-import com.lorreto.chat.util.cache.LocalCache
+import com.lorreto.chat.util.cache.Cache
 import com.lorreto.chat.util.Logger
 import com.lorreto.chat.util.network.ApiClient
 import java.util.ArrayDeque
@@ -47,7 +47,7 @@ class FakeVideoChatHelper private constructor() {
         var json = ""
         // Any read or parse failure leaves the queue empty.
         try {
-            val jsonByteArray = LocalCache.getInstance().load("fake_video_calls")
+            val jsonByteArray = Cache.getInstance().get("fake_video_calls")
             // Anything of 2 bytes or less, such as an empty JSON array "[]", is left unparsed, so
             // the queue starts empty.
             if (jsonByteArray.size > 2) {
@@ -96,8 +96,8 @@ class FakeVideoChatHelper private constructor() {
     fun prepareFakeVideos() {
         // The fetch runs only while the list is empty, so a filled list is never refreshed by this
         // method.
-        if (!AccountManager.getInstance().isPaid && fakeVideoCallList.isEmpty()) {
-            ApiClient.getRetrofit().create(UserApi::class.java).getFakeVideoMedias().subscribe({
+        if (!AccountManager.instance.isPaid && fakeVideoCallList.isEmpty()) {
+            ApiClient.retrofit.create(UserApi::class.java).getFakeVideoMedias().subscribe({
                 if (ApiResponseHandler.handle(it)) {
                     return@subscribe
                 }
@@ -128,7 +128,7 @@ class FakeVideoChatHelper private constructor() {
         // The old timer is cancelled before the paid check, so paid users also end up with no
         // timer.
         timer?.cancel()
-        if (AccountManager.getInstance().isPaid)
+        if (AccountManager.instance.isPaid)
             return
         timer = Timer().apply {
             // Fires immediately, then every 30,000 ms.
@@ -171,7 +171,7 @@ class FakeVideoChatHelper private constructor() {
             // The queue is emptied under the lock before the cached copy is removed.
             callQueue.clear()
         }
-        LocalCache.getInstance().remove("fake_video_calls")
+        Cache.getInstance().remove("fake_video_calls")
     }
 
     private suspend fun pollFirst(): FakeVideoCall? {
@@ -181,7 +181,7 @@ class FakeVideoChatHelper private constructor() {
             model?.let {
                 val json = JSON.toJSONString(callQueue)
                 val data = json.toByteArray(Charsets.UTF_8)
-                LocalCache.getInstance().save("fake_video_calls", data)
+                Cache.getInstance().put("fake_video_calls", data)
             }
             return model
         }
@@ -205,7 +205,7 @@ class FakeVideoChatHelper private constructor() {
                 callQueue.offerLast(fakeVideoCall)
                 val json = JSON.toJSONString(callQueue)
                 val data = json.toByteArray(Charsets.UTF_8)
-                LocalCache.getInstance().save("fake_video_calls", data)
+                Cache.getInstance().put("fake_video_calls", data)
             }
         }
     }
@@ -223,7 +223,7 @@ class FakeVideoChatHelper private constructor() {
     }
 
     private suspend fun shouldFakeVideoCall(afterDownLoad: Boolean): Boolean {
-        if (AccountManager.getInstance().isPaid) {
+        if (AccountManager.instance.isPaid) {
             return false
         }
         if (!ChatUtils.shouldShowNotification()) {
@@ -252,7 +252,7 @@ class FakeVideoChatHelper private constructor() {
             .minus(lastCallTime) >= 20000L
     }
 
-    private fun launchFakeVideoCall(fakeVideoCall: FakeVideoCall) {
+    fun launchFakeVideoCall(fakeVideoCall: FakeVideoCall) {
         var url = fakeVideoCall.videoUrl
         // Uses the local file when downloaded, otherwise the remote URL.
         if (DownloadManager.getInstance().isCompleted(fakeVideoCall.videoUrl)) {
@@ -264,7 +264,7 @@ class FakeVideoChatHelper private constructor() {
                 AppState.getAppContext()
             )
         ) {
-            PitpatLiveActivity.startMockCall(
+            PitpatLiveActivity.mockCall(
                 AppState.getAppContext(),
                 fakeVideoCall.userId,
                 url,

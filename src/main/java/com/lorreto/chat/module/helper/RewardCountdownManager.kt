@@ -72,7 +72,7 @@ class RewardCountdownManager {
                     // Emits 0 to countDown-1, the first immediately and then one per second. With
                     // countDown = 5, listeners see 4, 3, 2, 1, 0, and completion then calls
                     // stopCountDown.
-                    countDownDisposable = io.reactivex.rxjava3.core.u3024.intervalRange(
+                    countDownDisposable = io.reactivex.rxjava3.core.Observable.intervalRange(
                         0,
                         countDown.toLong(),
                         0,
@@ -172,7 +172,7 @@ class RewardCountdownManager {
     fun showCountDown(activity: Activity, params: TrackParams?) {
         if (isCountingDown) {
             HelperManager.getSingleton().setState(257)
-            CountDownActivity.start(activity, true, params)
+            CountDownActivity.launch(activity, true, params)
         }
     }
 

@@ -26,7 +26,7 @@ import com.lorreto.chat.module.billing.PurchaseResult
 import com.lorreto.chat.module.billing.bi.SkuItem
 import com.lorreto.chat.module.helper.RewardCountdownManager
 import com.lorreto.chat.util.CustomToast
-import com.lorreto.chat.util.LocaleSetter
+import com.lorreto.chat.util.LocaleManager
 import com.lorreto.chat.util.ResourceUtils
 import com.lorreto.chat.util.UiUtils
 import com.lorreto.chat.widget.player.VideoPlayer
@@ -77,7 +77,7 @@ class CountDownActivity : PitpatBaseActivity(), RewardCountdownManager.CountDown
         viewModel.purchaseResult.observe(this) { result -> handlePurchaseResult(result) }
         binding.leftIcon.setOnClickListener(this::onBackClick)
         binding.subtitleText.setOnClickListener(this::onBuyClick)
-        val rewardPosition = RewardCountdownManager.instance.position
+        val rewardPosition = RewardCountdownManager.getInstance().getPosition()
         pointX = rewardPosition.x
         // Offset from the container's rest position to the reward point, measured against a
         // centred square. For example, a 1080x2340 screen with the reward at y=300 gives 300 -
@@ -88,7 +88,7 @@ class CountDownActivity : PitpatBaseActivity(), RewardCountdownManager.CountDown
         if (!auto) {
             playShowHideAnimation(false)
         }
-        val response = RewardCountdownManager.instance.reward
+        val response = RewardCountdownManager.getInstance().getReward()
         // A thumbnail takes precedence over video. The video path is used only when thumb is null
         // or empty.
         if (!response?.thumb.isNullOrEmpty()) {
@@ -99,7 +99,7 @@ class CountDownActivity : PitpatBaseActivity(), RewardCountdownManager.CountDown
         }
         AppState.setAdjustEnabled(true)
         // onTime is driven by this listener. It is removed again in onDestroy.
-        RewardCountdownManager.instance.addListener(this)
+        RewardCountdownManager.getInstance().addListener(this)
 
         EventTracker.track(this, "coins_show")
     }
@@ -111,7 +111,7 @@ class CountDownActivity : PitpatBaseActivity(), RewardCountdownManager.CountDown
             mSkuItem = skuItem
             binding.timeText.text = skuItem.counts.toString()
             val counts = skuItem.counts
-            binding.titleText.text = ResourceUtils.getQuantityString(R.plurals.a, counts)
+            binding.titleText.text = ResourceUtils.getQuantityString(R.plurals.a, counts.toLong())
             binding.nameText.text = skuItem.price
             val discount = skuItem.discount
             binding.badgeText.visibility = View.VISIBLE
@@ -142,12 +142,12 @@ class CountDownActivity : PitpatBaseActivity(), RewardCountdownManager.CountDown
         val anchorVideo = RawResourceDataSource.buildRawResourceUri(R.raw.t).toString()
         // A null or empty URL falls back to the bundled raw video.
         val playUrl = if (video.isNullOrEmpty()) anchorVideo else video
-        binding.videoView.reset()
-        binding.videoView.onPreparedListener = this
-        binding.videoView.onCompletionListener = this
-        binding.videoView.isLooping = true
+        binding.videoView.createPlayer()
+        binding.videoView.setOnPreparedListener(this)
+        binding.videoView.setOnCompletionListener(this)
+        binding.videoView.setLooping(true)
         binding.videoView.setVideoPath(playUrl)
-        binding.videoView.start()
+        binding.videoView.play()
     }
 
     private fun handlePurchaseResult0(result: PurchaseResult) {
@@ -159,7 +159,7 @@ class CountDownActivity : PitpatBaseActivity(), RewardCountdownManager.CountDown
         // try.
         if (result.success) {
             CustomToast.makeToast(this, R.string.kw, Toast.LENGTH_SHORT).show()
-            UserCenter.instance.fetchMainInfo(null)
+            UserCenter.obtain().fetchMainInfo(null)
             finish()
         } else {
             CustomToast.makeToast(this, R.string.kv, Toast.LENGTH_SHORT).show()
@@ -218,7 +218,7 @@ class CountDownActivity : PitpatBaseActivity(), RewardCountdownManager.CountDown
     @Suppress("DEPRECATION")
     override fun onResume() {
         super.onResume()
-        binding.videoView.resume()
+        binding.videoView.play()
     }
 
     override fun onPause() {
@@ -247,7 +247,7 @@ class CountDownActivity : PitpatBaseActivity(), RewardCountdownManager.CountDown
         binding.videoView.release()
         // Undoes the adjust flag and listener set in onCreate.
         AppState.setAdjustEnabled(false)
-        RewardCountdownManager.instance.removeListener(this)
+        RewardCountdownManager.getInstance().removeListener(this)
         UiUtils.fixInputMethodLeak(this)
     }
 
@@ -262,9 +262,9 @@ class CountDownActivity : PitpatBaseActivity(), RewardCountdownManager.CountDown
             val hours = time / 3600
             val minute = time / 60 % 60
             val second = time % 60
-            val hoursString = String.format(LocaleSetter.getInstance().configLocale, "%02d", hours)
-            val minutesString = String.format(LocaleSetter.getInstance().configLocale, "%02d", minute)
-            val secondsString = String.format(LocaleSetter.getInstance().configLocale, "%02d", second)
+            val hoursString = String.format(LocaleManager.getInstance().userLocale, "%02d", hours)
+            val minutesString = String.format(LocaleManager.getInstance().userLocale, "%02d", minute)
+            val secondsString = String.format(LocaleManager.getInstance().userLocale, "%02d", second)
             val timeStr = if (hours > 0) binding.tvTime.resources.getString(com.lorreto.chat.R.string.g4, hoursString, minutesString, secondsString)
             else binding.tvTime.resources.getString(com.lorreto.chat.R.string.g5, minutesString, secondsString)
             binding.tvTime.text = timeStr

@@ -76,7 +76,7 @@ class PitpatLiveActivity : PitpatBaseActivity(), EasyPermissions.PermissionCallb
         }
 
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.replace(R.id.ls, fragment, null)
+        fragmentTransaction.replace(R.id.ls, fragment, getIntent().getStringExtra("live_type"))
         if (fragment is LiveCallFragment) {
             fragmentTransaction.setCustomAnimations(R.anim.aj, R.anim.al)
         } else {
@@ -207,7 +207,7 @@ class PitpatLiveActivity : PitpatBaseActivity(), EasyPermissions.PermissionCallb
         @JvmStatic
         fun makeCall(context: Context, anchorInfo: AnchorInfo, trackParams: TrackParams? = null) {
 
-            if (!UserCenter.isLoggedIn()) {
+            if (!UserCenter.hasToken()) {
                 Toast.makeText(
                     context,
                     context.getResources().getString(R.string.af),
@@ -253,7 +253,7 @@ class PitpatLiveActivity : PitpatBaseActivity(), EasyPermissions.PermissionCallb
         @JvmStatic
         fun autoCall(context: Context, anchorInfo: AnchorInfo) {
 
-            if (!UserCenter.isLoggedIn()) {
+            if (!UserCenter.hasToken()) {
                 Toast.makeText(
                     context,
                     context.getResources().getString(R.string.af),

@@ -65,7 +65,7 @@ class MessagesViewPager : RtlViewPager {
         mTitles.add(title)
         mFragments!!.add(
             VideoHistoryFragment.newInstance(
-                VideoHistoryFragment.defaultArgs()
+                VideoHistoryFragment.createArguments()
             )
         )
 

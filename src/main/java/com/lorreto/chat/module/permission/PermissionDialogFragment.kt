@@ -94,7 +94,7 @@ class PermissionDialogFragment : DialogFragment() {
     }
 
     private fun onStatusesChanged(permissionStatuses1: List<PermissionStatus>) {
-        val statuses = adapter?.items2 as MutableList<PermissionStatus>
+        val statuses = adapter?.items as MutableList<PermissionStatus>
         statuses.clear()
         statuses.addAll(permissionStatuses1)
         adapter?.notifyDataSetChanged()

@@ -96,20 +96,20 @@ class PermissionSettingsDialog : DialogFragment() {
             // A missing list leaves permissions empty, which gives an empty list of rows.
             it.getStringArrayList("permissions")?.let(permissions::addAll)
         }
-        permissionModel.permissionStatus.value = buildPermissionStatuses()
-        if (permissionModel.permissionStatus.value == null) {
+        permissionModel.permissionStatuses.value = buildPermissionStatuses()
+        if (permissionModel.permissionStatuses.value == null) {
             dismissAllowingStateLoss()
         } else {
             binding.itemList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             // The adapter gets its own copy, so the observer can clear and refill it without
             // touching the LiveData's list.
-            adapter = PermissionAdapter(context, ArrayList(permissionModel.permissionStatus.value!!))
+            adapter = PermissionAdapter(context, ArrayList(permissionModel.permissionStatuses.value!!))
             binding.itemList.adapter = adapter
         }
         binding.negativeButton.text = getString(R.string.kk)
         // A value is already set, so this runs once when the fragment starts and again whenever
         // onResume rebuilds the statuses.
-        permissionModel.permissionStatus.observe(this) { statuses ->
+        permissionModel.permissionStatuses.observe(this) { statuses ->
             val adapterItems = adapter?.items as MutableList<PermissionStatus>
             adapterItems.clear()
             adapterItems.addAll(statuses!!)
@@ -170,12 +170,12 @@ class PermissionSettingsDialog : DialogFragment() {
 
         // Returning from settings may have changed grants. The loop stops at the first status
         // whose grant state differs, then rebuilds the whole list from the requested permissions.
-        permissionModel.permissionStatus.value?.let { statuses ->
+        permissionModel.permissionStatuses.value?.let { statuses ->
             if (statuses.isNotEmpty()) {
                 var anyGranted = false
 
                 for (status in statuses) {
-                    val granted = status.hasPermissions(AppState.currentContext)
+                    val granted = status.hasPermissions(AppState.appContext)
                     if (granted != status.granted) {
                         status.granted = granted
                         anyGranted = true
@@ -184,7 +184,7 @@ class PermissionSettingsDialog : DialogFragment() {
                 }
 
                 if (anyGranted) {
-                    permissionModel.permissionStatus.value = buildPermissionStatuses()
+                    permissionModel.permissionStatuses.value = buildPermissionStatuses()
                 }
             }
         }
@@ -212,12 +212,12 @@ class PermissionSettingsDialog : DialogFragment() {
         }
 
         override fun onViewAction(viewContainer: View?, viewType: Int) {
-            // The item binding is created once per view here, and onItemAction reuses it for each
+            // The item binding is created once per view here, and bindData reuses it for each
             // bound row.
             binding = ImageTextBinding.bind(viewContainer!!)
         }
 
-        override fun onItemAction(position: Int, model: PermissionStatus, viewType: Int) {
+        override fun bindData(position: Int, model: PermissionStatus, viewType: Int) {
             binding.iconView.setImageResource(model.iconRes)
             binding.subtitleView.setText(model.labelRes)
             binding.subtitleView.setTextColor(model.deniedColor)

@@ -63,7 +63,7 @@ class SearchFragment : RecycleViewFragment<User, Presenter>() {
     override fun requestPage(isPreload: Boolean, index: Int, row: Int): ApiResponse<*>? {
         var response: ApiResponse<ListItemData<AnchorInfo>>? = null
         try {
-            val anchorApiClient = ApiClient.getRetrofit().create(AnchorApi::class.java)
+            val anchorApiClient = ApiClient.retrofit.create(AnchorApi::class.java)
             // The query is the live input text, not the trimmed keyword from the search action.
             // The page size is fixed at 20.
             val call : Call<ApiResponse<ListItemData<AnchorInfo>>> = anchorApiClient.searchAnchors(mLayoutSearchTitleBinding.inputField.text.toString(), row, 20)
@@ -180,7 +180,7 @@ class SearchFragment : RecycleViewFragment<User, Presenter>() {
         override fun onClick(v: View) {
             // user is set only by bindData.
             PitpatHostActivity.launchActivity(mActivity!!, 5,
-                    DetailFragment.factory.buildArguments(user!!.userId))
+                    DetailFragment.createArguments(user!!.userId))
         }
     }
 

@@ -26,6 +26,6 @@ public class RoundedCropTransformation extends CropTransformation {
     // The crop runs first, so the utility call receives the cropped bitmap together with the
     // stored radius.
     Bitmap bitmap = super.transform(context, pool, toTransform, outWidth, outHeight);
-    return TransformationUtils.〩(pool, bitmap, radius);
+    return TransformationUtils.roundedCorners(pool, bitmap, radius);
   }
 }

@@ -113,7 +113,7 @@ public class ShowFragment extends BaseFragment<Presenter> {
         // autoPick only becomes true after the first accepted spin. From then on, each started
         // playback reports its anchor, unless the user is isVip2, and the reply refreshes the
         // stored remaining count.
-        if (autoPick && !UserCenter.isVip2()) {
+        if (autoPick && !UserCenter.isVip()) {
           sendSpinRequest(anchorInfo.getUserId());
         }
       }
@@ -189,7 +189,7 @@ public class ShowFragment extends BaseFragment<Presenter> {
         @Override
         public void onClick(View v) {
           PitpatVipSubActivity.launch(
-              getContext(), "onshow", getTrackNode2().getTrackParams()
+              getContext(), "onshow", getTrackNode().getTrackParams()
           );
         }
       });
@@ -209,20 +209,20 @@ public class ShowFragment extends BaseFragment<Presenter> {
     updateWakeLock(true);
     // These delayed posts are dropped by stopSpinning only when it interrupts a spin while spins
     // remain.
-    handler.postDelayed(() -> disableSpinButton(), 500);
+    getHandler().postDelayed(() -> disableSpinButton(), 500);
 
     binding.windowsView.pause();
     binding.fruitMachine.spin();
 
     soundPlayer.play("slot_start", false);
-    handler.postDelayed(() -> playPlayingSound(), 1000);
+    getHandler().postDelayed(() -> playPlayingSound(), 1000);
   }
 
   private void disableSpinButton() {
     binding.cardView.setEnabled(false);
 
     binding.animationView.setVisibility(View.GONE);
-    binding.animationView.stop();
+    binding.animationView.cancelAnimation();
   }
 
   private void playPlayingSound() {
@@ -289,13 +289,13 @@ public class ShowFragment extends BaseFragment<Presenter> {
     binding.cardView.setEnabled(true);
 
     binding.animationView.setVisibility(View.VISIBLE);
-    binding.animationView.play();
+    binding.animationView.playAnimation();
   }
 
   private boolean hasSpinsLeft() {
     ConfigPreferences preferences = ConfigPreferences.getInstance();
     // Any non-zero stored count, including a negative one, or isVip2 allows a spin.
-    return preferences.getInt("show_fruit_remain") != 0 || UserCenter.isVip2();
+    return preferences.getInt("show_fruit_remain") != 0 || UserCenter.isVip();
   }
 
   /**
@@ -405,8 +405,8 @@ public class ShowFragment extends BaseFragment<Presenter> {
 
         if (hasSpinsLeft()) {
           // Drops the pending disable and looping-sound posts so they cannot run after the reset.
-          handler.removeCallbacksAndMessages(null);
-          handler.postDelayed(() -> restoreSpinButton(), 1000);
+          getHandler().removeCallbacksAndMessages(null);
+          getHandler().postDelayed(() -> restoreSpinButton(), 1000);
         }
       }
     }

@@ -163,7 +163,7 @@ public class ShowImageLoader {
             }
         });
 
-        ChatUtils.subscribeOnIoObserveOnMain(observable, new Consumer<SlotItem[][]>() {
+        ChatUtils.subscribeIoThenMain(observable, new Consumer<SlotItem[][]>() {
             @Override
             public void accept(SlotItem[][] items) throws Throwable {
                 callback.onResponse(items);
@@ -218,7 +218,7 @@ public class ShowImageLoader {
                             }
                         });
 
-                        ChatUtils.subscribeOnIoObserveOnMain(observable, new Consumer<SlotItem>() {
+                        ChatUtils.subscribeIoThenMain(observable, new Consumer<SlotItem>() {
                             @Override
                             public void accept(SlotItem slotItem) throws Throwable {
                                 localTempLimitNum[0]--;
@@ -330,7 +330,7 @@ public class ShowImageLoader {
                         }
                     });
 
-            ChatUtils.subscribeOnIoObserveOnMain(observable, new Consumer<List<MatchAnchorItem>>() {
+            ChatUtils.subscribeIoThenMain(observable, new Consumer<List<MatchAnchorItem>>() {
                 @Override
                 public void accept(List<MatchAnchorItem> items) throws Throwable {
                     // The non-empty check matters because with zero items the countdown would
@@ -411,7 +411,7 @@ public class ShowImageLoader {
                         emitter.onNext(item);
                     }
                 });
-                ChatUtils.subscribeOnIoObserveOnMain(observable, new Consumer<Object>() {
+                ChatUtils.subscribeIoThenMain(observable, new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Throwable {
                         limitNum[0]--;
@@ -495,7 +495,7 @@ public class ShowImageLoader {
                     emitter.onNext(item);
                 }
             });
-            ChatUtils.subscribeOnIoObserveOnMain(observable, new Consumer<SlotItem>() {
+            ChatUtils.subscribeIoThenMain(observable, new Consumer<SlotItem>() {
                 @Override
                 public void accept(SlotItem slotItem) throws Throwable {
                     limitNum[0]--;
@@ -517,7 +517,7 @@ public class ShowImageLoader {
 
         // falls back to the next picture of the anchor, if any
         @Override
-        public void 〹(@Nullable Drawable placeholder) {
+        public void onLoadFailed(@Nullable Drawable placeholder) {
             // Retrying the next picture leaves the counter alone, because the same slot is still
             // pending. The counter drops only when no picture is left.
             if(pics.size() > 1) {

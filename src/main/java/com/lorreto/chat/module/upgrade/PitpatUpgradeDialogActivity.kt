@@ -60,7 +60,7 @@ class PitpatUpgradeDialogActivity : Activity() {
             //custom layout, shows the description in a TextView
             val layout = LayoutInflater.from(this).inflate(R.layout.i5, null)
             val tv = layout.findViewById<TextView>(R.id.a3y)
-            tv.text = description
+            tv!!.text = description
             // A forced upgrade offers only the download action, and that action does not finish
             // the activity.
             if (forceUpgrade) {
@@ -78,7 +78,7 @@ class PitpatUpgradeDialogActivity : Activity() {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(intent)
                 }.setNegativeButton(R.string.b7) { dialog, _ ->
-                    var set: MutableSet<String>? = ConfigPreferences.getInstance().getStringSet("versions_never_remind")
+                    var set: MutableSet<String>? = ConfigPreferences.getInstance().getStringSet("versions_never_remind")?.toMutableSet()
                     if (set == null) {
                         set = HashSet()
                     }

@@ -36,8 +36,9 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), HelperManager.MessageList
     private lateinit var layoutAnchorVideoLockedBinding: GalleryItemBinding
     private var videoInfo: AnchorVideoInfo? = null
 
-    override val currentPage: String
-        get() = "VideoFragment"
+    override fun getCurrentPage(): String {
+        return "VideoFragment"
+    }
 
     override fun createMainView(
         inflater: LayoutInflater,
@@ -52,13 +53,13 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), HelperManager.MessageList
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        HelperManager.getInstance().addListener(this)
+        HelperManager.getSingleton().addListener(this)
 
         // attachToRoot is true, so the overlay is already a child of layer after this call.
         // setLockedVisible(true) still clears layer and re-adds only this root.
         layoutAnchorVideoLockedBinding = GalleryItemBinding.inflate(
             LayoutInflater.from(context),
-            fragmentAnchorVideoBinding.layer,
+            fragmentAnchorVideoBinding.frameLayout,
             true
         )
         layoutAnchorVideoLockedBinding.container.setOnClickListener {
@@ -72,7 +73,7 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), HelperManager.MessageList
         videoInfo = arguments?.getSerializable("anchorVideoInfo") as AnchorVideoInfo?
         // Locked videos play directly only for VIP users; others see the locked overlay
         if (videoInfo?.locked == 1) {
-            if (AccountManager.getInstance().isVip4) {
+            if (AccountManager.instance.isVip) {
                 setLockedVisible(false)
                 playVideo(videoInfo?.url)
             } else {
@@ -94,20 +95,20 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), HelperManager.MessageList
     private fun unlockVideo(view: View) {
         // A missing coin price is checked as 0. Users short on gems get the coin store instead of
         // a purchase request.
-        if (!AccountManager.getInstance().hasEnoughGems(videoInfo?.coins ?: 0)) {
+        if (!AccountManager.instance.hasEnoughGems(videoInfo?.coins ?: 0)) {
             val coinStoreFragment = CoinStoreFragment.newInstance(
                 "",
-                trackNode2.trackParams
+                trackNode.trackParams
             )
             coinStoreFragment.show(childFragmentManager)
         } else {
             // A non-empty string in the reply is used as the playable URL. Null or empty only
             // shows the failure toast and leaves playback unchanged.
-            disposables.ぁ(RemoteApiCalls.purchaseVideo2(
+            disposables.add(RemoteApiCalls.purchaseVideo2(
                 videoInfo?.uid,
                 videoInfo?.ID,
-                object : ResponseCallback {
-                    override fun onResponse(data: Any?) {
+                object : ResponseCallback<String?> {
+                    override fun onResponse(data: String?) {
                         val url = data as String?
                         if (!TextUtils.isEmpty(url)) {
                             CustomToast.makeToast(activity, R.string.unlock_ok, Toast.LENGTH_SHORT)
@@ -128,18 +129,18 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), HelperManager.MessageList
      * screen.
      */
     private fun onVipButtonClick(view: View) {
-        if (!AccountManager.getInstance().isVip4) {
-            PitpatVipSubActivity.launch2(
+        if (!AccountManager.instance.isVip) {
+            PitpatVipSubActivity.launch(
                 requireContext(),
                 "video",
-                trackNode2.trackParams
+                trackNode.trackParams
             )
         } else {
-            disposables.ぁ(RemoteApiCalls.purchaseVideo2(
+            disposables.add(RemoteApiCalls.purchaseVideo2(
                 videoInfo?.uid,
                 videoInfo?.ID,
-                object : ResponseCallback {
-                    override fun onResponse(data: Any?) {
+                object : ResponseCallback<String?> {
+                    override fun onResponse(data: String?) {
                         val url = data as String?
                         if (!TextUtils.isEmpty(url)) {
                             CustomToast.makeToast(activity, R.string.unlock_ok, Toast.LENGTH_SHORT)
@@ -161,12 +162,12 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), HelperManager.MessageList
      * until onPrepared.
      */
     fun playVideo(url: String?) {
-        fragmentAnchorVideoBinding.videoView.reset()
-        fragmentAnchorVideoBinding.videoView.onPreparedListener = this
-        fragmentAnchorVideoBinding.videoView.onCompletionListener = this
-        fragmentAnchorVideoBinding.videoView.isLooping = true
+        fragmentAnchorVideoBinding.videoView.createPlayer()
+        fragmentAnchorVideoBinding.videoView.setOnPreparedListener(this)
+        fragmentAnchorVideoBinding.videoView.setOnCompletionListener(this)
+        fragmentAnchorVideoBinding.videoView.setLooping(true)
         fragmentAnchorVideoBinding.videoView.setVideoPath(url)
-        fragmentAnchorVideoBinding.videoView.start()
+        fragmentAnchorVideoBinding.videoView.play()
         AnimationHelper.fadeVisibility(fragmentAnchorVideoBinding.progressBar, true)
     }
 
@@ -188,11 +189,11 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), HelperManager.MessageList
      */
     private fun setLockedVisible(visible: Boolean) {
         if (visible) {
-            fragmentAnchorVideoBinding.layer.removeAllViews()
-            fragmentAnchorVideoBinding.layer.addView(layoutAnchorVideoLockedBinding.root)
-            AnimationHelper.fadeVisibility(fragmentAnchorVideoBinding.layer, true)
+            fragmentAnchorVideoBinding.frameLayout.removeAllViews()
+            fragmentAnchorVideoBinding.frameLayout.addView(layoutAnchorVideoLockedBinding.root)
+            AnimationHelper.fadeVisibility(fragmentAnchorVideoBinding.frameLayout, true)
         } else {
-            AnimationHelper.fadeVisibility(fragmentAnchorVideoBinding.layer, false)
+            AnimationHelper.fadeVisibility(fragmentAnchorVideoBinding.frameLayout, false)
         }
     }
 
@@ -204,9 +205,9 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), HelperManager.MessageList
         super.onDestroy()
 
         fragmentAnchorVideoBinding.videoView.release()
-        fragmentAnchorVideoBinding.videoView.onPreparedListener = null
-        fragmentAnchorVideoBinding.videoView.onCompletionListener = null
-        HelperManager.getInstance().removeListener(this)
+        fragmentAnchorVideoBinding.videoView.setOnPreparedListener(null)
+        fragmentAnchorVideoBinding.videoView.setOnCompletionListener(null)
+        HelperManager.getSingleton().removeListener(this)
     }
 
     /**
@@ -214,11 +215,11 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), HelperManager.MessageList
      * fragment still has an activity.
      */
     override fun onMessage(data: String?) {
-        if (HelperManager.getInstance().isReady) {
+        if (HelperManager.getSingleton().isReady()) {
             activity?.let {
                 RewardCountdownManager.getInstance().showCountDown(
                     it,
-                    trackNode2.trackParams
+                    trackNode.trackParams
                 )
             }
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u3032
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.lorreto.chat.app.event.EventBusHelper
 import com.lorreto.chat.app.event.UserSession
 import com.lorreto.chat.data.model.anchor.AnchorInfo
@@ -118,7 +118,7 @@ class MediaPagerFragment : BaseFragment<Presenter>() {
         }
     }
 
-    inner class MediaPagerAdapter(fm: FragmentManager?) : u3032(fm!!) {
+    inner class MediaPagerAdapter(fm: FragmentManager?) : FragmentStatePagerAdapter(fm!!) {
 
         override fun getCount(): Int {
             return pages.size

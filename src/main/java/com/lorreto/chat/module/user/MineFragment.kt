@@ -17,7 +17,7 @@ import com.lorreto.chat.app.user.AccountManager
 import com.lorreto.chat.app.user.UserCenter
 import com.lorreto.chat.data.ApiResponse
 import com.lorreto.chat.data.api.ApiResponseHandler
-import com.lorreto.chat.data.api.IAccountApi
+import com.lorreto.chat.data.api.UserApi
 import com.lorreto.chat.data.api.RemoteApiCalls
 import com.lorreto.chat.data.model.account.UserAccount
 import com.lorreto.chat.data.model.user.LoginUser
@@ -76,11 +76,11 @@ class MineFragment : RefreshLoadFragment<Presenter>() {
         // Starts from the cached user with no error flag, so a failed or partial network refresh
         // still binds the last known profile.
         val apiResponse = ApiResponse<LoginUser>()
-        apiResponse.setData(UserCenter.getMainInfo())
+        apiResponse.setData(UserCenter.currentLoginUser())
         apiResponse.setError(false)
         try {
-            val userApi: IAccountApi = ApiClient.getRetrofit().create<IAccountApi>(IAccountApi::class.java)
-            val call: Call<ApiResponse<LoginUser>> = userApi.getUserInfoSync(UserCenter.getUserId())
+            val userApi: UserApi = ApiClient.retrofit.create(UserApi::class.java)
+            val call: Call<ApiResponse<LoginUser>> = userApi.getUserProfileCall(UserCenter.currentUserId())
             // execute() blocks, so this method must run off the main thread. A missing body or any
             // failure jumps to the catch and returns whatever data was set so far.
             val userInfoResponse: ApiResponse<LoginUser> = call.execute().body()!!
@@ -89,16 +89,16 @@ class MineFragment : RefreshLoadFragment<Presenter>() {
             if (!ApiResponseHandler.handle<LoginUser>(userInfoResponse)) {
                 // The "mine" tag lets this fragment's event handlers tell its own save apart and
                 // skip refreshing again.
-                UserCenter.getInstance().saveLoginUser("mine", userInfoResponse.getData())
+                UserCenter.obtain().saveLoginUser("mine", userInfoResponse.getData())
                 apiResponse.setData(userInfoResponse.getData())
             }
 
-            val call1: Call<ApiResponse<UserAccount>> = userApi.userAccountSync
+            val call1: Call<ApiResponse<UserAccount>> = userApi.getAccountBalance()
             val response: ApiResponse<UserAccount> = call1.execute().body()!!
             if (!ApiResponseHandler.handle<UserAccount>(response)) {
                 // Also tagged "mine" so onUserAccountChanged does not start another refresh for
                 // this update.
-                UserCenter.getInstance().updateAccount("mine", response.getData())
+                UserCenter.obtain().updateAccount("mine", response.getData())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -114,9 +114,9 @@ class MineFragment : RefreshLoadFragment<Presenter>() {
     }
 
     private fun bindUser(user: LoginUser) {
-        mineBinding.textFirst.setText(ResourceUtils.formatString(R.string.jt, AccountManager.getInstance().gemsBalance2))
-        if (AccountManager.getInstance().isVip4) {
-            val vipExpired: Long = AccountManager.getInstance().account.vipExpired
+        mineBinding.textFirst.setText(ResourceUtils.formatString(R.string.jt, AccountManager.instance.gemsBalance))
+        if (AccountManager.instance.isVip) {
+            val vipExpired: Long = AccountManager.instance.account.vipExpired
             mineBinding.textFifth.setVisibility(View.VISIBLE)
             // vipExpired is in seconds, so it is scaled to milliseconds; for example,
             // 1_700_000_000 becomes 1_700_000_000_000.
@@ -124,7 +124,7 @@ class MineFragment : RefreshLoadFragment<Presenter>() {
             mineBinding.svgaImage.setVisibility(View.VISIBLE)
             ChatUtils.playSvgaAsset(
                 mineBinding.svgaImage,
-                vipAvatarFile(AccountManager.getInstance().account.grade),
+                vipAvatarFile(AccountManager.instance.account.grade),
                 false
             )
         } else {
@@ -135,21 +135,21 @@ class MineFragment : RefreshLoadFragment<Presenter>() {
             PitpatHostActivity.launchActivity(
                 requireContext(),
                 1,
-                UserInfoEditFragment.defaultArguments()
+                UserInfoEditFragment.buildArguments()
             )
         })
         mineBinding.draweeAvatar.setOnClickListener(View.OnClickListener { v: View? ->
             PitpatHostActivity.launchActivity(
                 requireContext(),
                 1,
-                UserInfoEditFragment.defaultArguments()
+                UserInfoEditFragment.buildArguments()
             )
         })
         mineBinding.imageFourth.setOnClickListener(View.OnClickListener { v: View? ->
             PitpatHostActivity.launchActivity(
                 requireContext(),
                 1,
-                UserInfoEditFragment.defaultArguments()
+                UserInfoEditFragment.buildArguments()
             )
         })
         mineBinding.textSeventh.setVisibility(if (user.isBinded) View.VISIBLE else View.GONE)
@@ -180,7 +180,7 @@ class MineFragment : RefreshLoadFragment<Presenter>() {
     }
 
     private fun openCoinStore() {
-        val fragment: CoinStoreFragment = CoinStoreFragment.newInstance("", trackNode2.trackParams)
+        val fragment: CoinStoreFragment = CoinStoreFragment.newInstance("", trackNode.trackParams)
         fragment.show(getChildFragmentManager())
     }
 
@@ -189,7 +189,7 @@ class MineFragment : RefreshLoadFragment<Presenter>() {
         // nothing.
         val activity: FragmentActivity? = getActivity()
         if (activity != null) {
-            PitpatVipSubActivity.start(activity, "logo", trackNode2.trackParams)
+            PitpatVipSubActivity.launch(activity, "logo", trackNode.trackParams)
         }
     }
 
@@ -203,14 +203,14 @@ class MineFragment : RefreshLoadFragment<Presenter>() {
     private fun openSettings() {
         val activity: FragmentActivity? = getActivity()
         if (activity != null) {
-            PitpatHostActivity.launchActivity(activity, 6, SettingFragment.defaultArguments())
+            PitpatHostActivity.launchActivity(activity, 6, SettingFragment.newArguments())
         }
     }
 
     private fun restorePurchases() {
         showMessageDialog("Restore Purchases", false)
-        BillingRestore.Companion.getLazyInstance().restoreSubPurchases()
-        BillingRestore.Companion.getLazyInstance().restoreInAppPurchases()
+        BillingRestore.instance.restoreSubPurchases()
+        BillingRestore.instance.restoreInAppPurchases()
         RemoteApiCalls.probeWebPayOrder()
         // The dialog closes after a fixed 2000 ms, whether or not the restore and probe calls have
         // finished.
@@ -231,7 +231,7 @@ class MineFragment : RefreshLoadFragment<Presenter>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateUserInfo(event: LoginEvent) {
         // A substring check, so any tag that contains "mine" is ignored here.
-        if (!event.tag.contains("mine")) {
+        if (event.tag?.contains("mine") != true) {
             startRefresh()
         }
     }
@@ -240,7 +240,7 @@ class MineFragment : RefreshLoadFragment<Presenter>() {
     fun onUserAccountChanged(event: AccountEvent) {
         // The refresh is skipped for this fragment's own updates, but the paid check below still
         // runs for every event.
-        if (!event.tag.contains("mine")) {
+        if (event.tag?.contains("mine") != true) {
             startRefresh()
         }
         if (event.userAccount.isPaid()) {

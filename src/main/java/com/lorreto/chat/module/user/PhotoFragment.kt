@@ -37,7 +37,7 @@ class PhotoFragment : BaseFragment<Presenter>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Glide.with(requireContext()).〆()
+        Glide.with(requireContext()).pauseRequests()
     }
 
     companion object Factory {

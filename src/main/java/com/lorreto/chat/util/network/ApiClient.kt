@@ -6,6 +6,7 @@ import com.lorreto.chat.data.api.FollowApi
 import com.lorreto.chat.data.api.NearbyApi
 import com.lorreto.chat.data.api.PayApi
 import com.lorreto.chat.data.api.UserApi
+import com.lorreto.chat.util.AppLog
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.fastjson.FastJsonConverterFactory

@@ -246,7 +246,7 @@ class TrumpetQueueView @JvmOverloads constructor(
         if (!dataSource.isFinished || bitmap == null) return
 
         val bitmapCopy = Bitmap.createBitmap(bitmap)
-        val imageView = trumpetView.viewTrumpetQueueBinding.ivGift
+        val imageView = trumpetView.viewTrumpetQueueBinding.iconImage
 
         if (bitmapCopy != null) {
             imageView.setImageBitmap(bitmapCopy)

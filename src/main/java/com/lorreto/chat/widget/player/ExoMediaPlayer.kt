@@ -7,12 +7,11 @@ import android.util.ArrayMap
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.analytics.AnalyticsCollector
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.source.MediaSourceEventListener
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DataSource
@@ -47,7 +46,7 @@ class ExoMediaPlayer(
     val playerEventListener: Player.EventListener = object : Player.EventListener {
         
         override fun onPositionDiscontinuity(reason: Int) {
-            AppLog.Logger.log("ExoMediaPlayer", "onPositionDiscontinuity%s", reason)
+            AppLog.Logger.debug("ExoMediaPlayer", "onPositionDiscontinuity%s", reason)
         }
 
         // This also fires when only playWhenReady changes, so onPrepared can run again on each
@@ -133,8 +132,8 @@ class ExoMediaPlayer(
         object : AnalyticsListener {
             override fun onLoadStarted(
                 eventTime: AnalyticsListener.EventTime,
-                loadEventInfo: MediaSourceEventListener.LoadEventInfo,
-                mediaLoadData: MediaSourceEventListener.MediaLoadData,
+                loadEventInfo: LoadEventInfo,
+                mediaLoadData: MediaLoadData,
             ) {
                 AppLog.Logger.log(
                     "ExoMediaPlayer",
@@ -146,8 +145,8 @@ class ExoMediaPlayer(
 
             override fun onLoadCompleted(
                 eventTime: AnalyticsListener.EventTime,
-                loadEventInfo: MediaSourceEventListener.LoadEventInfo,
-                mediaLoadData: MediaSourceEventListener.MediaLoadData,
+                loadEventInfo: LoadEventInfo,
+                mediaLoadData: MediaLoadData,
             ) {
                 AppLog.Logger.log(
                     "ExoMediaPlayer",
@@ -159,8 +158,8 @@ class ExoMediaPlayer(
 
             override fun onLoadCanceled(
                 eventTime: AnalyticsListener.EventTime,
-                loadEventInfo: MediaSourceEventListener.LoadEventInfo,
-                mediaLoadData: MediaSourceEventListener.MediaLoadData,
+                loadEventInfo: LoadEventInfo,
+                mediaLoadData: MediaLoadData,
             ) {
                 AppLog.Logger.log(
                     "ExoMediaPlayer",
@@ -172,8 +171,8 @@ class ExoMediaPlayer(
 
             override fun onLoadError(
                 eventTime: AnalyticsListener.EventTime,
-                loadEventInfo: MediaSourceEventListener.LoadEventInfo,
-                mediaLoadData: MediaSourceEventListener.MediaLoadData,
+                loadEventInfo: LoadEventInfo,
+                mediaLoadData: MediaLoadData,
                 error: IOException,
                 wasCanceled: Boolean,
             ) {
@@ -186,7 +185,7 @@ class ExoMediaPlayer(
                 )
             }
 
-            fun formatLoadEventInfo(loadEventInfo: MediaSourceEventListener.LoadEventInfo?): String {
+            fun formatLoadEventInfo(loadEventInfo: LoadEventInfo?): String {
                 return if (loadEventInfo == null) {
                     "loadEventInfo is null"
                 } else " loadInfo byteLoaded: " + loadEventInfo.bytesLoaded +
@@ -194,7 +193,7 @@ class ExoMediaPlayer(
                         " loadDuration: " + loadEventInfo.loadDurationMs
             }
 
-            fun formatMediaLoadData(mediaLoadData: MediaSourceEventListener.MediaLoadData?): String {
+            fun formatMediaLoadData(mediaLoadData: MediaLoadData?): String {
                 return (if (mediaLoadData == null) {
                     "mediaLoadData is null"
                 } else {
@@ -216,7 +215,7 @@ class ExoMediaPlayer(
         init {
             DATA_SOURCE_FACTORY = DefaultDataSourceFactory(
                 AppState.getAppContext(),
-                ChatUtils.buildUserAgent(
+                ChatUtils.getUserAgent(
                     AppState.getAppContext() as Context, ResourceUtils.getString(R.string.app_name)
                 )
             )
@@ -224,19 +223,15 @@ class ExoMediaPlayer(
     }
 
     init {
-        val trackSelector = DefaultTrackSelector()
+        val trackSelector = DefaultTrackSelector(context!!)
         val renderersFactory = DefaultRenderersFactory(context)
         val loadControl = DefaultLoadControl()
         val mainLooper = Looper.getMainLooper()
-        player = ExoPlayerFactory.newSimpleInstance(
-            context,
-            renderersFactory,
-            trackSelector,
-            loadControl,
-            null,
-            AnalyticsCollector.Factory(),
-            mainLooper
-        )
+        player = SimpleExoPlayer.Builder(context, renderersFactory)
+            .setTrackSelector(trackSelector)
+            .setLoadControl(loadControl)
+            .setLooper(mainLooper)
+            .build()
         // Keeps preparation from starting playback on its own. Playback begins only through play()
         // or start().
         player?.playWhenReady = false

@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory
 import com.google.android.exoplayer2.source.LoopingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
@@ -23,7 +24,7 @@ import com.google.android.exoplayer2.util.Util
 /**
  * Play videos using Google exo media player.
  */
-class ExoVideoView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) :
+open class ExoVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     PlayerView(context, attrs) {
     /**
      * Every method below casts this to ExoMediaPlayer, so assigning any other VideoPlayer makes
@@ -95,12 +96,12 @@ class ExoVideoView @JvmOverloads constructor(context: Context?, attrs: Attribute
                 // Any URI that is not DASH, SmoothStreaming or HLS goes through this factory with
                 // the same shared data source factory.
                 C.TYPE_OTHER -> videoSource =
-                    com.google.android.exoplayer2.source.u3007.u3041_2(ExoMediaPlayer.DATA_SOURCE_FACTORY)
-                        .ぁ(DefaultLoadErrorHandlingPolicy())
-                        .ぁ(uri)
+                    ProgressiveMediaSource.Factory(ExoMediaPlayer.DATA_SOURCE_FACTORY)
+                        .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+                        .createMediaSource(uri)
             }
         }
-        if (exoMediaPlayer != null && exoMediaPlayer.looping) {
+        if (exoMediaPlayer != null && exoMediaPlayer.looping && videoSource != null) {
             videoSource = LoopingMediaSource(videoSource)
         }
         // If no player exists, nothing is prepared and the URL is dropped.

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.miraro.chatbot.manager.SdkManager;
 import com.miraro.chatbot.utils.Logger;
 import com.miraro.chatbot.utils.NetworkChecker;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatUtils;
 import com.miraro.chatbot.view.ChatViewManager;
 
 import java.util.Map;
@@ -58,7 +58,7 @@ public class ABFaqNetMqtt {
 
 
     public void connectIfForeground() {
-        Activity activity = ChatViewManager.getActivity();
+        Activity activity = ChatViewManager.getChatActivity();
         if (null != activity && NetworkChecker.isNetworkAvailable(activity)) {
             doConnect(false);
         }
@@ -152,7 +152,7 @@ public class ABFaqNetMqtt {
     }
 
     public void disconnectIfForeground() {
-        Activity activity = ChatViewManager.getActivity();
+        Activity activity = ChatViewManager.getChatActivity();
         if (null != activity && NetworkChecker.isNetworkAvailable(activity)) {
             disconnect();
         }
@@ -186,13 +186,13 @@ public class ABFaqNetMqtt {
             JsonData params = (JsonData) parsed.get("params");
             String cmd = (String) parsed.get("cmd");
 
-            if (StringUtils.isBlank(cmd)) {
+            if (ChatUtils.isBlank(cmd)) {
                 return;
             }
 
             // Only pushSdkMessage with a params "type" of 1 triggers the refresh. hasKey is
             // checked before getNumber, and all other commands are ignored.
-            if(cmd.equals("pushSdkMessage") && null != params && params.hasKey("type") && params.getNumber("type").intValue() == 1){
+            if(cmd.equals("pushSdkMessage") && null != params && params.has("type") && params.getNumber("type").intValue() == 1){
                 NetworkChecker.notifyFaqAndWebView();
             }
         }

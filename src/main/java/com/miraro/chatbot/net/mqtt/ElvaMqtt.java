@@ -12,7 +12,7 @@ import com.miraro.chatbot.session.SdkSettings;
 import com.miraro.chatbot.utils.JsonUtils;
 import com.miraro.chatbot.utils.Logger;
 import com.miraro.chatbot.utils.NetworkChecker;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatUtils;
 import com.miraro.chatbot.view.ChatViewManager;
 
 import java.util.ArrayList;
@@ -66,6 +66,8 @@ public class ElvaMqtt {
     private static String language = "";
     private static String tenantId = "";
     private static String platform = "";
+    private static String scheme = "https";
+    private static String uploadUrl = "";
 
     public static boolean debugMode = false;
 
@@ -112,7 +114,7 @@ public class ElvaMqtt {
      * Does nothing when there is no current activity or no network.
      */
     public void connectInForeground(boolean reconnect) {
-        Activity activity = ChatViewManager.getActivity();
+        Activity activity = ChatViewManager.getChatActivity();
         if (null != activity && NetworkChecker.isNetworkAvailable(activity)) {
             this.reconnectEnabled = reconnect;
             doConnect(false);
@@ -243,7 +245,7 @@ public class ElvaMqtt {
     }
 
     public void disconnectIfForeground() {
-        Activity activity = ChatViewManager.getActivity();
+        Activity activity = ChatViewManager.getChatActivity();
         if (null != activity && NetworkChecker.isNetworkAvailable(activity)) {
             disconnect();
         }
@@ -337,7 +339,7 @@ public class ElvaMqtt {
             JsonData params = (JsonData) parsed.get("params");
             String cmd = (String) parsed.get("cmd");
 
-            if (StringUtils.isBlank(cmd)) {
+            if (ChatUtils.isBlank(cmd)) {
                 return;
             }
 
@@ -403,7 +405,7 @@ public class ElvaMqtt {
             mainActivity.refresh();
         }
         if (chatFragment != null) {
-            chatFragment.refresh();
+            chatFragment.refreshList();
         }
     }
 
@@ -414,7 +416,7 @@ public class ElvaMqtt {
             mainActivity.clear();
         }
         if (chatFragment != null) {
-            chatFragment.clear();
+            chatFragment.clearBotMessages();
         }
     }
 
@@ -429,6 +431,28 @@ public class ElvaMqtt {
             }
             pendingRequests.remove(topic);
         }
+    }
+
+    /**
+     * "https" unless the app's support domain names another scheme.
+     */
+    public static String getScheme() {
+        return scheme;
+    }
+
+    public static void setScheme(String scheme) {
+        ElvaMqtt.scheme = scheme;
+    }
+
+    /**
+     * Where pictures are uploaded, from the init reply.
+     */
+    public static String getUploadUrl() {
+        return uploadUrl;
+    }
+
+    public static void setUploadUrl(String uploadUrl) {
+        ElvaMqtt.uploadUrl = uploadUrl;
     }
 
     public static String getAppKey() {

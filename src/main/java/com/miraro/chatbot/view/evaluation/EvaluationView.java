@@ -23,7 +23,7 @@ import com.miraro.chatbot.model.ChatMessage2;
 import com.miraro.chatbot.model.EvaluationInfo;
 import com.miraro.chatbot.utils.ActivityUtils;
 import com.miraro.chatbot.utils.ResourceLookup;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatUtils;
 import com.miraro.chatbot.view.ChatViewManager;
 
 import java.util.ArrayList;
@@ -691,9 +691,9 @@ public class EvaluationView extends FeedbackBaseView implements View.OnClickList
                 if(chatActivity !=null){
                     chatActivity.setInteractive(false);
                 }
-                ChatFragment fragment = ChatViewManager.getFragment();
+                ChatFragment fragment = ChatViewManager.getChatFragment();
                 if(fragment != null) {
-                    fragment.setInteractive(false);
+                    fragment.setInputVisible(false);
                 }
                 setupRatingInput();
             }
@@ -729,7 +729,7 @@ public class EvaluationView extends FeedbackBaseView implements View.OnClickList
         if (suggestionKeys != null && suggestionKeys.length > 0 && selectedSuggestions != null && selectedSuggestions.size() > 0) {
             for (String saveKey : suggestionKeys) {
                 for (String idSelect : selectedSuggestions.keySet()) {
-                    if (!StringUtils.isBlank(saveKey) && !StringUtils.isBlank(idSelect) && saveKey.equals(idSelect)) {
+                    if (!ChatUtils.isBlank(saveKey) && !ChatUtils.isBlank(idSelect) && saveKey.equals(idSelect)) {
                         switch (idSelect) {
                             case "aihelp_ctv_evaluation_suggest_one":
                                 selectSuggestionOne();
@@ -799,14 +799,14 @@ public class EvaluationView extends FeedbackBaseView implements View.OnClickList
     private void showCriticResult() {
         // The two numeric values come from the message as they are. Only this combination replaces
         // the suggestion section and submit button with the critic result text.
-        if (message.getCriticStatus() == 2 && 1 == message.getCriticType()) {
+        if (message.getMsgStatus() == 2 && 1 == message.getCount()) {
             feedbackLayout.setVisibility(View.GONE);
             RelativeLayout secondCritic = (RelativeLayout) rootView.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_msg_critic_result2"));
             TextView secondCriticText = (TextView) rootView.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_critic_result2"));
             secondCritic.setVisibility(View.VISIBLE);
             secondCriticText.setTextColor(Color.BLACK);
             secondCriticText.setTextSize(14);
-            secondCriticText.setText(message.getCriticText());
+            secondCriticText.setText(message.getTitle());
             submitButton.setVisibility(View.GONE);
 
             // user satisfies the rating and trigger store review
@@ -816,7 +816,7 @@ public class EvaluationView extends FeedbackBaseView implements View.OnClickList
                 storeReview.setVisibility(View.VISIBLE);
                 storeReviewText.setTextColor(Color.BLACK);
                 storeReviewText.setTextSize(14);
-                storeReviewText.setText(message.getStoreReviewText());
+                storeReviewText.setText(message.getSubtitle());
                 storeReviewButton.setVisibility(View.VISIBLE);
 
                 // The button is hidden again on click, so it opens the store at most once per
@@ -882,19 +882,19 @@ public class EvaluationView extends FeedbackBaseView implements View.OnClickList
                 if (rating >= 4) {
                     ChatViewManager.getChatActivity().submitRating(rating, null, "");
                 } else {
-                    ChatViewManager.getChatActivity().submitRating(rating, StringUtils.mapToJsonArray(selectedSuggestions), suggestionEdit.getText().toString());
+                    ChatViewManager.getChatActivity().submitRating(rating, ChatUtils.mapToJsonArray(selectedSuggestions), suggestionEdit.getText().toString());
                 }
                 // Re-enables input in the host that refreshView disabled while an unrated
                 // evaluation was waiting.
                 ChatViewManager.getChatActivity().setInteractive(true);
             }
-            if(null != ChatViewManager.getFragment()) {
+            if(null != ChatViewManager.getChatFragment()) {
                 if (rating >= 4) {
-                    ChatViewManager.getFragment().submitRating(rating, null, "");
+                    ChatViewManager.getChatFragment().sendEvaluation(rating, null, "");
                 } else {
-                    ChatViewManager.getFragment().submitRating(rating, StringUtils.mapToJsonArray(selectedSuggestions), suggestionEdit.getText().toString());
+                    ChatViewManager.getChatFragment().sendEvaluation(rating, ChatUtils.mapToJsonArray(selectedSuggestions), suggestionEdit.getText().toString());
                 }
-                ChatViewManager.getFragment().setInteractive(true);
+                ChatViewManager.getChatFragment().setInputVisible(true);
             }
         }
 
@@ -1206,8 +1206,8 @@ public class EvaluationView extends FeedbackBaseView implements View.OnClickList
                 ActivityUtils.openAppStore(ChatViewManager.getChatActivity());
             }
 
-            if(ChatViewManager.getFragment() !=null) {
-                FragmentActivity activity = ChatViewManager.getFragment().getActivity();
+            if(ChatViewManager.getChatFragment() !=null) {
+                FragmentActivity activity = ChatViewManager.getChatFragment().getActivity();
                 if(activity !=null) {
                     ActivityUtils.openAppStore(activity);
                 }
@@ -1267,8 +1267,8 @@ public class EvaluationView extends FeedbackBaseView implements View.OnClickList
                 listView.setSelection(listView.getBottom());
             }
 
-            if(ChatViewManager.getFragment() !=null) {
-                ListView listView = ChatViewManager.getFragment().listView;
+            if(ChatViewManager.getChatFragment() !=null) {
+                ListView listView = ChatViewManager.getChatFragment().messageList;
                 listView.setSelection(listView.getBottom());
             }
         }

@@ -15,13 +15,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.miraro.chatbot.manager.SdkManager;
-import com.miraro.chatbot.model.ChatMessage;
+import com.miraro.chatbot.model.ChatMessage2;
 import com.miraro.chatbot.net.mqtt.ImageUploadTask;
-import com.miraro.chatbot.utils.ActivityUtils2;
+import com.miraro.chatbot.utils.ActivityUtils;
 import com.miraro.chatbot.utils.ChatFileUtils;
-import com.miraro.chatbot.utils.ChatImageProcessor;
+import com.miraro.chatbot.utils.MediaFileUtils;
 import com.miraro.chatbot.utils.ChatMessageSender;
-import com.miraro.chatbot.utils.ChatMqttUtils;
+import com.miraro.chatbot.utils.NetworkChecker;
 import com.miraro.chatbot.utils.FileUploader;
 import com.miraro.chatbot.utils.Logger;
 import com.miraro.chatbot.utils.ResourceLookup;
@@ -51,28 +51,28 @@ public class RightMessageView extends FeedbackBaseView {
 	private float screenWidth;
 	private WindowManager windowManager;
 
-	public RightMessageView(Activity activity, ChatMessage message) {
+	public RightMessageView(Activity activity, ChatMessage2 message) {
 		super(activity, message, "aihelp_msg_right");
 	}
 
 	@Override
 	protected void initViews() {
-		areaLayout = view.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_msg_right_area"));
-		contentTextView = view.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_msg_right_content"));
-		imageView = view.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_imageView1"));
-		progressBar = view.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_pb_loading_content"));
-		alertIcon = view.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_iv_gantanhao_content"));
+		areaLayout = rootView.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_msg_right_area"));
+		contentTextView = rootView.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_msg_right_content"));
+		imageView = rootView.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_imageView1"));
+		progressBar = rootView.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_pb_loading_content"));
+		alertIcon = rootView.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_iv_gantanhao_content"));
 
 		// Only message types "1" and "2" bind the upload views and the window manager. For any
 		// other type, screenWidth stays 0.
-		if ("1".equals(message.getMessageType())) {
-			processImageView = view.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_upload_img"));
-			loadingProgressIcon = view.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_upload_image_prog"));
+		if ("1".equals(message.getImgFlag())) {
+			processImageView = rootView.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_upload_img"));
+			loadingProgressIcon = rootView.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_upload_image_prog"));
 			windowManager = activity.getWindowManager();
 		}
-		else if ("2".equals(message.getMessageType())) {
-			processImageView = view.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_upload_img"));
-			loadingProgressIcon = view.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_upload_image_prog"));
+		else if ("2".equals(message.getImgFlag())) {
+			processImageView = rootView.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_upload_img"));
+			loadingProgressIcon = rootView.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_upload_image_prog"));
 			windowManager = activity.getWindowManager();
 		}
 		if (windowManager != null) {
@@ -102,7 +102,7 @@ public class RightMessageView extends FeedbackBaseView {
 
 	@Override
 	protected void bindData() {
-		if ("1".equals(message.getMessageType()) || "2".equals(message.getMessageType())) {
+		if ("1".equals(message.getImgFlag()) || "2".equals(message.getImgFlag())) {
 			contentTextView.setVisibility(View.GONE);
 			processImageView.setVisibility(View.VISIBLE);
 			// View.setBackground exists from JELLY_BEAN on. Image and type "2" messages drop the
@@ -112,15 +112,15 @@ public class RightMessageView extends FeedbackBaseView {
 			}
 		}
 		else {
-			int screen = ActivityUtils2.getScreenWidth((activity));
-			if(ActivityUtils2.isTablet(activity)){
+			int screen = ActivityUtils.getScreenWidth((activity));
+			if(ActivityUtils.isTablet(activity)){
 				// Text bubbles are capped at the screen width minus a margin: 220 dp on tablets,
 				// 130 dp otherwise.
-				contentTextView.setMaxWidth(screen - ActivityUtils2.dpToPx(activity, 220));
+				contentTextView.setMaxWidth(screen - ActivityUtils.dpToPx(activity, 220));
 			}else{
-				contentTextView.setMaxWidth(screen - ActivityUtils2.dpToPx(activity, 130));
+				contentTextView.setMaxWidth(screen - ActivityUtils.dpToPx(activity, 130));
 			}
-			contentTextView.setText(message.getContent());
+			contentTextView.setText(message.getMsg());
 		}
 
 		updateLoadingState();
@@ -131,11 +131,11 @@ public class RightMessageView extends FeedbackBaseView {
 	private void updateLoadingState(){
 		// Send status 1 shows the spinner. Status 2 shows the alert icon, which re-sends with the
 		// same message id and local image path. Any other status hides both.
-		if (message.getSendStatus() == 1) {
+		if (message.getMsgStatus() == 1) {
 			progressBar.setVisibility(View.VISIBLE);
 			alertIcon.setVisibility(View.GONE);
 		}
-		else if (message.getSendStatus() == 2) {
+		else if (message.getMsgStatus() == 2) {
 			progressBar.setVisibility(View.GONE);
 			alertIcon.setVisibility(View.VISIBLE);
 			alertIcon.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +145,7 @@ public class RightMessageView extends FeedbackBaseView {
 					if (SdkManager.getInstance().getSdkEnabled()) {
 						return;
 					}
-					ChatMessageSender.sendMessage(activity, message.getMessageType(), message.getContent(), message.getId(), message.getImagePath());
+					ChatMessageSender.sendMessage(activity, message.getImgFlag(), message.getMsg(), message.getId(), message.getLocalFilePath());
 				}
 			});
 		}
@@ -158,13 +158,13 @@ public class RightMessageView extends FeedbackBaseView {
 	private void loadContent(){
 		// For type "1", the local image path wins. The content is resolved into a path only when
 		// no local path is stored.
-		if ("1".equals(message.getMessageType())) {
-			String imagePath = message.getImagePath();
+		if ("1".equals(message.getImgFlag())) {
+			String imagePath = message.getLocalFilePath();
 			String path = "";
 
 			if (TextUtils.isEmpty(imagePath)) {
 				// 本地路径为空时根据内容解析地址
-				path = ChatFileUtils.resolveMediaPath(activity, message.getContent(), "1");
+				path = ChatFileUtils.resolveMediaPath(activity, message.getMsg(), "1");
 			}
 			else {
 				//本地imagePath有值
@@ -173,9 +173,9 @@ public class RightMessageView extends FeedbackBaseView {
 			startAnimation();
 			displayImage2(path);
 		}
-		else if ("2".equals(message.getMessageType())) {
-			String path = message.getContent();
-			String imagePath = message.getImagePath();
+		else if ("2".equals(message.getImgFlag())) {
+			String path = message.getMsg();
+			String imagePath = message.getLocalFilePath();
 			String fileURL = "";
 
 			startAnimation();
@@ -202,7 +202,7 @@ public class RightMessageView extends FeedbackBaseView {
 					}
 				}
 				else {
-					if (!ChatMqttUtils.isNetworkAvailable(activity)) {
+					if (!NetworkChecker.isNetworkAvailable(activity)) {
 						// 无网络连接
 						displayImage2(path);
 						setImageClickListener();
@@ -248,13 +248,13 @@ public class RightMessageView extends FeedbackBaseView {
 			// one, needUpload stays set, so a later load can try again.
 			if (message.isNeedUpload()) {
 				//上传文件
-				if (ChatMqttUtils.isNetworkAvailable(activity)) {
-					Logger.info("获取上传进度[2]：" + message.getContent());
+				if (NetworkChecker.isNetworkAvailable(activity)) {
+					Logger.info("获取上传进度[2]：" + message.getMsg());
 					new Thread(new ImageUploadTask(processImageView, message)).start();
 				}
 			}
 			else {
-				processImageView.setProgress(101, message.getMessageType());
+				processImageView.setProgress(101, message.getImgFlag());
 			}
 		}
 
@@ -266,7 +266,7 @@ public class RightMessageView extends FeedbackBaseView {
 				message.setNeedUpload(false);
 			}
 			processImageView.setOnClickListener(new ImageClickListener(message));
-			processImageView.setProgress(101, message.getMessageType());
+			processImageView.setProgress(101, message.getImgFlag());
 		}
 	}
 
@@ -305,7 +305,7 @@ public class RightMessageView extends FeedbackBaseView {
 						float s = screenWidth / 3.3f / bitmap.getWidth();
 						imageView.setVisibility(View.GONE);
 						processImageView.setVisibility(View.VISIBLE);
-						processImageView.setImageBitmap(ChatImageProcessor.createRoundedBitmap(bitmap, (int) (bitmap.getWidth() * s), (int) (bitmap.getHeight() * s), 12));
+						processImageView.setImageBitmap(MediaFileUtils.createRoundedBitmap(bitmap, (int) (bitmap.getWidth() * s), (int) (bitmap.getHeight() * s), 12));
 						ChatFileUtils.cacheBitmap(bitmap, path, activity.getFilesDir().getAbsolutePath());
 						processImageView.setProgress(101, "2");
 					}

@@ -1,7 +1,7 @@
 package com.google.android.gms.common.u3029;
 
-import com.google.android.gms.internal.scheduling.u3026;
-import com.google.android.gms.internal.scheduling.u3038;
+import com.google.android.gms.internal.u3006.u3026;
+import com.google.android.gms.internal.u3006.u3038;
 
 import java.util.concurrent.ScheduledExecutorService;
 

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Process;
 
-import com.google.android.gms.common.util.u3027;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Wraps PackageManager and AppOpsManager calls for the context it was built with.
@@ -42,9 +42,9 @@ public class u3029 {
      * Checks whether the package belongs to the uid.
      */
     public final boolean ぁ(int uid, String packageName) {
-        // Where u3027.〆() holds, AppOpsManager decides; checkPackage throws SecurityException when
+        // From KitKat on, AppOpsManager decides; checkPackage throws SecurityException when
         // the package is not owned by the uid.
-        if (u3027.〆()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 ((AppOpsManager) this.ぁ.getSystemService("appops")).checkPackage(uid, packageName);
                 return true;
@@ -90,7 +90,7 @@ public class u3029 {
         if (callingUid == Process.myUid()) {
             return u3041_2.ぁ(this.ぁ);
         }
-        if (u3027.〦()) {
+        if (PlatformVersion.isAtLeastO()) {
             // getNameForUid returns null for an unknown uid; that case gives false.
             String nameForUid = this.ぁ.getPackageManager().getNameForUid(callingUid);
             if (nameForUid != null) {

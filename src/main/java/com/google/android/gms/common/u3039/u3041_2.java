@@ -2,7 +2,7 @@ package com.google.android.gms.common.u3039;
 
 import android.content.Context;
 
-import com.google.android.gms.common.util.u3027;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class u3041_2 {
     private static Context ぁ;
@@ -19,10 +19,10 @@ public class u3041_2 {
             // recompute.
             if (ぁ == null || 〩 == null || ぁ != applicationContext) {
                 〩 = null;
-                if (u3027.〦()) {
+                if (PlatformVersion.isAtLeastO()) {
                     〩 = applicationContext.getPackageManager().isInstantApp();
                 } else {
-                    // Where u3027.〦() fails, the presence of the runtime class on the class loader
+                    // Before O, the presence of the runtime class on the class loader
                     // counts as an instant app.
                     try {
                         context.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");

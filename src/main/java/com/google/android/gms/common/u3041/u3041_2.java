@@ -2,7 +2,7 @@ package com.google.android.gms.common.u3041;
 
 import android.util.Log;
 
-import com.google.android.gms.common.internal.u3024;
+import com.google.android.gms.common.internal.GmsLogger;
 
 import java.util.Locale;
 
@@ -13,7 +13,7 @@ public class u3041_2 {
     private final String 〩;
     private final int 〺;
     private final String ぁ;
-    private final u3024 〹;
+    private final GmsLogger 〹;
 
     public u3041_2(String tag, String... prefixStrings) {
         this(tag, buildPrefix(prefixStrings));
@@ -22,7 +22,7 @@ public class u3041_2 {
     private u3041_2(String tag, String messagePrefix) {
         this.〩 = messagePrefix;
         this.ぁ = tag;
-        this.〹 = new u3024(tag);
+        this.〹 = new GmsLogger(tag);
         // lowest level (VERBOSE..ASSERT) that is loggable for the tag
         int i = 2;
         while (7 >= i && !Log.isLoggable(this.ぁ, i)) {

@@ -5,6 +5,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.play_billing.zzg;
+
 import java.util.List;
 
 /**
@@ -37,9 +39,9 @@ public final class u3038 extends u303a implements u3039 {
       data.writeInt(3);
       data.writeString(first);
       data.writeString(second);
-      u3006.ぁ(data, extras);
+      zzg.zzb(data, extras);
       Parcel reply = this.ぁ(2, data);
-      Bundle result = u3006.ぁ(reply, Bundle.CREATOR);
+      Bundle result = zzg.zza(reply, Bundle.CREATOR);
       reply.recycle();
       return result;
    }
@@ -55,7 +57,7 @@ public final class u3038 extends u303a implements u3039 {
       // This method uses code 3 and the next uses code 4; the codes, not the argument lists, pick
       // the remote method.
       Parcel reply = this.ぁ(3, data);
-      Bundle result = u3006.ぁ(reply, Bundle.CREATOR);
+      Bundle result = zzg.zza(reply, Bundle.CREATOR);
       reply.recycle();
       return result;
    }
@@ -67,7 +69,7 @@ public final class u3038 extends u303a implements u3039 {
       data.writeString(second);
       data.writeString(third);
       Parcel reply = this.ぁ(4, data);
-      Bundle result = u3006.ぁ(reply, Bundle.CREATOR);
+      Bundle result = zzg.zza(reply, Bundle.CREATOR);
       reply.recycle();
       return result;
    }
@@ -88,9 +90,9 @@ public final class u3038 extends u303a implements u3039 {
       data.writeInt(9);
       data.writeString(first);
       data.writeString(second);
-      u3006.ぁ(data, extras);
+      zzg.zzb(data, extras);
       Parcel reply = this.ぁ(12, data);
-      Bundle result = u3006.ぁ(reply, Bundle.CREATOR);
+      Bundle result = zzg.zza(reply, Bundle.CREATOR);
       reply.recycle();
       return result;
    }
@@ -100,13 +102,13 @@ public final class u3038 extends u303a implements u3039 {
       data.writeInt(10);
       data.writeString(first);
       data.writeString(second);
-      u3006.ぁ(data, extras);
+      zzg.zzb(data, extras);
       // The two bundles are written back to back, so their order must match the reading side.
-      u3006.ぁ(data, options);
+      zzg.zzb(data, options);
       // Codes such as 901 and 801 stay far below 16777215, above which Binder keeps codes for
       // itself.
       Parcel reply = this.ぁ(901, data);
-      Bundle result = u3006.ぁ(reply, Bundle.CREATOR);
+      Bundle result = zzg.zza(reply, Bundle.CREATOR);
       reply.recycle();
       return result;
    }
@@ -118,9 +120,9 @@ public final class u3038 extends u303a implements u3039 {
       data.writeString(second);
       data.writeString(third);
       data.writeString(fourth);
-      u3006.ぁ(data, extras);
+      zzg.zzb(data, extras);
       Parcel reply = this.ぁ(8, data);
-      Bundle result = u3006.ぁ(reply, Bundle.CREATOR);
+      Bundle result = zzg.zza(reply, Bundle.CREATOR);
       reply.recycle();
       return result;
    }
@@ -136,7 +138,7 @@ public final class u3038 extends u303a implements u3039 {
       // the last argument is not sent; null is written in its place
       data.writeString((String)null);
       Parcel reply = this.ぁ(7, data);
-      Bundle result = u3006.ぁ(reply, Bundle.CREATOR);
+      Bundle result = zzg.zza(reply, Bundle.CREATOR);
       reply.recycle();
       return result;
    }
@@ -147,9 +149,9 @@ public final class u3038 extends u303a implements u3039 {
       data.writeString(first);
       data.writeString(second);
       data.writeString(third);
-      u3006.ぁ(data, extras);
+      zzg.zzb(data, extras);
       Parcel reply = this.ぁ(9, data);
-      Bundle result = u3006.ぁ(reply, Bundle.CREATOR);
+      Bundle result = zzg.zza(reply, Bundle.CREATOR);
       reply.recycle();
       return result;
    }
@@ -160,9 +162,9 @@ public final class u3038 extends u303a implements u3039 {
       data.writeString(first);
       data.writeString(second);
       data.writeString(third);
-      u3006.ぁ(data, extras);
+      zzg.zzb(data, extras);
       Parcel reply = this.ぁ(11, data);
-      Bundle result = u3006.ぁ(reply, Bundle.CREATOR);
+      Bundle result = zzg.zza(reply, Bundle.CREATOR);
       reply.recycle();
       return result;
    }
@@ -173,9 +175,9 @@ public final class u3038 extends u303a implements u3039 {
       data.writeString(first);
       data.writeString(second);
       data.writeString(third);
-      u3006.ぁ(data, extras);
+      zzg.zzb(data, extras);
       Parcel reply = this.ぁ(801, data);
-      Bundle result = u3006.ぁ(reply, Bundle.CREATOR);
+      Bundle result = zzg.zza(reply, Bundle.CREATOR);
       reply.recycle();
       return result;
    }

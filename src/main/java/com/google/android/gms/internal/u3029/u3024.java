@@ -5,15 +5,18 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import com.google.android.gms.common.u3039_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
 /**
  * Client for the SMS retriever binder service; the three strings below must stay consistent with
  * each other.
  */
-public final class u3024 extends com.google.android.gms.common.internal.u3034 {
+public final class u3024 extends GmsClient {
     @Override
-    protected final IInterface ぁ(IBinder iBinder) {
+    protected final IInterface createServiceInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
@@ -24,27 +27,27 @@ public final class u3024 extends com.google.android.gms.common.internal.u3034 {
     }
 
     @Override
-    protected final String ぁ() {
+    protected final String getStartServiceAction() {
         return "com.google.android.gms.auth.api.phone.service.SmsRetrieverApiService.START";
     }
 
     @Override
-    protected final String 〩() {
+    protected final String getServiceDescriptor() {
         // Keep identical to the descriptor passed to queryLocalInterface above.
         return "com.google.android.gms.auth.api.phone.internal.ISmsRetrieverApiService";
     }
 
     @Override
-    public final u3039_2[] 〨() {
+    public final Feature[] getApiFeatures() {
         return u3029.〺;
     }
 
     @Override
-    public final int 〺() {
+    public final int getMinApkVersion() {
         return 12451000;
     }
 
-    public u3024(Context context, Looper looper, com.google.android.gms.common.internal.u303a clientSettings, com.google.android.gms.common.api.internal.u3038 connectionCallbacks, com.google.android.gms.common.api.internal.u3024 connectionFailedListener) {
+    public u3024(Context context, Looper looper, ClientSettings clientSettings, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         super(context, looper, 126, clientSettings, connectionCallbacks, connectionFailedListener);
     }
 }

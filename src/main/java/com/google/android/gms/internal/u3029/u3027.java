@@ -2,7 +2,7 @@ package com.google.android.gms.internal.u3029;
 
 import android.os.RemoteException;
 
-final class u3027 implements com.google.android.gms.common.api.internal.u3033 {
+final class u3027 implements com.google.android.gms.common.api.internal.RemoteCall {
     private final u3026 ぁ;
 
     u3027(u3026 retrieverClient) {
@@ -10,11 +10,11 @@ final class u3027 implements com.google.android.gms.common.api.internal.u3033 {
     }
 
     /**
-     * Assumes client is a u3024 whose ぃ() returns a u303c; anything else throws
+     * Assumes client is a u3024 whose getService() returns a u303c; anything else throws
      * ClassCastException.
      */
     @Override
-    public final void ぁ(Object client, Object taskSource) throws RemoteException {
-        ((u303c) ((u3024) client).ぃ()).ぁ(new u3033(this.ぁ, (com.google.android.gms.tasks.u3023) taskSource));
+    public final void accept(Object client, Object taskSource) throws RemoteException {
+        ((u303c) ((u3024) client).getService()).ぁ(new u3033(this.ぁ, (com.google.android.gms.tasks.TaskCompletionSource) taskSource));
     }
 }

@@ -3,12 +3,15 @@ package com.google.android.play.core.u3041;
 import android.app.Activity;
 import android.content.IntentSender;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.Task;
+
 public interface u3029 {
-    com.google.android.play.core.tasks.u3039<u3041_2> ぁ();
+    Task<AppUpdateInfo> ぁ();
 
     /**
      * The implementation here returns false, starting nothing, when the update type is not
      * allowed.
      */
-    boolean ぁ(u3041_2 appUpdateInfo, int updateType, Activity activity, int requestCode) throws IntentSender.SendIntentException;
+    boolean ぁ(AppUpdateInfo appUpdateInfo, int updateType, Activity activity, int requestCode) throws IntentSender.SendIntentException;
 }

@@ -53,12 +53,12 @@ public class OssUploader implements UploadCallbacks{
      */
     private OSSClient createClient(com.lorreto.chat.data.model.other.AliyunSTSResponse response) {
         ClientConfiguration conf = new ClientConfiguration();
-        conf.〹(15 * 1000); // 连接超时15秒
-        conf.〩(15 * 1000); // socket超时15秒
-        conf.ぁ(5); // 最大并发请求数5个
-        conf.〺(2); // 失败后最大重试次数2次
+        conf.setConnectionTimeout(15 * 1000); // 连接超时15秒
+        conf.setSocketTimeout(15 * 1000); // socket超时15秒
+        conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
+        conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
 
-        com.alibaba.sdk.android.oss.common.u3039.ぁ(); // 开启OSSLog日志
+        com.alibaba.sdk.android.oss.common.OSSLog.enableLog(); // 开启OSSLog日志
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(response.getAccessKeyId(), response.getAccessKeySecret(), response.getSecurityToken());
 
         return new OSSClient(AppState.getAppContext(), "https://oss-ap-southeast-1.aliyuncs.com", credentialProvider, conf);
@@ -143,7 +143,7 @@ public class OssUploader implements UploadCallbacks{
                 @Override
                 public void onProgress(PutObjectRequest request, long current, long total) {
                     if (cancelled) {
-                        putTask.ぁ();
+                        putTask.cancel();
                     }
                     // The fraction from 0 to 1 reaches the callback on the main thread through
                     // onProgressUpdate.
@@ -171,8 +171,8 @@ public class OssUploader implements UploadCallbacks{
                     }
                 });
                 // 等待任务完成
-                putTask.〹();
-                if (putTask.〩().ぁ() == 200) {
+                putTask.waitUntilFinished();
+                if (putTask.getResult().getStatusCode() == 200) {
                     result.success = true;
                     // The URL is built from the bucket host and the key, not from the put result.
                     result.url = "https://example-bucket.oss.example/" + keyObject;

@@ -24,40 +24,40 @@ public final class BlockUserDao_Impl implements BlockUserDao {
     this.__db = __db;
     this.__insertionAdapterOfBlockUser = new EntityInsertionAdapter<BlockUser>(__db) {
       @Override
-      public String ぁ() {
+      public String createQuery() {
         // OR ABORT makes a second insert with an existing user_id fail on the primary key instead
         // of replacing the row.
         return "INSERT OR ABORT INTO `block_user` (`user_id`,`reported`) VALUES (?,?)";
       }
 
       @Override
-      public void ぁ(SupportSQLiteStatement stmt, BlockUser value) {
+      public void bind(SupportSQLiteStatement stmt, BlockUser value) {
         // A null id is bound as SQL NULL, which the NOT NULL user_id column rejects, so the insert
         // fails.
         if (value.getUserId() == null) {
-          stmt.ぁ(1);
+          stmt.bindNull(1);
         } else {
-          stmt.ぁ(1, value.getUserId());
+          stmt.bindString(1, value.getUserId());
         }
-        stmt.ぁ(2, value.getReported() ? 1L : 0L);
+        stmt.bindLong(2, value.getReported() ? 1L : 0L);
       }
     };
   }
 
   @Override
   public Completable insert(final BlockUser blockUser) {
-    return Completable.ぁ(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.〼();
+        __db.beginTransaction();
         // The call in finally runs even when the insert throws, and the call before return is
         // skipped on failure.
         try {
-          __insertionAdapterOfBlockUser.ぁ(blockUser);
-          __db.〦();
+          __insertionAdapterOfBlockUser.insert(blockUser);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.〣();
+          __db.endTransaction();
         }
       }
     });
@@ -68,12 +68,12 @@ public final class BlockUserDao_Impl implements BlockUserDao {
     // Runs on the calling thread and returns a new list, which is empty when the table has no
     // rows.
     final String _sql = "SELECT * FROM `block_user`";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.ぁ(_sql, 0);
-    __db.〆();
-    final Cursor _cursor = DBUtil.ぁ(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = CursorUtil.〩(_cursor, "user_id");
-      final int _cursorIndexOfReported = CursorUtil.〩(_cursor, "reported");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfReported = CursorUtil.getColumnIndexOrThrow(_cursor, "reported");
       final List<BlockUser> _result = new ArrayList<BlockUser>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BlockUser _item;
@@ -90,7 +90,7 @@ public final class BlockUserDao_Impl implements BlockUserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.ぁ();
+      _statement.release();
     }
   }
 }

@@ -80,7 +80,7 @@ class DbHelper {
      * @param listener
      */
     fun getOrder(orderId: String, listener: ResponseCallback<Order?>?) {
-        database.orderDao.getOrderById(orderId)
+        database.orderDao.getByOrderId(orderId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -88,14 +88,17 @@ class DbHelper {
                     if (null != listener) {
                         listener.onResponse(result)
                     }
-                }) { throwable: Throwable ->
+                }, { throwable: Throwable ->
                 if (null != listener) {
                     // A failure reaches the listener as null, so callers must handle a null order.
                     listener.onResponse(null)
                 }
                 val msg = String.format("getOrder error:%s ", throwable.message)
                 Logger.e("DBHelper", msg)
-            }
+            }, {
+                // No such order: the listener gets null, as callers create the order then.
+                listener?.onResponse(null)
+            })
     }
 
     fun updateOrder(order: Order) {
@@ -120,7 +123,7 @@ class DbHelper {
      * Loads the unpaid orders (status 0) of the given channel.
      */
     private fun queryOrders(channelName: String, listener: ResponseCallback<List<Order>?>?) {
-        database.orderDao.getOrders(0, channelName)
+        database.orderDao.getByStatusAndType(0, channelName)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -130,7 +133,7 @@ class DbHelper {
                     }
                     val errorMsg = String.format("queryAllUnPayOrders success:%s ", result.size)
                     Logger.d("DBHelper", errorMsg)
-                }) { throwable ->
+                }) { throwable: Throwable ->
                 if (null != listener) {
                     // Null means the query failed. A successful query with no matches gives an
                     // empty list.
@@ -151,7 +154,7 @@ class DbHelper {
             .subscribe({
                 val msg = String.format("insertBlockUser success:%s ", blockUser.userId)
                 Logger.d("DBHelper", msg)
-            }) { throwable ->
+            }) { throwable: Throwable ->
                 val msg = String.format("insertBlockUser error:%s ", throwable.message)
                 Logger.e("DBHelper", msg)
             }

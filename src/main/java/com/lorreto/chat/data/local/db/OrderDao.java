@@ -1,21 +1,21 @@
 package com.lorreto.chat.data.local.db;
 
 import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.u3025;
-import io.reactivex.rxjava3.core.u303c;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
 public interface OrderDao {
 
-    u303c<Order> findOrderById(String id);
+    Maybe<Order> getByOrderId(String orderId);
 
     /**
-     * Matches orders on both a status value and a user id.
+     * Matches orders on both a status value and an order type ("web", "google").
      */
-    u303c<List<Order>> findOrders(int status, String userId);
+    Maybe<List<Order>> getByStatusAndType(int status, String type);
 
-    Completable insertOrder(Order order);
+    Completable insert(Order order);
 
-    u3025<Integer> updateOrder(Order order);
+    Single<Integer> update(Order order);
 }

@@ -18,67 +18,67 @@ public final class UserDatabase_Impl extends UserDatabase {
   private volatile BlockUserDao _blockUserDao;
 
   @Override
-  protected SupportSQLiteOpenHelper 〩(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The first hash string here must equal the one written into room_master_table, or the stored
     // identity will not match.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void 〩(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // `order` is quoted because ORDER is an SQL keyword. The same quoted name must be used in
         // every statement that touches this table.
-        _db.〹("CREATE TABLE IF NOT EXISTS `order` (`order_id` TEXT NOT NULL, `uid` TEXT, `channel_name` TEXT, `product_id` TEXT, `product_type` TEXT, `price` TEXT, `currency` TEXT, `region` TEXT, `create_timestamp` INTEGER NOT NULL, `last_modify_timestamp` INTEGER NOT NULL, `type` TEXT, `status` INTEGER NOT NULL, `tracked` INTEGER NOT NULL, `check_count` INTEGER NOT NULL, PRIMARY KEY(`order_id`))");
-        _db.〹("CREATE TABLE IF NOT EXISTS `block_user` (`user_id` TEXT NOT NULL, `reported` INTEGER NOT NULL, PRIMARY KEY(`user_id`))");
-        _db.〹("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `order` (`order_id` TEXT NOT NULL, `uid` TEXT, `channel_name` TEXT, `product_id` TEXT, `product_type` TEXT, `price` TEXT, `currency` TEXT, `region` TEXT, `create_timestamp` INTEGER NOT NULL, `last_modify_timestamp` INTEGER NOT NULL, `type` TEXT, `status` INTEGER NOT NULL, `tracked` INTEGER NOT NULL, `check_count` INTEGER NOT NULL, PRIMARY KEY(`order_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `block_user` (`user_id` TEXT NOT NULL, `reported` INTEGER NOT NULL, PRIMARY KEY(`user_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on the fixed id 42 keeps a single row, so running this again
         // overwrites the hash instead of adding a row.
-        _db.〹("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2498d01af8490399329e6e734f5fe9b2')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2498d01af8490399329e6e734f5fe9b2')");
       }
 
       @Override
-      public void ぁ(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops both tables, then calls each registered callback. The loop is skipped when no
         // callback list is set.
-        _db.〹("DROP TABLE IF EXISTS `order`");
-        _db.〹("DROP TABLE IF EXISTS `block_user`");
-        if (UserDatabase_Impl.this.〹 != null) {
-          final int _size = UserDatabase_Impl.this.〹.size();
+        _db.execSQL("DROP TABLE IF EXISTS `order`");
+        _db.execSQL("DROP TABLE IF EXISTS `block_user`");
+        if (UserDatabase_Impl.this.mCallbacks != null) {
+          final int _size = UserDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            UserDatabase_Impl.this.〹.get(_i).〹(_db);
+            UserDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void 〺(SupportSQLiteDatabase _db) {
-        if (UserDatabase_Impl.this.〹 != null) {
-          final int _size = UserDatabase_Impl.this.〹.size();
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (UserDatabase_Impl.this.mCallbacks != null) {
+          final int _size = UserDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            UserDatabase_Impl.this.〹.get(_i).ぁ(_db);
+            UserDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void 〹(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The field is set before the following calls, so they and the callbacks already see this
         // database.
-        UserDatabase_Impl.this.ぁ = _db;
-        UserDatabase_Impl.this.ぁ(_db);
-        if (UserDatabase_Impl.this.〹 != null) {
-          final int _size = UserDatabase_Impl.this.〹.size();
+        UserDatabase_Impl.this.mDatabase = _db;
+        UserDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (UserDatabase_Impl.this.mCallbacks != null) {
+          final int _size = UserDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            UserDatabase_Impl.this.〹.get(_i).〩(_db);
+            UserDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void 〼(SupportSQLiteDatabase _db) {
-        DBUtil.ぁ(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult 〆(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected layout of `order`. Each column's type, NOT NULL flag and primary-key position
         // must match the CREATE statement above, with 14 entries for 14 columns.
         final HashMap<String, TableInfo.Column> _columnsOrder = new HashMap<String, TableInfo.Column>(14);
@@ -101,7 +101,7 @@ public final class UserDatabase_Impl extends UserDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysOrder = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesOrder = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoOrder = new TableInfo("order", _columnsOrder, _foreignKeysOrder, _indicesOrder);
-        final TableInfo _existingOrder = TableInfo.ぁ(_db, "order");
+        final TableInfo _existingOrder = TableInfo.read(_db, "order");
         // Returns on the first mismatch, so block_user is checked only when `order` matches. The
         // message shows the expected and found layouts.
         if (! _infoOrder.equals(_existingOrder)) {
@@ -115,7 +115,7 @@ public final class UserDatabase_Impl extends UserDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysBlockUser = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesBlockUser = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoBlockUser = new TableInfo("block_user", _columnsBlockUser, _foreignKeysBlockUser, _indicesBlockUser);
-        final TableInfo _existingBlockUser = TableInfo.ぁ(_db, "block_user");
+        final TableInfo _existingBlockUser = TableInfo.read(_db, "block_user");
         if (! _infoBlockUser.equals(_existingBlockUser)) {
           return new RoomOpenHelper.ValidationResult(false, "block_user(com.lorreto.chat.data.local.db.BlockUser).\n"
                   + " Expected:\n" + _infoBlockUser + "\n"
@@ -125,23 +125,41 @@ public final class UserDatabase_Impl extends UserDatabase {
       }
 
       @Override
-      public void 〣(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, "2498d01af8490399329e6e734f5fe9b2", "e353178e357d5eb4a983864d063bbb00");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.ぁ(configuration.〩)
-        .ぁ(configuration.〹)
-        .ぁ(_openCallback)
-        .ぁ();
-    final SupportSQLiteOpenHelper _helper = configuration.ぁ.ぁ(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker 〹() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Changes are tracked only for the tables named here.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "order","block_user");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `order`");
+      _db.execSQL("DELETE FROM `block_user`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

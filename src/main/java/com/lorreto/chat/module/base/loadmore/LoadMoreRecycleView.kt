@@ -54,14 +54,14 @@ class LoadMoreRecycleView @JvmOverloads constructor(
 
         override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
             super.onItemRangeChanged(positionStart, itemCount)
-            AppLog.Logger.log("LoadMoreRecycleReview", "onItemRangeChanged, positionStart:%s, itemCount:%s....", positionStart, itemCount)
+            AppLog.Logger.debug("LoadMoreRecycleReview", "onItemRangeChanged, positionStart:%s, itemCount:%s....", positionStart, itemCount)
             setLoadMoreEnabled(true)
             postCheckLoadMore()
         }
 
         override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
             super.onItemRangeChanged(positionStart, itemCount, payload)
-            AppLog.Logger.log(
+            AppLog.Logger.debug(
                 "LoadMoreRecycleReview",
                 "onItemRangeChanged, positionStart:%s, itemCount:%s, payload:%s....", positionStart, itemCount, payload
             )
@@ -71,21 +71,21 @@ class LoadMoreRecycleView @JvmOverloads constructor(
 
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             super.onItemRangeInserted(positionStart, itemCount)
-            AppLog.Logger.log("LoadMoreRecycleReview", "onItemRangeInserted, positionStart:%s, itemCount:%s ....", positionStart, itemCount)
+            AppLog.Logger.debug("LoadMoreRecycleReview", "onItemRangeInserted, positionStart:%s, itemCount:%s ....", positionStart, itemCount)
             setLoadMoreEnabled(true)
             postCheckLoadMore()
         }
 
         override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
             super.onItemRangeRemoved(positionStart, itemCount)
-            AppLog.Logger.log("LoadMoreRecycleReview", "onItemRangeRemoved, positionStart:%s, itemCount:%s ....", positionStart, itemCount)
+            AppLog.Logger.debug("LoadMoreRecycleReview", "onItemRangeRemoved, positionStart:%s, itemCount:%s ....", positionStart, itemCount)
             setLoadMoreEnabled(true)
             postCheckLoadMore()
         }
 
         override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
             super.onItemRangeMoved(fromPosition, toPosition, itemCount)
-            AppLog.Logger.log("LoadMoreRecycleReview", "onItemRangeMoved, fromPosition:%s, itemCount:%s ....", fromPosition, itemCount)
+            AppLog.Logger.debug("LoadMoreRecycleReview", "onItemRangeMoved, fromPosition:%s, itemCount:%s ....", fromPosition, itemCount)
             setLoadMoreEnabled(true)
             postCheckLoadMore()
         }
@@ -93,7 +93,7 @@ class LoadMoreRecycleView @JvmOverloads constructor(
 
     init {
         // 获取自定义属性
-        val a = context.obtainStyledAttributes(attrs, AppResources.Styleables.LoadMoreRecycleView, defStyleAttr, 0)
+        val a = context.obtainStyledAttributes(attrs, AppResources.Styleable.LoadMoreRecycleView, defStyleAttr, 0)
         val enable: Boolean
         val refreshFooter: Int
         try {

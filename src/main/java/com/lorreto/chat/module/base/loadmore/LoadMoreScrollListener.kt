@@ -19,7 +19,7 @@ abstract class LoadMoreScrollListener : RecyclerView.OnScrollListener() {
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is StaggeredGridLayoutManager) {
             lastPositions =
-                layoutManager.ぁ(null)
+                layoutManager.findLastVisibleItemPositions(null)
         }
     }
 

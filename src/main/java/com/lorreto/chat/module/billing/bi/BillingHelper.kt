@@ -63,11 +63,11 @@ class BillingHelper (context: Context, private val encodeKey: String) {
      */
     fun launchPurchaseFlow(context: Context, skuDetails: SkuDetails) {
         requireActivity(context, "invalid context to purchase sku.")
-        val billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedAccountId(UserCenter.userId).build()
+        val billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedAccountId(UserCenter.currentUserId()).build()
         // Only the launch result is reported here, with null data. The purchase itself arrives
         // later through purchasesUpdatedListener to the same purchaseListener.
         val responseCode = billingClient?.launchBillingFlow(context as Activity, billingFlowParams)!!.responseCode
-        purchaseListener?.onDetailsResult(Outcome(null, responseCode))
+        purchaseListener?.onDetailsResult(Outcome(responseCode))
     }
 
     /**
@@ -78,9 +78,9 @@ class BillingHelper (context: Context, private val encodeKey: String) {
      */
     fun launchSubscriptionFlow(context: Context, skuDetails: SkuDetails) {
         requireActivity(context, "invalid context to subscribe sku.")
-        val billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedAccountId(UserCenter.userId).build()
+        val billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedAccountId(UserCenter.currentUserId()).build()
         val responseCode = billingClient?.launchBillingFlow(context as Activity, billingFlowParams)!!.responseCode
-        purchaseListener?.onDetailsResult(Outcome(null, responseCode))
+        purchaseListener?.onDetailsResult(Outcome(responseCode))
     }
 
     private fun requireActivity(activity: Context, msg: String) {
@@ -207,7 +207,7 @@ class BillingHelper (context: Context, private val encodeKey: String) {
 
     private val clientStateListener: BillingClientStateListener = object : BillingClientStateListener {
         override fun onBillingSetupFinished(billingResult: BillingResult) {
-            val result = Outcome(billingResult.responseCode)
+            val result = Outcome<Any>(billingResult.responseCode)
             connectionListener?.onResult(result)
             when (result.code) {
                 BillingClient.BillingResponseCode.OK -> {
@@ -267,7 +267,7 @@ class BillingHelper (context: Context, private val encodeKey: String) {
         PurchaseHistoryResponseListener { billingResult, purchaseHistoryList ->
             val records = HashMap<String, PurchaseHistoryRecord>()
             // Keyed by sku, so a duplicate sku keeps the last record seen.
-            purchaseHistoryList?.takeUnless { it.isEmpty() }?.onEach { records[it.sku] = it }
+            purchaseHistoryList?.takeUnless { it.isEmpty() }?.onEach { records[it.skus[0]] = it }
             purchaseHistoryListener?.onDetailsResult(Outcome(records, billingResult.responseCode))
         }
 
@@ -299,7 +299,7 @@ class BillingHelper (context: Context, private val encodeKey: String) {
                 val originalJson = purchase.originalJson
                 val signature = purchase.signature
                 if (SignatureVerifier.verify(encodeKey, originalJson, signature)) {
-                    purchases[purchase.sku] = purchase
+                    purchases[purchase.skus[0]] = purchase
                 }
             }
         }

@@ -19,7 +19,7 @@ interface BillingListener {
 
     fun onPurchasesLoaded(billingResult: Outcome<Map<String, Purchase>>)
 
-    fun onSkuListLoaded(skuItems: Map<Int, List<SkuItem>>)
+    fun onSkuListLoaded(skuItems: Map<Int, List<SkuItem>>?)
 
     fun onSkuItemUpdated(skuItem: SkuItem)
 

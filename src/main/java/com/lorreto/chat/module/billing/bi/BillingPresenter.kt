@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.u3034
+import com.android.billingclient.api.PurchaseHistoryRecord
 import com.lorreto.chat.R
 import com.lorreto.chat.app.AppContext
 import com.lorreto.chat.app.sdks.AdjustSdk
@@ -35,13 +35,13 @@ import com.lorreto.chat.module.callback.ResponseCallback
 import com.lorreto.chat.module.helper.RewardCountdownManager
 import com.lorreto.chat.util.AppLog
 import com.lorreto.chat.util.ChatUtils
-import com.lorreto.chat.util.FileHelper
+import com.lorreto.chat.util.AssetFileUtils
 import com.lorreto.chat.util.ResourceUtils
 import com.lorreto.chat.util.StringUtils
 import com.lorreto.chat.util.ToastUtils
 import com.lorreto.chat.util.cache.Cache
 import com.lorreto.chat.widget.dialog.LoadingDialog
-import io.reactivex.rxjava3.core.u3024
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -80,7 +80,7 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
     val billingHelper: BillingHelper
 
     init {
-        val key = ResourceUtils.getString(R.string.billing_public_key)
+        val key = ResourceUtils.getString(R.string.am)
         this.billingHelper = BillingHelper(this.context, key)
         this.disposables = HashSet()
         this.purchases = HashMap()
@@ -93,35 +93,35 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
         // connectionListener：连接成功后查询 SkuDetails，并恢复已有购买。
         // purchaseListener：购买结果，0 → handlePurchases 走服务端核验；7 → 重跑 restorePurchases。
         // consumeListener：消费成功后从 purchases 中移除对应 token 的购买。
-        this.billingHelper.setConnectionListener(object : PurchaseCallback {
+        this.billingHelper.connectionListener = object : PurchaseCallback {
             override fun onStart() {
                 AppLog.Logger.log("BillingPresent", "onBillingServiceDisconnected")
             }
 
-            public override fun onResult(billingResult: Outcome<*>) {
+            public override fun onResult(billingResult: Outcome<*>?) {
                 AppLog.Logger.log("BillingPresent", "onBillingSetupFinished")
-                if (billingResult.isSuccess) {
+                if (billingResult!!.isSuccess()) {
                     queryPurchases()
                     restorePurchases(true)
                 }
                 billingView.onPurchaseFailed(billingResult)
             }
-        })
+        }
 
-        this.billingHelper.setPurchaseListener(object : ProductDetailsListener {
-            public override fun onDetailsResult(billingResult: Outcome<MutableMap<String, Purchase>>) {
-                billingView.onPurchasesLoaded(billingResult)
+        this.billingHelper.purchaseListener = object : ProductDetailsListener {
+            public override fun onDetailsResult(billingResult: Outcome<Map<String, Purchase>>?) {
+                billingView.onPurchasesLoaded(billingResult!!)
                 when (billingResult.code) {
                     0 -> handlePurchases(billingResult.data, false)
                     7 -> restorePurchases(false)
                     else -> loadingDialog?.dismiss()
                 }
             }
-        })
+        }
 
-        this.billingHelper.setConsumeListener(object : TokenCallback {
-            public override fun onTokenResult(billingResult: Outcome<String?>) {
-                if (billingResult.isSuccess) {
+        this.billingHelper.consumeListener = object : TokenCallback {
+            public override fun onTokenResult(billingResult: Outcome<String>?) {
+                if (billingResult!!.isSuccess()) {
                     AppLog.Logger.log("BillingPresent", "ConsumeToken")
                     // Removal goes through the iterator because removing from the map inside the
                     // loop would throw ConcurrentModificationException; every entry carrying the
@@ -136,14 +136,14 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
                 }
                 billingView.onConsumeResult(billingResult)
             }
-        })
+        }
 
         // skuDetailsListener：SkuDetails（含价格）回来后合并到 skuItemsByPlacement，并写入缓存
         // purchaseHistoryListener：订阅历史加载完成后记到 BillingRestore，再重新分发 SKU 列表
-        this.billingHelper.setSkuDetailsListener(object : InAppDetailsListener {
-            public override fun onDetailsResult(billingResult: Outcome<MutableMap<String, SkuDetails>>) {
+        this.billingHelper.skuDetailsListener = object : InAppDetailsListener {
+            public override fun onDetailsResult(billingResult: Outcome<Map<String, SkuDetails>>?) {
                 var skuDetailsMap: Map<String, SkuDetails?>? = null
-                if (billingResult.isSuccess) {
+                if (billingResult!!.isSuccess()) {
                     skuDetailsMap = billingResult.data
                 }
                 if (skuDetailsMap != null && !skuDetailsMap.isEmpty()) {
@@ -193,38 +193,39 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
                     JSON.toJSON(skuItemsByPlacement).toString().toByteArray(Charsets.UTF_8)
                 )
             }
-        })
+        }
 
-        this.billingHelper.setPurchaseHistoryListener(object : SubsDetailsListener {
-            public override fun onDetailsResult(pitpatBillingResult: Outcome<MutableMap<String, u3034>>) {
+        this.billingHelper.purchaseHistoryListener = object : SubsDetailsListener {
+            public override fun onDetailsResult(pitpatBillingResult: Outcome<Map<String, PurchaseHistoryRecord>>?) {
                 // data may be null; in that case probation skus keep holding back dispatch.
-                BillingRestore.getInstance().skuDetails = pitpatBillingResult.data
+                BillingRestore.instance.skuDetails = pitpatBillingResult!!.data
                 dispatchSkuList()
             }
-        })
+        }
     }
 
     fun startBilling() {
         // On the third-party branch, Google Play is connected only after the channels report back;
         // otherwise the view gets the selected strategy's sku groups instead of Play skus.
-        if (!UserCenter.getInstance().mainInfo.isThirdPartyPayment) {
+        if (!UserCenter.obtain().currentMainInfo.isThirdPartyPayment) {
             billingHelper.startConnection()
             loadSkuCache()
         } else {
-            thirdPartyPayment.setCallback(object : PayChannelPresenter.PayResultListener {
+            thirdPartyPayment.callback = object : PayChannelPresenter.PayResultListener {
                 override fun onResult(googlePayEnable: Boolean) {
                     if (!googlePayEnable ||
-                        thirdPartyPayment.isGooglePlayFirst
+                        thirdPartyPayment.isGooglePlayFirst()
                     ) {
                         billingHelper.startConnection()
                         loadSkuCache()
                     } else {
+                        @Suppress("UNCHECKED_CAST")
                         billingView.onSkuListLoaded(
-                            thirdPartyPayment.selectedSkuStrategy?.skuGroups
+                            thirdPartyPayment.selectedStrategy?.getSkuGroups() as Map<Int, List<SkuItem>>?
                         )
                     }
                 }
-            })
+            }
             thirdPartyPayment.initChannels()
         }
     }
@@ -240,7 +241,7 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
             for (item in items.values) {
                 if (item.isProbation &&
                     purchases.get(item.productId) == null &&
-                    BillingRestore.getInstance().skuDetails == null
+                    BillingRestore.instance.skuDetails == null
                 ) {
                     // subsQueried is never reset, so subscription history is requested at most
                     // once per presenter even though each dispatch repeats this check.
@@ -292,7 +293,7 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
 
     // 按 SkuType 分组 productId，向 Google Play 查询 SkuDetails
     private fun queryPurchases() {
-        if (billingHelper.isBillingClientReady()) {
+        if (billingHelper.isBillingClientReady) {
             for (iabType in SkuType.values()) {
                 // Types are lower-cased with Locale.US so that a locale such as Turkish cannot
                 // change the letters before they are compared with the key.
@@ -323,7 +324,7 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
     private fun loadSkuCache() {
         disposables.add(
             ChatUtils.subscribeIoThenMain(
-                u3024.just("cache_key_bsi")
+                Observable.just("cache_key_bsi")
                     .map { key: String -> readSkuCache() },
                 { map: MutableMap<Int, MutableMap<String, SkuItem>> ->
                     if (!map.isEmpty()) {
@@ -345,9 +346,9 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
         // before or after the cache result arrives.
         val iabSkus = getIabSkuMap()
         if (iabSkus.isEmpty()) {
-            UserCenter.getInstance().getMainInfo(object : ResponseCallback<MainInfoResponse> {
-                public override fun onResponse(response: MainInfoResponse) {
-                    if (response.status == 1) {
+            UserCenter.obtain().getMainInfo(object : ResponseCallback<MainInfoResponse> {
+                public override fun onResponse(response: MainInfoResponse?) {
+                    if (response!!.status == 1) {
                         rebuildSkuCache()
                         queryPurchases()
                     }
@@ -392,7 +393,7 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
 
     fun purchase(activity: Activity, item: SkuItem?) {
         if (item != null && !TextUtils.isEmpty(item.productId)) {
-            if (UserCenter.getInstance().mainInfo.isThirdPartyPayment) {
+            if (UserCenter.obtain().currentMainInfo.isThirdPartyPayment) {
                 // Only the third-party path records selectedSku here; the Play path records it in
                 // startPurchase.
                 selectedSku = item
@@ -412,7 +413,7 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
             billingView.onPurchasesLoaded(Outcome<Map<String, Purchase>>(6))
             return
         }
-        if (!billingHelper.isBillingClientReady()) { // billing client not connected
+        if (!billingHelper.isBillingClientReady) { // billing client not connected
             // When the client is not connected, the view only gets the item back; no purchase flow
             // starts and no connection is retried here.
             billingView.onSkuItemUpdated(skuItem)
@@ -425,6 +426,7 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
             loadingDialog = if (activity == null) null else LoadingDialog(activity)
         }
         loadingDialog?.setCancelable(false)
+        loadingDialog?.show()
         val skuType = skuItem.type
         if (skuItem.skuDetails != null) {
             launchPurchaseFlow(skuItem, skuType)
@@ -464,7 +466,7 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
     private fun restorePurchases(isRestore: Boolean) {
         // query inapp purchase first
         handlePurchases(billingHelper.queryPurchases("inapp"), isRestore)
-        if (AccountManager.getInstance().isVip4) {
+        if (AccountManager.instance.isVip) {
             // subscription purchases are only merged, not verified
             loadingDialog?.dismiss()
             mergePurchases(billingHelper.queryPurchases("subs"))
@@ -488,12 +490,12 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
             for (purchase in pitpatPurchases) {
                 // Purchases whose sku is not among the main info iab skus are stored but never
                 // sent for verification.
-                val iabSku = skuItemList.get(purchase.sku)
+                val iabSku = skuItemList.get(purchase.skus[0])
                 if (iabSku != null) {
                     timeUnknown = true
                     disposables.add(
                         ChatUtils.verifyIabReceipt(
-                            purchase.sku,
+                            purchase.skus[0],
                             purchase.purchaseToken,
                             iabSku.type,
                             OrderVerifyCallback(
@@ -520,12 +522,12 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
         if (purchases != null && !purchases.isEmpty()) {
             val skuItemList: Map<String, SkuItem> = flattenSkuItems()
             for (purchase in purchases.values) {
-                val skuItem = skuItemList.get(purchase.sku)
+                val skuItem = skuItemList.get(purchase.skus[0])
                 // Purchases with no matching SkuItem get no local order.
                 if (skuItem == null) continue
 
                 val order =
-                    ChatUtils.createOrder(purchase, skuItem)
+                    ChatUtils.createRecordFromPurchase(purchase, skuItem)
                 DbHelper.getInstance().createOrder(order)
             }
         }
@@ -585,7 +587,7 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
     private fun getIabSkuMap(): Map<SkuPlacement, MutableMap<String, IabSku>> {
         val iabSkuAdConfigs =
             HashMap<SkuPlacement, MutableMap<String, IabSku>>()
-        val mainInfoResponse = UserCenter.getInstance().mainInfo
+        val mainInfoResponse = UserCenter.obtain().currentMainInfo
         val infoIabSkus = mainInfoResponse.iabSkus
         if (infoIabSkus.isEmpty()) {
             return iabSkuAdConfigs
@@ -593,7 +595,7 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
 
         // group iab skus by placement; skus with an unknown placement are skipped.
         mainInfoResponse.iabSkus.forEach { iabSku ->
-            val aps = SkuPlacement.Companion.placementsByValue.get(iabSku.placement)
+            val aps = SkuPlacement.map.get(iabSku.placement)
             if (aps != null) {
                 var apsIabSkuMap = iabSkuAdConfigs.get(aps)
                 apsIabSkuMap = if (apsIabSkuMap == null) {
@@ -617,8 +619,8 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
     ) : ResponseCallback<IABVerifyResponse?> {
         public override fun onResponse(response: IABVerifyResponse?) {
             if (response != null && response.isSuccess) {
-                UserCenter.getInstance().setUserAccount(response.userAccount)
-                UserCenter.getInstance().fetchMainInfo(null)
+                UserCenter.obtain().setUserAccount(response.userAccount)
+                UserCenter.obtain().fetchMainInfo(null)
 
                 // only in-app products are consumed
                 if (TextUtils.equals(iabSku.type.lowercase(Locale.US), SkuType.INAPP.key)) {
@@ -661,7 +663,7 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
                     public override fun onResponse(order: Order?) {
                         var newOrder = order
                         if (newOrder == null) {
-                            newOrder = ChatUtils.createOrder(purchase, skuItem)
+                            newOrder = ChatUtils.createRecordFromPurchase(purchase, skuItem)
 
                             // A missing order is created first so that the update below always has
                             // a row to change.
@@ -683,10 +685,10 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
                                 newOrder.productType,
                                 StringUtils.parseFloatOrZero(newOrder.price),
                                 newOrder.region,
-                                UserCenter.loginUser?.country
+                                UserCenter.currentLoginUser()?.country
                             )
                             AdjustSdk.trackRevenue(
-                                StringUtils.parseFloatOrZero(newOrder.price),
+                                StringUtils.parseFloatOrZero(newOrder.price).toDouble(),
                                 newOrder.region,
                                 newOrder.orderId
                             )
@@ -721,7 +723,7 @@ class BillingPresenter(private val context: Context, val billingView: BillingLis
                 // A cached empty map serializes as "{}", which is two bytes, so anything that
                 // short falls back to the bundled asset list instead of yielding no skus.
                 if (cacheData == null || cacheData.size <= 2) {
-                    jsonString = FileHelper.readFromAssets(
+                    jsonString = AssetFileUtils.readAssetText(
                         AppContext.getContext(),
                         "bi_default.json"
                     )

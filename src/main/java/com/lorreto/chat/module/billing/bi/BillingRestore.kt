@@ -4,13 +4,13 @@ import android.text.TextUtils
 import androidx.core.util.Pair
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.PurchaseHistoryRecord
 import com.lorreto.chat.R
 import com.lorreto.chat.app.AppState
 import com.lorreto.chat.app.event.AccountEvent
 import com.lorreto.chat.app.event.EventBusHelper
 import com.lorreto.chat.app.sdks.AdjustSdk
-import com.lorreto.chat.app.sdks.FacebookSdk
+import com.lorreto.chat.app.sdks.PurchaseEventLogger
 import com.lorreto.chat.app.user.AccountManager
 import com.lorreto.chat.app.user.UserCenter
 import com.lorreto.chat.data.api.RemoteApiCalls
@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class BillingRestore private constructor() {
     private val billingHelper: BillingHelper
     private var skuItems: MutableMap<String, SkuItem>? = null
-    var skuDetails: Map<String, SkuDetails>? = null
+    var skuDetails: Map<String, PurchaseHistoryRecord>? = null
     private val restoring = AtomicBoolean(false)
 
     init {
@@ -55,10 +55,10 @@ class BillingRestore private constructor() {
         // On a successful connection, unconsumed in-app purchases are always verified.
         // Subscription purchases are verified only while the account is not VIP, and subscription
         // history is queried afterward either way.
-        billingHelper.setConnectionListener(object : PurchaseCallback {
+        billingHelper.connectionListener = object : PurchaseCallback {
             override fun onStart() {}
-            override fun onResult(billingResult: Outcome<*>) {
-                if (billingResult.isSuccess) {
+            override fun onResult(billingResult: Outcome<*>?) {
+                if (billingResult!!.isSuccess()) {
                     // check purchases
                     val purchasedInApp = billingHelper.queryPurchases(BillingClient.SkuType.INAPP)
                     AppLog.Logger.log(TAG, "inapp purchases not consume size:" + purchasedInApp.size)
@@ -76,19 +76,19 @@ class BillingRestore private constructor() {
                     billingHelper.queryPurchaseHistory(BillingClient.SkuType.SUBS)
                 }
             }
-        })
-        billingHelper.setConsumeListener(ConsumeCallback())
-        billingHelper.setSkuDetailsListener(object : SubsDetailsListener {
-            override fun onDetailsResult(pitpatBillingResult: Outcome<Map<String, SkuDetails>>) {
+        }
+        billingHelper.consumeListener = ConsumeCallback()
+        billingHelper.purchaseHistoryListener = object : SubsDetailsListener {
+            override fun onDetailsResult(pitpatBillingResult: Outcome<Map<String, PurchaseHistoryRecord>>?) {
                 // Only the first successful details result is kept as a copy. Later results are
                 // ignored while skuDetails is non-null.
-                if (!pitpatBillingResult.isSuccess || skuDetails != null) {
+                if (!pitpatBillingResult!!.isSuccess() || skuDetails != null) {
                     return
                 }
                 val data = pitpatBillingResult.data
                 if (data != null) skuDetails = HashMap(data)
             }
-        })
+        }
         EventBusHelper.register(this)
     }
 
@@ -104,6 +104,7 @@ class BillingRestore private constructor() {
         }
         // check purchases
         billingHelper.startConnection()
+        checkUnfinishedOrders()
     }
 
     fun restoreSubPurchases() {
@@ -145,7 +146,7 @@ class BillingRestore private constructor() {
             return
         }
         for (p in purchases.values) {
-            ChatUtils.verifyIabReceipt(p.sku, p.purchaseToken, type, PurchaseVerifier(type, p))
+            ChatUtils.verifyIabReceipt(p.skus[0], p.purchaseToken, type, PurchaseVerifier(type, p))
         }
     }
 
@@ -169,17 +170,17 @@ class BillingRestore private constructor() {
      */
     private fun checkPendingOrders(type: String) {
         // `type` here holds the order id passed from restoreByType.
-        DbHelper.instance.getOrder(type, PendingOrderCallback())
+        DbHelper.getInstance().getOrder(type, PendingOrderCallback())
     }
 
     /**
      * 完成未完成的订单
      */
     fun checkUnfinishedOrders() {
-        DbHelper.instance.getUnfinishedOrders(object : ResponseCallback {
-            override fun onResponse(data: Any?) {
+        DbHelper.getInstance().queryOrders(object : ResponseCallback<List<Order>?> {
+            override fun onResponse(data: List<Order>?) {
                 // A null result is passed through and treated as no orders.
-                retryUnfinishedOrders(data as List<Order>?)
+                retryUnfinishedOrders(data)
             }
         })
     }
@@ -202,7 +203,7 @@ class BillingRestore private constructor() {
             if (pendingTime <= 2 * 60 * 1000) {
                 continue
             }
-            RemoteApiCalls.queryWebPayOrder(order.orderId, OrderStatusHandler(order))
+            RemoteApiCalls.queryWebPayOrder2(order.orderId, OrderStatusHandler(order))
         }
     }
 
@@ -215,7 +216,7 @@ class BillingRestore private constructor() {
         // rebuilt, and every lookup returns null.
         if (skuItems == null) {
             skuItems = HashMap()
-            val map = SkuCatalog.getSkuItemsByPlacement()
+            val map = BillingPresenter.readSkuCache()
             if (map.isEmpty()) {
                 return null
             }
@@ -230,19 +231,19 @@ class BillingRestore private constructor() {
     }
 
     inner class PurchaseVerifier(private val type: String, val purchase: Purchase) :
-        ResponseCallback {
-        override fun onResponse(data: Any?) {
-            handleVerifyResponse(data as IABVerifyResponse?)
+        ResponseCallback<IABVerifyResponse?> {
+        override fun onResponse(data: IABVerifyResponse?) {
+            handleVerifyResponse(data)
         }
 
         fun handleVerifyResponse(response: IABVerifyResponse?) {
-            val skuName = purchase.sku
+            val skuName = purchase.skus[0]
             val skuItem = getSkuItem(skuName)
             // On success the account is updated first, and only INAPP purchases are consumed. A
             // local order record is written only when the sku is in the catalog, so an unknown sku
             // leaves no order behind.
             if (response != null && response.isSuccess) {
-                UserCenter.instance.setUserAccount(response.userAccount)
+                UserCenter.obtain().setUserAccount(response.userAccount)
                 if (TextUtils.equals(type, BillingClient.SkuType.INAPP)) {
                     billingHelper.consumePurchase(purchase)
                 }
@@ -250,7 +251,7 @@ class BillingRestore private constructor() {
                     updateOrder(purchase, skuItem, true)
                 }
                 //有购买行为之后，立即停止倒计时
-                RewardCountdownManager.instance.stopCountDown()
+                RewardCountdownManager.getInstance().stopCountDown()
             } else {
                 if (skuItem != null) {
                     updateOrder(purchase, skuItem, false)
@@ -260,7 +261,7 @@ class BillingRestore private constructor() {
 
         private fun updateOrder(p: Purchase, skuItem: SkuItem, success: Boolean) {
             val orderId = p.orderId
-            DbHelper.instance.getOrder(orderId, VerifyOrderCallback(p, skuItem, success))
+            DbHelper.getInstance().getOrder(orderId, VerifyOrderCallback(p, skuItem, success))
         }
 
         inner class VerifyOrderCallback(
@@ -268,9 +269,9 @@ class BillingRestore private constructor() {
             private val item: SkuItem,
             private val success: Boolean
         ) :
-            ResponseCallback {
-            override fun onResponse(data: Any?) {
-                onOrderFetched(data as Order?)
+            ResponseCallback<Order?> {
+            override fun onResponse(data: Order?) {
+                onOrderFetched(data)
             }
 
             fun onOrderFetched(fetched: Order?) {
@@ -279,7 +280,7 @@ class BillingRestore private constructor() {
                 // count, status and timestamp.
                 if (fetched == null) { // doesn't exist, create a new one
                     fetched = ChatUtils.createRecordFromPurchase(purchase, item)
-                    DbHelper.instance.createOrder(fetched)
+                    DbHelper.getInstance().createOrder(fetched)
                 }
                 // checkCount grows on every verification, whether it passed or failed. Status is 1
                 // for a verified purchase and 0 otherwise.
@@ -290,9 +291,9 @@ class BillingRestore private constructor() {
                 // markFirstSeen must allow it. If markFirstSeen returns false, tracked stays
                 // false.
                 if (success && !fetched.tracked) {
-                    if (DbHelper.instance.markFirstSeen(fetched.orderId)) {
-                        val userModel = UserCenter.loginUser
-                        FacebookSdk.logPurchase(
+                    if (DbHelper.getInstance().markFirstSeen(fetched.orderId)) {
+                        val userModel = UserCenter.currentLoginUser()
+                        PurchaseEventLogger.logPurchase(
                             fetched.channelName,
                             fetched.productId,
                             fetched.productType,
@@ -301,7 +302,7 @@ class BillingRestore private constructor() {
                             userModel?.country
                         )
                         AdjustSdk.trackRevenue(
-                            StringUtils.parseFloatOrZero(fetched.price),
+                            StringUtils.parseFloatOrZero(fetched.price).toDouble(),
                             fetched.region,
                             fetched.orderId
                         )
@@ -319,33 +320,33 @@ class BillingRestore private constructor() {
                 }
                 // This always runs, so the count and timestamp are saved even when nothing was
                 // tracked.
-                DbHelper.instance.updateOrder(fetched)
+                DbHelper.getInstance().updateOrder(fetched)
             }
         }
     }
 
     class ConsumeCallback : TokenCallback {
-        override fun onTokenResult(billingResult: Outcome<String>) {
-            AppLog.Logger.log(TAG, "ConsumeToken:  " + billingResult.data)
+        override fun onTokenResult(billingResult: Outcome<String>?) {
+            AppLog.Logger.log(TAG, "ConsumeToken:  " + billingResult!!.data)
         }
     }
 
-    class PendingOrderCallback : ResponseCallback {
-        override fun onResponse(data: Any?) {
-            queryOrder(data as Order?)
+    class PendingOrderCallback : ResponseCallback<Order?> {
+        override fun onResponse(data: Order?) {
+            queryOrder(data)
         }
 
         fun queryOrder(order: Order?) {
             if (order == null) {
                 return
             }
-            RemoteApiCalls.queryWebPayOrder(order.orderId, OrderStatusHandler(order))
+            RemoteApiCalls.queryWebPayOrder2(order.orderId, OrderStatusHandler(order))
         }
     }
 
-    class OrderStatusHandler(private val order: Order) : ResponseCallback {
-        override fun onResponse(data: Any?) {
-            handleOrderStatus(data as QueryOrderStatus?)
+    class OrderStatusHandler(private val order: Order) : ResponseCallback<QueryOrderStatus?> {
+        override fun onResponse(data: QueryOrderStatus?) {
+            handleOrderStatus(data)
         }
 
         fun handleOrderStatus(orderStatus: QueryOrderStatus?) {
@@ -356,7 +357,7 @@ class BillingRestore private constructor() {
                 // retry
                 order.checkCount = order.checkCount + 1
                 order.lastModifyTimestamp = System.currentTimeMillis()
-                DbHelper.instance.updateOrder(order)
+                DbHelper.getInstance().updateOrder(order)
                 return
             }
             order.status = orderStatus.status
@@ -364,7 +365,7 @@ class BillingRestore private constructor() {
             order.lastModifyTimestamp = System.currentTimeMillis()
             // A server status of 1 is tracked once per order, guarded by the tracked flag.
             if (order.status == 1 && !order.tracked) {
-                FacebookSdk.logPurchase(
+                PurchaseEventLogger.logPurchase(
                     order.channelName,
                     order.productId,
                     order.productType,
@@ -372,7 +373,7 @@ class BillingRestore private constructor() {
                     order.region,
                     order.currency
                 )
-                AdjustSdk.trackRevenue(StringUtils.parseFloatOrZero(order.price), order.region, order.orderId)
+                AdjustSdk.trackRevenue(StringUtils.parseFloatOrZero(order.price).toDouble(), order.region, order.orderId)
                 ConfigPreferences.getInstance()
                     .setString("last_pay_choice_channel", order.channelName)
                 AnalyticsTracker.trackPurchase(
@@ -386,9 +387,9 @@ class BillingRestore private constructor() {
             }
             // This runs for every matching response, whatever its status, and the countdown stop
             // below does too.
-            DbHelper.instance.updateOrder(order)
+            DbHelper.getInstance().updateOrder(order)
             //有购买行为之后，立即停止倒计时
-            RewardCountdownManager.instance.stopCountDown()
+            RewardCountdownManager.getInstance().stopCountDown()
         }
     }
 

@@ -109,12 +109,12 @@ public class SkuItem implements Serializable {
 
     public SkuItem mergeStoreSku(SkuDetails skuDetails) {
         if (null != skuDetails) {
-            setCurrency(skuDetails.〼());
-            setPriceMicros(skuDetails.〆());
-            setSubTitle(skuDetails.〣());
-            setPrice(skuDetails.〸());
-            setType(SkuType.valueOf(skuDetails.〺().toUpperCase(Locale.US)));
-            setFreeTrialPeriod(skuDetails.〴());
+            setCurrency(skuDetails.getPriceCurrencyCode());
+            setPriceMicros(skuDetails.getPriceAmountMicros());
+            setSubTitle(skuDetails.getDescription());
+            setPrice(skuDetails.getPrice());
+            setType(SkuType.valueOf(skuDetails.getType().toUpperCase(Locale.US)));
+            setFreeTrialPeriod(skuDetails.getFreeTrialPeriod());
             this.skuDetails = skuDetails;
         }
         return this;

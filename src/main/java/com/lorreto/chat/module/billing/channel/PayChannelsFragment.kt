@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lorreto.chat.R
 import com.lorreto.chat.activity.PitpatBaseActivity
-import com.lorreto.chat.databinding.ChatBubbleBinding
+import com.lorreto.chat.databinding.AvatarTextBinding
 import com.lorreto.chat.databinding.RecyclerListBinding2
 import com.lorreto.chat.module.base.BaseListAdapter
 import com.lorreto.chat.module.base.ItemViewCreator
@@ -79,7 +79,7 @@ class PayChannelsFragment : BottomSheetDialogFragment() {
 
     inner class ChannelViewHolder : View.OnClickListener, ItemViewCreator<PayChannelItem> {
 
-        private lateinit var binding: ChatBubbleBinding
+        private lateinit var binding: AvatarTextBinding
 
         private var channel: PayChannelItem? = null
 
@@ -92,12 +92,12 @@ class PayChannelsFragment : BottomSheetDialogFragment() {
          * which onItemAction updates on each bind.
          */
         override fun onViewAction(viewContainer: View?, position: Int) {
-            binding = ChatBubbleBinding.bind(viewContainer!!)
+            binding = AvatarTextBinding.bind(viewContainer!!)
             binding.root.setOnClickListener(this)
         }
 
         @SuppressLint("SetTextI18n")
-        override fun onItemAction(position: Int, model: PayChannelItem, item: Int) {
+        override fun bindData(position: Int, model: PayChannelItem, item: Int) {
             channel = model
             binding.avatarView.controller = Fresco.newDraweeControllerBuilder()
                     .setUri(model.iconUrl)
@@ -226,15 +226,15 @@ class PayChannelsFragment : BottomSheetDialogFragment() {
 
         //Defines what to do when the Dialog opens
         dialog.setOnShowListener { di: DialogInterface ->
-            val draggableView = (di as BottomSheetDialog).findViewById<View>(R.id.ic)
-            // If the view with id ic is missing, the sheet keeps its default layout and state.
+            val draggableView = (di as BottomSheetDialog).findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+            // If the bottom-sheet view is missing, the sheet keeps its default layout and state.
             if (draggableView != null) {
                 val behavior = BottomSheetBehavior.from(draggableView)
                 // The sheet view is stretched to MATCH_PARENT height before its behavior state is
                 // set.
                 expandView(draggableView)
                 // 4: collapsed state
-                behavior.`〺`(4)
+                behavior.setState(4)
             }
         }
         return dialog

@@ -50,7 +50,7 @@ class PayChannelsViewModel : ViewModel() {
                 // The first recommended channel becomes the selection, independent of the default
                 // one.
                 for (item in channels!!) {
-                    if (item.isRecommended) {
+                    if (item.recommended) {
                         selectedChannel = item
                         break
                     }

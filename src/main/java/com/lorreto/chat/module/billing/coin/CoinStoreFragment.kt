@@ -56,7 +56,7 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountdownManager.CountDown
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChange(event: AccountEvent) {
         // The balance is re-read from AccountManager rather than taken from the event.
-        layoutBinding.titleView.setText(AccountManager.instance.gemsBalance2.toString())
+        layoutBinding.titleView.setText(AccountManager.instance.gemsBalance.toString())
     }
 
     override fun onCreateView(
@@ -70,7 +70,7 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountdownManager.CountDown
         setCancelable(false)
         val binding = RecyclerListBinding.inflate(inflater, container, false)
         layoutBinding = binding
-        binding.titleView.setText(AccountManager.instance.gemsBalance2.toString())
+        binding.titleView.setText(AccountManager.instance.gemsBalance.toString())
         binding.iconView.setOnClickListener { v: View? ->
             listener?.hide()
             // dismissAllowingStateLoss avoids the IllegalStateException that dismiss throws after
@@ -97,7 +97,8 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountdownManager.CountDown
         )
         viewModel.initBilling(requireActivity(), childFragmentManager, TAG)
         viewModel.refresh(false)
-        viewModel.skuItems.observe(viewLifecycleOwner) { items: MutableList<SkuItem> ->
+        viewModel.skuItems.observe(viewLifecycleOwner) { list: MutableList<SkuItem>? ->
+            val items = list!!
             val recyclerView = layoutBinding.recyclerView
             // The adapter, grid and spacing decoration are set up only on the first emission.
             // Later emissions replace the list contents in place, so the decoration is never added
@@ -110,7 +111,7 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountdownManager.CountDown
                         // The first-recharge card spans all 3 columns and every other item takes
                         // one cell. This reads the adapter's live list, so the spans stay correct
                         // after the card is removed in onStopTime.
-                        return if (coinAdapter.getItems()
+                        return if (coinAdapter.items
                                 ?.get(position)?.skuPlacement == SkuPlacement.FIRST_RECHARGE.value
                         ) 3 else 1
                     }
@@ -127,8 +128,8 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountdownManager.CountDown
             } else {
                 val adapter = recyclerView.adapter as CoinAdapter?
                 if (adapter != null) {
-                    adapter.getItems()?.clear()
-                    adapter.getItems()?.addAll(items)
+                    (adapter.items as MutableList<SkuItem>?)?.clear()
+                    (adapter.items as MutableList<SkuItem>?)?.addAll(items)
                     adapter.notifyDataSetChanged()
 
                     // If we have a pending product ID and billing is connected, start purchase directly
@@ -138,7 +139,7 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountdownManager.CountDown
                             if (UiUtils.isActivityAlive(activity)) {
                                 coinStoreViewModel?.startPurchase(
                                     activity,
-                                    adapter.getItems()?.firstOrNull() { it.productId == productId },
+                                    adapter.items?.firstOrNull() { it.productId == productId },
                                     EventTracker.paramsOf(recyclerView)
                                 )
                             }
@@ -181,7 +182,7 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountdownManager.CountDown
                 activity, R.string.kw, Toast.LENGTH_SHORT
             ).show()
             listener?.setVisible(true)
-            HelperManager.getInstance().setState(257)
+            HelperManager.getSingleton().setState(257)
             dismissAllowingStateLoss()
         } else {
             CustomToast.makeToast(
@@ -196,7 +197,7 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountdownManager.CountDown
         // These unregister calls pair with the registrations in onCreateView.
         EventBusHelper.unregister(this)
         RewardCountdownManager.getInstance().removeListener(this)
-        HelperManager.getInstance().broadcast(CoinStoreFragment.TAG)
+        HelperManager.getSingleton().broadcast(CoinStoreFragment.TAG)
         // This undoes setAdjustEnabled(true) from show().
         AppState.setAdjustEnabled(false)
     }
@@ -209,7 +210,7 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountdownManager.CountDown
 
         val adapter = layoutBinding.recyclerView.adapter
         if (adapter is CoinAdapter) {
-            val items = adapter.getItems()
+            val items = adapter.items as MutableList<SkuItem>?
             items?.let {
                 val item = it.find { item: SkuItem -> item.skuPlacement == SkuPlacement.FIRST_RECHARGE.value }
                 if (item != null) {
@@ -230,7 +231,7 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountdownManager.CountDown
 
         val adapter = layoutBinding.recyclerView.adapter
         if (adapter is CoinAdapter) {
-            val items = adapter.getItems()
+            val items = adapter.items as MutableList<SkuItem>?
             items?.let {
                 val item = it.find { item: SkuItem -> item.skuPlacement == SkuPlacement.FIRST_RECHARGE.value }
                 if (item != null) {
@@ -252,7 +253,7 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountdownManager.CountDown
 
     fun show(fragmentManager: FragmentManager) {
         super.show(fragmentManager, CoinStoreFragment.TAG)
-        HelperManager.getInstance().setState(258)
+        HelperManager.getSingleton().setState(258)
         // This is reset to false in onDestroyView.
         AppState.setAdjustEnabled(true)
     }

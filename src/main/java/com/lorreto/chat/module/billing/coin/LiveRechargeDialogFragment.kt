@@ -176,7 +176,7 @@ class LiveRechargeDialogFragment : BaseDialogFragment() {
             binding = ItemButtonBinding.bind(holderView!!)
         }
 
-        override fun bindItem(position: Int, item: SkuItem, viewType: Int) {
+        override fun bindData(position: Int, item: SkuItem, viewType: Int) {
             binding.iconImage.setImageResource(ChatUtils.getCoinIconRes(item.productId))
             binding.subtitleText.text = item.price
             binding.detailText.text = item.counts.toString()
@@ -217,7 +217,7 @@ class LiveRechargeDialogFragment : BaseDialogFragment() {
             binding = ItemTextBinding.bind(holderView!!)
         }
 
-        override fun bindItem(position: Int, item: SkuItem, viewType: Int) {
+        override fun bindData(position: Int, item: SkuItem, viewType: Int) {
             binding.titleText.text = item.counts.toString()
             binding.detailText.text = item.price
 

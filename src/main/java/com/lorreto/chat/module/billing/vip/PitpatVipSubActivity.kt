@@ -39,7 +39,7 @@ import com.lorreto.chat.util.UiUtils
 import me.drakeet.multitype.MultiTypeAdapter
 
 class PitpatVipSubActivity : PitpatBaseActivity(), OnItemClickListener<SkuDisplayItem> {
-    lateinit var vipSubViewModel: VipSubViewModel
+    lateinit var vipSubViewModel: VipSubscribeViewModel
     private lateinit var binding: HomeBinding
     private lateinit var multiTypeAdapter: MultiTypeAdapter
     var mSelectedSkuItem: SkuDisplayItem? = null
@@ -56,7 +56,7 @@ class PitpatVipSubActivity : PitpatBaseActivity(), OnItemClickListener<SkuDispla
 
         initViewModel()
 
-        HelperManager.getInstance().state = 258
+        HelperManager.getSingleton().setState(258)
         // Enabled only while this screen lives; onDestroy turns it off again.
         AppState.setAdjustEnabled(true)
         EventTracker.track(this, "vip_show")
@@ -65,7 +65,7 @@ class PitpatVipSubActivity : PitpatBaseActivity(), OnItemClickListener<SkuDispla
     private fun initViewModel() {
         vipSubViewModel = ViewModelProvider(
             this, ViewModelProvider.NewInstanceFactory()
-        ).get(VipSubViewModel::class.java)
+        ).get(VipSubscribeViewModel::class.java)
         // Billing is set up before the observers attach and before refresh runs.
         vipSubViewModel.initBilling(this, supportFragmentManager, TAG)
         vipSubViewModel.privilegesLiveData.observe(this) { t: List<SkuDisplayItem> ->
@@ -84,11 +84,11 @@ class PitpatVipSubActivity : PitpatBaseActivity(), OnItemClickListener<SkuDispla
         binding.listView.setLayoutManager(GridLayoutManager(this, 3))
         binding.listView.setAdapter(multiTypeAdapter)
 
-        binding.lottieView.setLoadingVisibility(View.VISIBLE)
-        binding.avatarImage.setImageURI(UserCenter.loginUser?.avatar)
-        binding.counterText.text = UserCenter.loginUser?.userName
-        if (AccountManager.getInstance().isVip4) {
-            val l = AccountManager.getInstance().account.vipExpired
+        binding.lottieView.setVisibilityWithFade(View.VISIBLE)
+        binding.avatarImage.setImageURI(UserCenter.currentLoginUser()?.avatar)
+        binding.counterText.text = UserCenter.currentLoginUser()?.userName
+        if (AccountManager.instance.isVip) {
+            val l = AccountManager.instance.account.vipExpired
             val str = getString(R.string.o5)
             // vipExpired is in seconds. The 1000L keeps the product Long, so 1_700_000_000 s
             // becomes 1_700_000_000_000 ms without Int overflow.
@@ -104,7 +104,7 @@ class PitpatVipSubActivity : PitpatBaseActivity(), OnItemClickListener<SkuDispla
         // Clears old dots so a second call does not duplicate them.
         binding.containerLayout.removeAllViews()
         val lightViews = ArrayList<TextView>()
-        for (i in vipSubViewModel.privileges.indices) {
+        for (i in vipSubViewModel.getPrivileges().indices) {
             val view = TextView(this)
             view.setBackgroundResource(if (i == 0) R.drawable.a0y else R.drawable.a0z)
             val layoutParams = LinearLayout.LayoutParams(ResourceUtils.dpToPx(6f), ResourceUtils.dpToPx(6f))
@@ -114,7 +114,7 @@ class PitpatVipSubActivity : PitpatBaseActivity(), OnItemClickListener<SkuDispla
             lightViews.add(view)
         }
         val pager = binding.viewPager
-        pager.setAdapter(VipTopPagerAdapter(this, vipSubViewModel.privileges))
+        pager.setAdapter(VipTopPagerAdapter(this, vipSubViewModel.getPrivileges()))
         binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(i: Int) {
                 for (index in lightViews.indices) {
@@ -145,14 +145,14 @@ class PitpatVipSubActivity : PitpatBaseActivity(), OnItemClickListener<SkuDispla
                 val selectedItem = mSelectedSkuItem
                 if (selectedItem != null && TextUtils.equals(selectedItem.skuItem.productId, skuItem.skuItem.productId)) {
                     mSelectedSkuItem = skuItem
-                    skuItem.setSelected(selectedItem.isSelected)
+                    skuItem.selected = selectedItem.selected
                 }
             }
             // With no earlier selection, the default item is chosen; if several are default, the
             // last one wins. If none is, the selection stays null and startSubscribe does nothing.
             if (mSelectedSkuItem == null) {
                 for (skuItem in t) {
-                    if (skuItem.isDefault) {
+                    if (skuItem.selected) {
                         mSelectedSkuItem = skuItem
                     }
                 }
@@ -160,7 +160,7 @@ class PitpatVipSubActivity : PitpatBaseActivity(), OnItemClickListener<SkuDispla
             updatePriceHint()
             multiTypeAdapter.setItems(t)
             multiTypeAdapter.notifyDataSetChanged()
-            binding.lottieView.setLoadingVisibility(View.GONE)
+            binding.lottieView.setVisibilityWithFade(View.GONE)
             if (mSelectedSkuItem?.skuItem?.productId != null) {
                 ChatUtils.playSvgaAsset(binding.svgaImage, ChatUtils.getVipAvatarFile(
                     mSelectedSkuItem!!.skuItem.productId), false)
@@ -171,13 +171,13 @@ class PitpatVipSubActivity : PitpatBaseActivity(), OnItemClickListener<SkuDispla
     private fun handlePurchaseResult(result: PurchaseResult) {
         // These params are set before the event so they go out with "purchase_vip".
         trackParams.set("google_pay", if (result.channel == "googleplay") "yes" else "no")
-        trackParams.set("pay_result", if (result.isSuccess) "yes" else "no")
+        trackParams.set("pay_result", if (result.success) "yes" else "no")
         EventTracker.track(this, "purchase_vip")
         // On success the screen finishes only once the confirmation dialog is dismissed.
-        if (result.isSuccess) {
+        if (result.success) {
             val dialog = VipSubscribedDialog()
             dialog.setOnDismissListener {
-                HelperManager.getInstance().state = 257
+                HelperManager.getSingleton().setState(257)
                 finish()
                 overridePendingTransition(R.anim.a9, R.anim.al)
             }
@@ -192,9 +192,9 @@ class PitpatVipSubActivity : PitpatBaseActivity(), OnItemClickListener<SkuDispla
         if (mSelectedSkuItem !== item) {
 
             for (skuItem in multiTypeAdapter.getItems() as List<SkuDisplayItem>) {
-                skuItem.setSelected(false)
+                skuItem.selected = false
             }
-            item.setSelected(true)
+            item.selected = true
             mSelectedSkuItem = item
             updatePriceHint()
             multiTypeAdapter.notifyDataSetChanged()
@@ -208,7 +208,7 @@ class PitpatVipSubActivity : PitpatBaseActivity(), OnItemClickListener<SkuDispla
         if (mSelectedSkuItem != null) {
             // Current VIP4 accounts see a dialog before buying. In that dialog the cancel action
             // starts the purchase, and confirm only dismisses.
-            if (AccountManager.getInstance().isVip4) {
+            if (AccountManager.instance.isVip) {
                 showConfirmDialog()
             } else {
                 vipSubViewModel.startPurchase(this, mSelectedSkuItem?.skuItem, trackParams)
@@ -283,7 +283,7 @@ class PitpatVipSubActivity : PitpatBaseActivity(), OnItemClickListener<SkuDispla
 
     override fun onDestroy() {
         // Broadcasts TAG before the base class tears down.
-        HelperManager.getInstance().broadcast(TAG)
+        HelperManager.getSingleton().broadcast(TAG)
         AppState.setAdjustEnabled(false)
         super.onDestroy()
     }

@@ -2,6 +2,7 @@ package com.lorreto.chat.module.billing.vip
 
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
+import com.android.billingclient.api.Purchase
 import com.lorreto.chat.R
 import com.lorreto.chat.app.user.AccountManager
 import com.lorreto.chat.module.billing.BillingViewModel
@@ -78,7 +79,7 @@ class VipSubscribeViewModel : BillingViewModel() {
         }
         val probationDays = skuItem.freeTrialPeriod
         val isProbation = skuItem.isProbation
-        val skuDetailList = BillingRestore.getInstance().getSkuDetails()
+        val skuDetailList = BillingRestore.instance.skuDetails
         if (isProbation && !TextUtils.isEmpty(probationDays)) {
             // 已经订阅过了。
             val purchase = billingManager?.purchases?.get(skuItem.productId)
@@ -91,15 +92,15 @@ class VipSubscribeViewModel : BillingViewModel() {
         return false
     }
 
-    override fun onSkuListLoaded(skuItemListMap: Map<Int, List<SkuItem>>) {
-        val skuItems = skuItemListMap[SkuPlacement.SUBSCRIBE.getValue()]
+    override fun onSkuListLoaded(skuItemListMap: Map<Int, List<SkuItem>>?) {
+        val skuItems = skuItemListMap?.get(SkuPlacement.SUBSCRIBE.value)
         // A missing or empty SUBSCRIBE list leaves privilegesLiveData holding its previous value.
         if (skuItems == null || skuItems.isEmpty()) {
             return
         }
         val items: MutableList<SkuDisplayItem> = ArrayList<SkuDisplayItem>()
         // Lifetime VIPs see every active SKU, and none is marked recommended.
-        if (AccountManager.getInstance().isLifetimeVip2) {
+        if (AccountManager.instance.isLifetimeVip) {
             for (skuItem in skuItems) {
                 if (skuItem.isActive) {
                     items.add(
@@ -125,7 +126,7 @@ class VipSubscribeViewModel : BillingViewModel() {
                     val months = skuItems[i].months
                     if (months > monthly) {
                         monthly = months
-                        if (purchase.isValid) {
+                        if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                             currentSkuItem = skuItems[i]
                             break
                         }
@@ -150,7 +151,7 @@ class VipSubscribeViewModel : BillingViewModel() {
                     skuItem.months > monthly
                 )
                 // A preselected flag survives only on recommended items.
-                newSubscription.setSelected(skuItem.isSelected && newSubscription.recommended)
+                newSubscription.selected = skuItem.isSelected && newSubscription.recommended
                 items.add(newSubscription)
             }
             privilegesLiveData.setValue(items)

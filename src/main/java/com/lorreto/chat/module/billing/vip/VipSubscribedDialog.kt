@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.lorreto.chat.R
 import com.lorreto.chat.app.AppState
-import com.lorreto.chat.databinding.ItemInfoBinding2
+import com.lorreto.chat.databinding.SimpleLabelBinding
 import com.lorreto.chat.module.base.BaseDialogFragment
 import com.lorreto.chat.util.ResourceUtils
 import com.lorreto.chat.util.UiUtils
@@ -20,7 +20,7 @@ import com.lorreto.chat.util.UiUtils
  * dismiss call such as the subtitle click.
  */
 class VipSubscribedDialog : BaseDialogFragment() {
-    private lateinit var vipSubscribeLayoutBinding: ItemInfoBinding2
+    private lateinit var vipSubscribeLayoutBinding: SimpleLabelBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -40,7 +40,7 @@ class VipSubscribedDialog : BaseDialogFragment() {
             // window.
             dialog!!.window!!.setWindowAnimations(R.style.ye)
         }
-        vipSubscribeLayoutBinding = ItemInfoBinding2.inflate(inflater, container, false)
+        vipSubscribeLayoutBinding = SimpleLabelBinding.inflate(inflater, container, false)
         return vipSubscribeLayoutBinding.getRoot()
     }
 

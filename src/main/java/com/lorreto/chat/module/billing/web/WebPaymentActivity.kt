@@ -18,7 +18,7 @@ import com.lorreto.chat.data.local.ConfigPreferences
 import com.lorreto.chat.data.local.db.DbHelper
 import com.lorreto.chat.data.local.db.Order
 import com.lorreto.chat.data.model.billing.UserPayStatus
-import com.lorreto.chat.databinding.ActivityWebPaymentBinding
+import com.lorreto.chat.databinding.ProgressBinding
 import com.lorreto.chat.module.analysis.AnalyticsTracker
 import com.lorreto.chat.module.billing.bi.RechargeBroadcaster
 import com.lorreto.chat.module.callback.ResponseCallback
@@ -51,7 +51,7 @@ class WebPaymentActivity : AppCompatActivity(), PaymentCallback {
      * update the order twice.
      */
     private var responded = false
-    private lateinit var binding: ActivityWebPaymentBinding
+    private lateinit var binding: ProgressBinding
     private val mainHandler = Handler(Looper.getMainLooper())
     private var bundleInfo: Bundle? = null
     private val disposables = CompositeDisposable()
@@ -139,14 +139,14 @@ class WebPaymentActivity : AppCompatActivity(), PaymentCallback {
     }
 
     private fun updateOrder(orderId: String, success: Boolean) {
-        DbHelper.getDatabase().getOrder(orderId, object : ResponseCallback {
-            override fun onResponse(result: Any?) {
-                var order = result as Order?
+        DbHelper.getInstance().getOrder(orderId, object : ResponseCallback<Order?> {
+            override fun onResponse(result: Order?) {
+                var order = result
                 if (order == null) {
                     // With no local record, the order is rebuilt from the launch bundle before it
                     // is counted.
-                    order = ChatUtils.createOrder(bundleInfo)
-                    DbHelper.getDatabase().createOrder(order)
+                    order = ChatUtils.createRecordFromBundle(bundleInfo)
+                    DbHelper.getInstance().createOrder(order)
                 }
                 order!!.checkCount++
                 order.status = if (success) 1 else 0
@@ -158,11 +158,11 @@ class WebPaymentActivity : AppCompatActivity(), PaymentCallback {
                         order.channelName,
                         order.productId,
                         order.productType,
-                        StringUtils.parseDouble(order.price),
+                        StringUtils.parseFloatOrZero(order.price),
                         order.region,
-                        UserCenter.getMainInfo()?.country
+                        UserCenter.currentLoginUser()?.country
                     )
-                    AdjustSdk.trackRevenue(StringUtils.parseDouble(order.price), order.region, order.orderId)
+                    AdjustSdk.trackRevenue(StringUtils.parseFloatOrZero(order.price).toDouble(), order.region, order.orderId)
                     ConfigPreferences.getInstance().setString("last_pay_choice_channel", order.channelName)
                     AnalyticsTracker.trackPurchase(
                         order.orderId,
@@ -174,15 +174,15 @@ class WebPaymentActivity : AppCompatActivity(), PaymentCallback {
                     order.tracked = true
                 }
 
-                DbHelper.getDatabase().updateOrder(order)
+                DbHelper.getInstance().updateOrder(order)
             }
         })
     }
 
     private fun verifyPayment(activity: WebPaymentActivity) {
-        disposables.add(RemoteApiCalls.verifyWebPayOrder(activity.orderId, object : ResponseCallback {
+        disposables.add(RemoteApiCalls.verifyWebPayOrder(activity.orderId, object : ResponseCallback<UserPayStatus> {
 
-            override fun onResponse(result: Any?) {
+            override fun onResponse(result: UserPayStatus?) {
                 val payVerifyResponse = result as UserPayStatus
                 if (!activity.responded) {
                     activity.responded = true
@@ -190,7 +190,7 @@ class WebPaymentActivity : AppCompatActivity(), PaymentCallback {
                     if (payVerifyResponse.payStatus) {
                         activity.setResultAndFinish("success", "success")
                         activity.updateOrder(activity.orderId!!, true)
-                        UserCenter.getInstance().userAccount = payVerifyResponse.userAccount
+                        UserCenter.obtain().setUserAccount(payVerifyResponse.userAccount)
                     } else {
                         activity.setResultAndFinish("failed", "not pay")
                         activity.updateOrder(activity.orderId!!, false)

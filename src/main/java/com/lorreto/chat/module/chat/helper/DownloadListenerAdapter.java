@@ -7,23 +7,23 @@ import com.liulishuo.filedownloader.FileDownloadListener;
  * override the ones they need.
  */
 public class DownloadListenerAdapter extends FileDownloadListener {
-  @Override public void 〹(com.liulishuo.filedownloader.BaseDownloadTask task) {
+  @Override public void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
   }
 
-  @Override public void 〩(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+  @Override public void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
   }
 
-  @Override public void 〹(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+  @Override public void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
   }
 
-  @Override public void 〺(com.liulishuo.filedownloader.BaseDownloadTask task) {
+  @Override public void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
   }
 
-  @Override public void ぁ(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+  @Override public void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
   }
 

@@ -40,45 +40,45 @@ public class DownloadManager {
   private static final FileDownloadListener dispatchListener = new FileDownloadListener() {
 
     @Override
-    protected void ぁ(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
       synchronized (DownloadManager.class) {
         if (isNotEmpty(listeners)) {
           for (DownloadListenerAdapter l : listeners) {
-            l.ぁ(task, soFarBytes, totalBytes);
+            l.pending(task, soFarBytes, totalBytes);
           }
         }
       }
     }
 
     @Override
-    protected void 〩(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
       synchronized (DownloadManager.class) {
         if (isNotEmpty(listeners)) {
           for (DownloadListenerAdapter l : listeners) {
             Logger.d("TTTT", "onProgress");
-            l.〩(task, soFarBytes, totalBytes);
+            l.progress(task, soFarBytes, totalBytes);
           }
         }
       }
     }
 
     @Override
-    protected void 〹(com.liulishuo.filedownloader.BaseDownloadTask task) {
+    protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
       synchronized (DownloadManager.class) {
         if (isNotEmpty(listeners)) {
           for (DownloadListenerAdapter l : listeners) {
-            l.〹(task);
+            l.completed(task);
           }
         }
       }
     }
 
     @Override
-    protected void 〹(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
       synchronized (DownloadManager.class) {
         if (isNotEmpty(listeners)) {
           for (DownloadListenerAdapter l : listeners) {
-            l.〹(task, soFarBytes, totalBytes);
+            l.paused(task, soFarBytes, totalBytes);
           }
         }
       }
@@ -96,11 +96,11 @@ public class DownloadManager {
     }
 
     @Override
-    protected void 〺(com.liulishuo.filedownloader.BaseDownloadTask task) {
+    protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
       synchronized (DownloadManager.class) {
         if (isNotEmpty(listeners)) {
           for (DownloadListenerAdapter l : listeners) {
-            l.〺(task);
+            l.warn(task);
           }
         }
       }
@@ -109,8 +109,8 @@ public class DownloadManager {
   private static DownloadManager instance;
 
   private DownloadManager() {
-    FileDownloadUtils.〺(getDownloadDir());
-    FileDownloader.ぁ(AppState.getAppContext());
+    FileDownloadUtils.setDefaultSaveRootPath(getDownloadDir());
+    FileDownloader.setup(AppState.getAppContext());
   }
 
   /**
@@ -131,14 +131,14 @@ public class DownloadManager {
    * Configures FileDownloader with the given application, then creates the instance.
    */
   public static void init(Application application) {
-    FileDownloader.ぁ(application)
-        .ぁ(new com.liulishuo.filedownloader.u3029_2());
+    FileDownloader.setupOnApplicationOnCreate(application)
+        .connectionCreator(new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Creator());
     getInstance();
   }
 
   public static void pauseAllDownloads() {
-    FileDownloader.ぁ().〹();
-    FileDownloader.ぁ().ぁ(true);
+    FileDownloader.getImpl().pauseAll();
+    FileDownloader.getImpl().stopForeground(true);
   }
 
   /**
@@ -165,7 +165,7 @@ public class DownloadManager {
    */
   public boolean isDownloading(String url) {
     try {
-      byte status = FileDownloader.ぁ().ぁ(FileDownloadUtils.〩(url, FileDownloadUtils.〹()), null);
+      byte status = FileDownloader.getImpl().getStatus(FileDownloadUtils.generateId(url, FileDownloadUtils.getDefaultSaveFilePath(url)), null);
       return status != -3
           && status != -1
           && status != -2
@@ -184,7 +184,7 @@ public class DownloadManager {
    * here count as complete.
    */
   public boolean isCompleted(String url) {
-    byte status = FileDownloader.ぁ().ぁ(FileDownloadUtils.〩(url, FileDownloadUtils.〹()), getExistingPath(url));
+    byte status = FileDownloader.getImpl().getStatus(FileDownloadUtils.generateId(url, FileDownloadUtils.getDefaultSaveFilePath(url)), getExistingPath(url));
     return status == -3 || status == 11;
   }
 
@@ -194,7 +194,7 @@ public class DownloadManager {
    */
   public String getExistingPath(String url) {
     try {
-      String path = FileDownloadUtils.ぁ(FileDownloadUtils.〹(), FileDownloadUtils.〹(url));
+      String path = FileDownloadUtils.generateFilePath(FileDownloadUtils.getDefaultSaveRootPath(), FileDownloadUtils.generateFileName(url));
       if (!TextUtils.isEmpty(path) && fileExists(path)) {
         return path;
       }
@@ -253,13 +253,13 @@ public class DownloadManager {
       return;
     }
     try {
-      FileDownloader.ぁ()
-          .ぁ(url)
-          .ぁ(dispatchListener)
-          .〩(300)
-          .ぁ(400)
-          .ぁ(FileDownloadUtils.〩(url), false)
-          .〹();
+      FileDownloader.getImpl()
+          .create(url)
+          .setListener(dispatchListener)
+          .setCallbackProgressTimes(300)
+          .setMinIntervalUpdateSpeed(400)
+          .setPath(FileDownloadUtils.getDefaultSaveFilePath(url), false)
+          .start();
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -272,13 +272,13 @@ public class DownloadManager {
    */
   public void downloadAsync(String url, ResponseCallback<String> callback) {
     try {
-      FileDownloader.ぁ()
-          .ぁ(url)
-          .ぁ(new FileDownloadListener() {
+      FileDownloader.getImpl()
+          .create(url)
+          .setListener(new FileDownloadListener() {
 
-            @Override protected void 〹(com.liulishuo.filedownloader.BaseDownloadTask task) {
+            @Override protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
               if (callback != null) {
-                callback.onResponse(task.〣());
+                callback.onResponse(task.getTargetFilePath());
               }
             }
 
@@ -289,29 +289,29 @@ public class DownloadManager {
             }
 
             @Override
-            protected void 〩(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void 〹(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void 〺(com.liulishuo.filedownloader.BaseDownloadTask task) {
+            protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
             }
 
             @Override
-            protected void ぁ(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
           })
-          .〩(300)
-          .ぁ(400)
-          .ぁ(FileDownloadUtils.〩(url), false)
-          .〹();
+          .setCallbackProgressTimes(300)
+          .setMinIntervalUpdateSpeed(400)
+          .setPath(FileDownloadUtils.getDefaultSaveFilePath(url), false)
+          .start();
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -324,12 +324,12 @@ public class DownloadManager {
    */
   public void downloadQuietly(String url) {
     try {
-      FileDownloader.ぁ()
-          .ぁ(url)
-          .〩(300)
-          .ぁ(400)
-          .ぁ(FileDownloadUtils.〩(url), false)
-          .〹();
+      FileDownloader.getImpl()
+          .create(url)
+          .setCallbackProgressTimes(300)
+          .setMinIntervalUpdateSpeed(400)
+          .setPath(FileDownloadUtils.getDefaultSaveFilePath(url), false)
+          .start();
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -343,7 +343,7 @@ public class DownloadManager {
    */
   public List<VPBProp> getAllProps() {
     List<VPBProp> vpbProps = new ArrayList<>();
-    MainInfoResponse mainInfo = UserCenter.obtain().getMainInfo();
+    MainInfoResponse mainInfo = UserCenter.obtain().getCurrentMainInfo();
     if (mainInfo != null
         && mainInfo.getPropCategories() != null) {
       for (PropCategory category : mainInfo.getPropCategories()) {

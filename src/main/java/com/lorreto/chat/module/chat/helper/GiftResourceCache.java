@@ -12,7 +12,7 @@ import com.lorreto.chat.module.chat.helper.source.AbstractSourceHandler;
 import com.lorreto.chat.module.chat.helper.source.SourceHandler;
 import com.lorreto.chat.module.chat.helper.source.SvgaSourceHandler;
 import com.lorreto.chat.module.chat.helper.source.WebpSourceHandler;
-import com.lorreto.chat.module.chat.helper.util.BitmapSaver;
+import com.lorreto.chat.module.chat.helper.image.BitmapSaver;
 import com.lorreto.chat.util.AssetFileUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -90,7 +90,7 @@ public class GiftResourceCache {
       VPBProp source = propCache.get(prop.id);
       final String animatePath = resolveCachePath(source.animateUrl);
       if (!TextUtils.isEmpty(animatePath) && BitmapSaver.hasFile(animatePath)) {
-        return new Pair(new File(animatePath), SourceType.WEBP);
+        return new Pair<>(animatePath, SourceType.WEBP);
       } else {
         prefetchAssets();
       }
@@ -248,7 +248,7 @@ public class GiftResourceCache {
                   return true;
                 });
           })
-          .subscribeOn(Schedulers.〩())
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Consumer<Object>() {
             @Override public void accept(Object o) throws Throwable {
@@ -283,7 +283,7 @@ public class GiftResourceCache {
       if (TextUtils.isEmpty(downloadDir)) {
         downloadDir = String.format("%s/download", AppState.getAppContext().getCacheDir().getPath());
       }
-      String path = FileDownloadUtils.ぁ(TextUtils.isEmpty(downloadDir) ? null : downloadDir, FileDownloadUtils.〹(url));
+      String path = FileDownloadUtils.generateFilePath(TextUtils.isEmpty(downloadDir) ? null : downloadDir, FileDownloadUtils.generateFileName(url));
       return path;
     }
     catch (RuntimeException e) {

@@ -159,7 +159,7 @@ class HomeTabLayout : ConstraintLayout, OnItemClickListener<Any> {
                 // Selection carries over by key, and the new TabItem replaces the old reference.
                 if (selectedLanguageItem != null && TextUtils.equals(selectedLanguageItem!!.key, newItem.key)) {
                     selectedLanguageItem = newItem
-                    newItem.setSelected(true)
+                    newItem.selected = true
                 }
                 if (index <= canInsertIndex - 1) dataFold.add(newItem)
             } else if (item is SearchItem) {
@@ -219,7 +219,7 @@ class HomeTabLayout : ConstraintLayout, OnItemClickListener<Any> {
                 // Only a tab at index 0 is selected, so the search item is never selected here.
                 if (index == 0) {
                     selectedLanguageItem = newItem
-                    newItem.setSelected(true)
+                    newItem.selected = true
                 }
                 if (index <= canInsertIndex - 1) dataFold.add(newItem)
             } else if (item is SearchItem) {
@@ -268,11 +268,11 @@ class HomeTabLayout : ConstraintLayout, OnItemClickListener<Any> {
             selectedLanguageItem = obj
             languages.forEach {
                 if (it is TabItem) {
-                    it.setSelected(TextUtils.equals(selectedLanguageItem!!.key, it.key))
+                    it.selected = TextUtils.equals(selectedLanguageItem!!.key, it.key)
                 }
             }
             // More is marked selected when the chosen tab is hidden in the folded list.
-            moreItem?.setSelected(!dataFold.contains(selectedLanguageItem))
+            moreItem?.selected = !dataFold.contains(selectedLanguageItem!!)
             adapter.notifyDataSetChanged()
             // Choosing from the expanded list closes the layout.
             if (headerOpen.get()) {

@@ -19,7 +19,7 @@ import com.lorreto.chat.databinding.ItemSvgaBinding
 import com.youth.banner.adapter.BannerAdapter
 import java.net.URL
 
-class DiscoverBannerAdapter(list: MutableList<BannerEntity?>?) : BannerAdapter<BannerEntity, DiscoverBannerAdapter.BannerViewHolder>(list) {
+class DiscoverBannerAdapter(list: List<BannerEntity>?) : BannerAdapter<BannerEntity, DiscoverBannerAdapter.BannerViewHolder>(list) {
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
         return createHolder(parent,viewType)
     }
@@ -36,13 +36,13 @@ class DiscoverBannerAdapter(list: MutableList<BannerEntity?>?) : BannerAdapter<B
         )
         // The listener is added once when the holder is created, not on each bind, so rebinding a
         // recycled holder never stacks listeners.
-        binding.svgaAnimView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        binding.svgaImage.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(view: View) {
-                binding.svgaAnimView.ぁ()
+                binding.svgaImage.startAnimation()
             }
 
             override fun onViewDetachedFromWindow(view: View) {
-                binding.svgaAnimView.`〹`()
+                binding.svgaImage.stopAnimation()
             }
         })
         return BannerViewHolder(binding)
@@ -52,13 +52,13 @@ class DiscoverBannerAdapter(list: MutableList<BannerEntity?>?) : BannerAdapter<B
         // A non-empty svga field takes precedence over thumbnail. Both views' visibility is reset
         // on every bind because a recycled holder may last have shown the other kind of banner.
         if (!TextUtils.isEmpty(data.svga)) {
-            holder.binding.iv.visibility = View.GONE
-            holder.binding.svgaAnimView.visibility = View.VISIBLE
-            loadSvga(holder.binding.svgaAnimView, data.svga)
+            holder.binding.avatarImage.visibility = View.GONE
+            holder.binding.svgaImage.visibility = View.VISIBLE
+            loadSvga(holder.binding.svgaImage, data.svga)
         } else {
-            holder.binding.iv.visibility = View.VISIBLE
-            holder.binding.svgaAnimView.visibility = View.GONE
-            loadImage(holder.binding.iv, data.thumbnail)
+            holder.binding.avatarImage.visibility = View.VISIBLE
+            holder.binding.svgaImage.visibility = View.GONE
+            loadImage(holder.binding.avatarImage, data.thumbnail)
         }
     }
 
@@ -82,8 +82,8 @@ class DiscoverBannerAdapter(list: MutableList<BannerEntity?>?) : BannerAdapter<B
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 val drawable = SVGADrawable(videoItem)
                 svgaImageView.setImageDrawable(drawable)
-                // ぁ is called only after the decoded drawable has been set.
-                svgaImageView.ぁ()
+                // startAnimation is called only after the decoded drawable has been set.
+                svgaImageView.startAnimation()
             }
 
             override fun onError() {

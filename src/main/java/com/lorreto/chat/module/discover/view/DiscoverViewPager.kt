@@ -3,7 +3,8 @@ package com.lorreto.chat.module.discover.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.u303b
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import com.lorreto.chat.widget.rtlviewpager.RtlViewPager
 
 class DiscoverViewPager : RtlViewPager {
@@ -27,8 +28,8 @@ class DiscoverViewPager : RtlViewPager {
         mTitles = ArrayList()
     }
 
-    inner class FragmentAdapter protected constructor() :
-        u303b(null) {
+    inner class FragmentAdapter protected constructor(fm: FragmentManager) :
+        FragmentPagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
             return mFragments!![position]
         }

@@ -12,7 +12,7 @@ import com.lorreto.chat.widget.player.VideoPlayer
  * file: com.lorreto.chat.module.faceu.player.ShowVideoWrapPlayer
  * desc: Faceu视频播放器支持动画
  */
-class ShowVideoWrapPlayer : ExoVideoView, PlayerCallback,
+class ShowVideoWrapPlayer : ExoVideoView, LivePlayerView,
     VideoPlayer.OnErrorListener, VideoPlayer.OnPreparedListener, VideoPlayer.OnCompletionListener {
 
     var livePlayProListener: LivePlayProListener? = null
@@ -100,7 +100,7 @@ class ShowVideoWrapPlayer : ExoVideoView, PlayerCallback,
 
     fun stopPlayback() {
         // Suspends playback but keeps the listeners and the stored listener, unlike stop().
-        propertySuspendPlayback()
+        suspend()
     }
 
 

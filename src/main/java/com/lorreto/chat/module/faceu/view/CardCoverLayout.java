@@ -112,11 +112,11 @@ public class CardCoverLayout extends FrameLayout {
         // even after retry.
         UiUtils.disposeQuietly(subscription);
 
-        binding.counter.stop();
+        binding.counter.cancelAnimation();
 
-        binding.animationOne.stop();
-        binding.animationThree.stop();
-        binding.animationTwo.stop();
+        binding.animationOne.cancelAnimation();
+        binding.animationThree.cancelAnimation();
+        binding.animationTwo.cancelAnimation();
         binding.avatar.stop();
     }
 
@@ -134,7 +134,7 @@ public class CardCoverLayout extends FrameLayout {
         binding.timeText.setAlpha(1f);
         binding.timeText.setVisibility(VISIBLE);
         binding.animationOne.setVisibility(VISIBLE);
-        binding.animationOne.start();
+        binding.animationOne.playAnimation();
 
         binding.descText.setVisibility(GONE);
         binding.statusText.setVisibility(GONE);
@@ -147,13 +147,13 @@ public class CardCoverLayout extends FrameLayout {
         // Drifting stops first so a later tick cannot overwrite the revealed value.
         UiUtils.disposeQuietly(subscription);
 
-        binding.counter.reset();
+        binding.counter.cancelIfRunning();
 
         binding.timeText.setEnabled(false);
         AnimationHelper.animateVisibility(binding.timeText, INVISIBLE);
 
         binding.animationOne.setVisibility(GONE);
-        binding.animationOne.stop();
+        binding.animationOne.cancelAnimation();
 
         binding.descText.setVisibility(VISIBLE);
 
@@ -170,22 +170,22 @@ public class CardCoverLayout extends FrameLayout {
         binding.avatar.gatherAvatars(new Runnable() {
             @Override
             public void run() {
-                binding.animationThree.setAnimatorListener(new AnimatorListenerAdapter() {
+                binding.animationThree.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         binding.animationThree.setVisibility(INVISIBLE);
                         binding.animationTwo.setVisibility(VISIBLE);
-                        binding.animationTwo.start();
+                        binding.animationTwo.playAnimation();
                     }
                 });
                 binding.animationThree.setVisibility(VISIBLE);
-                binding.animationThree.start();
+                binding.animationThree.playAnimation();
             }
         });
 
         if (coverListener != null) {
             // Called at once, before the gather sequence finishes.
-            coverListener.onStart();
+            coverListener.onStartMatch();
         }
     }
 
@@ -218,8 +218,8 @@ public class CardCoverLayout extends FrameLayout {
         setVisibility(VISIBLE);
         binding.actionText.setVisibility(VISIBLE);
         binding.avatar.setVisibility(GONE);
-        binding.animationThree.stop();
-        binding.animationTwo.stop();
+        binding.animationThree.cancelAnimation();
+        binding.animationTwo.cancelAnimation();
         binding.animationThree.setVisibility(INVISIBLE);
         binding.animationTwo.setVisibility(INVISIBLE);
         binding.actionContainer.setVisibility(GONE);
@@ -258,10 +258,10 @@ public class CardCoverLayout extends FrameLayout {
         binding.titleText.setVisibility(VISIBLE);
         binding.titleText.setText(R.string.i5);
         binding.animationTwo.setVisibility(VISIBLE);
-        binding.animationTwo.start();
+        binding.animationTwo.playAnimation();
         binding.actionText.setVisibility(GONE);
         binding.avatar.setVisibility(GONE);
-        binding.animationThree.stop();
+        binding.animationThree.cancelAnimation();
         binding.animationThree.setVisibility(INVISIBLE);
         binding.descText.setVisibility(GONE);
         binding.statusText.setVisibility(GONE);
@@ -272,8 +272,8 @@ public class CardCoverLayout extends FrameLayout {
      * the centre.
      */
     public void showIdle() {
-        binding.animationThree.stop();
-        binding.animationTwo.stop();
+        binding.animationThree.cancelAnimation();
+        binding.animationTwo.cancelAnimation();
         binding.avatar.reshuffleAvatars(null);
         binding.titleText.setText(R.string.i5);
         binding.descText.setVisibility(GONE);
@@ -282,7 +282,7 @@ public class CardCoverLayout extends FrameLayout {
 
 
     public interface CoverListener {
-        void onStart();
+        void onStartMatch();
 
         void onSkip();
 

@@ -139,7 +139,7 @@ class FaceItemView @JvmOverloads constructor(
             return
         }
         isPaused = false
-        player?.resume()
+        player?.play()
         // pause nulls both animators, so they are rebuilt here rather than restarted.
         if (guideAnimatorSet == null) {
             startGuideAnimation()
@@ -161,7 +161,7 @@ class FaceItemView @JvmOverloads constructor(
     }
 
     private fun showLikeGuide() {
-        itemFaceBinding.countDownView.reset()
+        itemFaceBinding.countDownView.start()
         isReadyToLike = true
         if (!isLiked) {
             val currentText = itemFaceBinding.tvGuide.text.toString()
@@ -213,7 +213,7 @@ class FaceItemView @JvmOverloads constructor(
 
     private fun loadLikeState(uid: String) {
         // Sends a follow request for uid. Failures are silently ignored.
-        ApiClient.getRetrofit()
+        ApiClient.retrofit
             .create(AnchorApi::class.java)
             .followUser(uid)
             .subscribeOn(Schedulers.io())
@@ -268,7 +268,7 @@ class FaceItemView @JvmOverloads constructor(
                 scheduleLikeGuide()
             }
 
-            override fun onError(message: String) {
+            override fun onError(message: String?) {
                 itemFaceBinding.shimmerLayout.stopShimmer()
                 itemFaceBinding.tvStatus.setText(R.string.nz)
                 itemFaceBinding.ivStatus.setImageResource(R.drawable.a0r)
@@ -279,7 +279,7 @@ class FaceItemView @JvmOverloads constructor(
         }
     }
 
-    private fun hasVipAccess(): Boolean = AccountManager.getInstance().isVip()
+    private fun hasVipAccess(): Boolean = AccountManager.instance.isVip
 
     private fun bindAnchorInfo() {
         val anchorInfo = matchItem?.anchorInfo ?: return
@@ -358,13 +358,13 @@ class FaceItemView @JvmOverloads constructor(
             override fun onAnimationEnd(animation: Animator) {
                 itemFaceBinding.ivMatched.visibility = VISIBLE
                 itemFaceBinding.tvMatched.visibility = VISIBLE
-                itemFaceBinding.tvMatched.text = ResourceUtils.getString(R.string.fp, matchItem?.anchorInfo?.userName)
+                itemFaceBinding.tvMatched.text = ResourceUtils.formatString(R.string.fp, matchItem?.anchorInfo?.userName)
                 // Without a callback the matched text is shown but nothing else happens. A
                 // logged-out user gets a toast and onDismiss instead of onLiked.
                 if (callback == null) {
                     return
                 }
-                if (!UserCenter.isLoggedIn()) {
+                if (!UserCenter.hasToken()) {
                     ToastUtils.showShort(context, R.string.af)
                     callback?.onDismiss()
                     return
@@ -450,7 +450,7 @@ class FaceItemView @JvmOverloads constructor(
         if (isLocked) {
             startCountdown()
             scheduleLikeGuide()
-        } else if (!hasVipAccess() && (faceViewModel?.balance ?: 0) <= 0) {
+        } else if (!hasVipAccess() && (faceViewModel?.getBalance() ?: 0) <= 0) {
             callback?.onReset()
             itemFaceBinding.shimmerLayout.stopShimmer()
             startCountdown()
@@ -479,7 +479,7 @@ class FaceItemView @JvmOverloads constructor(
             it.setListener(null)
         }
         cancelAnimations()
-        itemFaceBinding.countDownView.stop()
+        itemFaceBinding.countDownView.cancel()
         itemFaceBinding.leftHeart.cancelAnimation()
         itemFaceBinding.leftHeart.removeAllAnimatorListeners()
         itemFaceBinding.leftHeart.setOnClickListener(null)
@@ -530,7 +530,7 @@ class FaceItemView @JvmOverloads constructor(
     }
 
     private fun postLike(uid: String) {
-        ApiClient.getRetrofit()
+        ApiClient.retrofit
             .create(AnchorApi::class.java)
             .likeUser(uid)
             .subscribeOn(Schedulers.io())
@@ -550,7 +550,7 @@ class FaceItemView @JvmOverloads constructor(
 
     private fun openVipPageIfNeeded() {
         // Same gate as attachPlayer: no VIP and a balance of zero or less.
-        if (!hasVipAccess() && (faceViewModel?.balance ?: 0) <= 0) {
+        if (!hasVipAccess() && (faceViewModel?.getBalance() ?: 0) <= 0) {
             PitpatVipSubActivity.launch(context, "oncam", null)
         }
     }

@@ -1,6 +1,7 @@
 package com.lorreto.chat.module.faceu.view
 
 import android.content.Context
+import android.content.DialogInterface
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -23,7 +24,7 @@ import java.util.Queue
  * desc:  人脸堆卡片
  */
 class FaceLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AutoSwipeLayout(context, attrs), FaceItemView.FaceItemCallback {
+    AutoSwipeLayout(context, attrs), FaceItemView.Callback {
     private var ratingCounter = 0
     var callback: FaceLayoutCallback? = null
 
@@ -57,7 +58,7 @@ class FaceLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
     override fun onFaceClick() {
 
         inBilling = true
-        PitpatVipSubActivity.launch2(context, "oncam", null)
+        PitpatVipSubActivity.launch(context, "oncam", null)
 
         // inBilling stays true for 1000 ms after the subscription screen is launched.
         postDelayed(
@@ -113,7 +114,7 @@ class FaceLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // triggers loading more matches.
         val remainingMatches = childCount + pendingItems.size
         if (remainingMatches <= 2) {
-            (callback as FaceFragment?)?.onToggleClick()?.loadMatches()
+            (callback as FaceFragment?)?.faceViewModel?.loadMatches()
         }
     }
 
@@ -127,7 +128,7 @@ class FaceLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
                     "RatingDialog"
                 )
 
-                ratingDialog.setOnDismissListener {
+                ratingDialog.onDismissListener = DialogInterface.OnDismissListener {
                     bindTopViewPlayer()
                 }
                 return

@@ -127,7 +127,7 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
             }
         }
 
-        override fun bindItem(position: Int, data: Any?, parentPosition: Int) {
+        override fun bindData(position: Int, data: Any?, parentPosition: Int) {
             if (data is VPBProp) {
                 videoPropItemBinding.imageView1.visibility = View.GONE
                 videoPropItemBinding.imageView2.visibility = if (data.obtainMethod == 1) View.VISIBLE else View.GONE
@@ -160,7 +160,7 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
                 })
                 // Maps the resource URL to this row so download callbacks can refresh it. If two
                 // rows share a URL, the later bind wins.
-                val url = GiftResourceCache.getDownloadUrl(data)
+                val url = GiftResourceCache.getAnimatePath(data)
                 adapter.urlPositions[url] = position
             }
         }
@@ -185,19 +185,19 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
          * 1051 error.
          */
         private val downloadListener: DownloadListenerAdapter = object : DownloadListenerAdapter() {
-            override fun onProgress(task: BaseDownloadTask, soFar: Int, total: Int) {
+            override fun progress(task: BaseDownloadTask, soFar: Int, total: Int) {
                 if (urlPositions.containsKey(task.url)) {
                     handler.sendMessage(handler.obtainMessage(1049, task.url))
                 }
             }
 
-            override fun onCompleted(task: BaseDownloadTask) {
+            override fun completed(task: BaseDownloadTask) {
                 if (urlPositions.containsKey(task.url)) {
                     handler.sendMessage(handler.obtainMessage(1050, task.url))
                 }
             }
 
-            override fun onError(task: BaseDownloadTask, e: Throwable) {
+            override fun error(task: BaseDownloadTask, e: Throwable) {
                 if (urlPositions.containsKey(task.url)) {
                     handler.sendMessage(handler.obtainMessage(1051, task.url))
                 }
@@ -212,7 +212,7 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
             if (context is LifecycleOwner) {
                 context.lifecycle.addObserver(this)
             }
-            DownloadManager.instance.addListener(downloadListener)
+            DownloadManager.getInstance().addListener(downloadListener)
         }
 
         override fun createRenderer(viewType: Int): ItemViewCreator<D> {
@@ -223,7 +223,7 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestory() {
             // Removing the listener, pending messages and URL map stops refreshes after destroy.
-            DownloadManager.instance.removeListener(downloadListener)
+            DownloadManager.getInstance().removeListener(downloadListener)
             handler.removeMessages(1049)
             handler.removeMessages(1050)
             handler.removeMessages(1051)

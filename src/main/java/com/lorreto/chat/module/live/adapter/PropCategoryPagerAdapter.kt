@@ -41,7 +41,7 @@ class PropCategoryPagerAdapter(fm: FragmentManager?) :
         // on the difference of two priorities fitting in an Int.
         Collections.sort(props) { o1, o2 -> compareByPriority(o1, o2) }
         val pages: List<List<VPBProp>> =
-            ChatUtils.equallyDivided<VPBProp>(props, 8)
+            ChatUtils.partition<VPBProp>(props, 8)
         val fragment = MediaPagerFragment()
         val bundle = Bundle()
         // The cast throws if the list from equallyDivided isn't Serializable.

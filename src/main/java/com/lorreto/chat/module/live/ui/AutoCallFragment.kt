@@ -68,7 +68,7 @@ class AutoCallFragment : BaseLiveFragment() {
         // Cancel the auto hang-up before the gem check, so the recharge dialog cannot be cut off
         // by it.
         disposeTimer()
-        val needChargeCoin = !AccountManager.getInstance().hasEnoughGems(anchorInfo!!.videoChatPrice)
+        val needChargeCoin = !AccountManager.instance.hasEnoughGems(anchorInfo!!.videoChatPrice)
         if (needChargeCoin) {
             isCoinStoreVisible()
         } else {
@@ -81,8 +81,8 @@ class AutoCallFragment : BaseLiveFragment() {
     }
 
     private fun isCoinStoreVisible() {
-        val fragment = LiveRechargeDialogFragment.create(anchorInfo?.userId, trackNode.trackParams)
-        fragment.setBillingDialogListener(object : VisibilityListener {
+        val fragment = LiveRechargeDialogFragment.newInstance(anchorInfo?.userId, trackNode.trackParams)
+        fragment.billingDialogListener = object : VisibilityListener {
 
             override fun setVisible(visible: Boolean) {
                 if (visible) {
@@ -97,7 +97,7 @@ class AutoCallFragment : BaseLiveFragment() {
             override fun hide() {
                 // The reward countdown is shown only when HelperManager is ready and the dialog
                 // still has an activity.
-                if (HelperManager.getInstance().isReady()) {
+                if (HelperManager.getSingleton().isReady()) {
                     fragment.activity?.let {
                         RewardCountdownManager.getInstance()
                             .showCountDown(it, trackNode.trackParams)
@@ -105,7 +105,7 @@ class AutoCallFragment : BaseLiveFragment() {
                 }
             }
 
-        })
+        }
         fragment.show(childFragmentManager)
     }
 
@@ -113,9 +113,9 @@ class AutoCallFragment : BaseLiveFragment() {
         // Starts the auto call with this fragment's callType, then hides the controls and shows
         // the connecting state.
         LiveManager.getInstance().startAutoCall(anchorInfo, callType)
-        dataBinding.content.controlRow.visibility = View.GONE
-        dataBinding.content.hintView.visibility = View.GONE
-        dataBinding.content.tipView.visibility = View.GONE
+        dataBinding.liveRoomBinding.actionLayout.visibility = View.GONE
+        dataBinding.liveRoomBinding.countText.visibility = View.GONE
+        dataBinding.liveRoomBinding.lottieView.visibility = View.GONE
         showConnecting()
     }
 
@@ -140,7 +140,7 @@ class AutoCallFragment : BaseLiveFragment() {
     override fun onCallReady() {
         activity?.finish()
         context?.let {
-            PitpatLiveActivity.start(it)
+            PitpatLiveActivity.endCall(it)
         }
     }
 

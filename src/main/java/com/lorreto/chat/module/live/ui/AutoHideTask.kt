@@ -9,6 +9,6 @@ class AutoHideTask(private val host: MockLiveFragment) {
     fun run() {
         MockLiveFragment.getBinding(host)
             .autoHideView
-            .autoHide(TimeUnit.SECONDS.toMillis(10L))
+            .showFor(TimeUnit.SECONDS.toMillis(10L))
     }
 }

@@ -14,7 +14,7 @@ import com.lorreto.chat.module.helper.HelperManager
 import com.lorreto.chat.module.helper.RewardCountdownManager
 import com.lorreto.chat.module.helper.visibility.VisibilityListener
 import com.lorreto.chat.module.live.PitpatLiveActivity
-import com.lorreto.chat.util.AnimateHelper
+import com.lorreto.chat.util.AnimationHelper
 import com.lorreto.chat.util.ChatUtils
 import com.lorreto.chat.util.ResourceUtils
 import com.lorreto.chat.util.ToastUtils
@@ -33,9 +33,9 @@ class CallFragment : BaseLiveFragment() {
     private fun startAvatarAnimation(fragment: CallFragment) {
         val dataBinding = fragment.dataBinding
 
-        val slPulse = AnimateHelper.pulseAndScroll(
-            dataBinding.waitingLayout.sv,
-            dataBinding.waitingLayout.waitingIvAvatar
+        val slPulse = AnimationHelper.pulseAndScroll(
+            dataBinding.scrollContent.scrollView,
+            dataBinding.scrollContent.firstImage
         ) {
             startAvatarFadeOut(fragment)
         }
@@ -46,8 +46,8 @@ class CallFragment : BaseLiveFragment() {
     private fun startAvatarFadeOut(fragment: CallFragment) {
         val dataBinding = fragment.dataBinding
 
-        val slFade = AnimateHelper.animateAvatar(
-            dataBinding.waitingLayout.waitingIvAvatar
+        val slFade = AnimationHelper.slideYThenRun(
+            dataBinding.scrollContent.firstImage
         ) {
             hideWaitingViews(fragment)
         }
@@ -57,8 +57,8 @@ class CallFragment : BaseLiveFragment() {
 
     private fun hideWaitingViews(fragment: CallFragment) {
         val dataBinding = fragment.dataBinding
-        dataBinding.waitingLayout.sv.visibility = View.GONE
-        dataBinding.waitingLayout.waitingIvAvatar.visibility = View.GONE
+        dataBinding.scrollContent.scrollView.visibility = View.GONE
+        dataBinding.scrollContent.firstImage.visibility = View.GONE
     }
 
     /**
@@ -66,9 +66,9 @@ class CallFragment : BaseLiveFragment() {
      */
     public override fun showAnchorPreview() {
         super.showAnchorPreview()
-        dataBinding.previewLayout.avatarBubble.visibility = View.GONE
-        dataBinding.previewLayout.tipView.visibility = View.GONE
-        dataBinding.previewLayout.closeButton.visibility = View.GONE
+        dataBinding.bottomBar.avatarView.visibility = View.GONE
+        dataBinding.bottomBar.levelView.visibility = View.GONE
+        dataBinding.bottomBar.closeButton.visibility = View.GONE
     }
 
     /**
@@ -78,13 +78,13 @@ class CallFragment : BaseLiveFragment() {
     private fun showRechargeDialog(anchorInfo: AnchorInfo) {
         val dialogFragment: LiveRechargeDialogFragment = LiveRechargeDialogFragment.newInstance(
             anchorInfo.userId,
-            getTrackNode2().trackParams
+            trackNode.trackParams
         )
-        dialogFragment.setBillingDialogListener(object : VisibilityListener {
+        dialogFragment.billingDialogListener = object : VisibilityListener {
             override fun hide() {
                 // The reward countdown is offered only when the helper is ready and the dialog
                 // still has an activity. The screen finishes either way.
-                if (HelperManager.getInstance().isReady()) {
+                if (HelperManager.getSingleton().isReady()) {
                     dialogFragment.activity?.let { owner ->
                         RewardCountdownManager.getInstance().showCountDown(
                             owner,
@@ -93,7 +93,7 @@ class CallFragment : BaseLiveFragment() {
                     }
                 }
 
-                startCall(0, ResourceUtils.getString2(R.string.mi), true)
+                startCall(0, ResourceUtils.getString(R.string.mi), true)
             }
 
             override fun setVisible(b: Boolean) {
@@ -104,10 +104,10 @@ class CallFragment : BaseLiveFragment() {
                 if (b && UiUtils.isActivityAlive(activity)) {
                     LiveManager.getInstance().startCall(anchorInfo, callType)
                 } else {
-                    startCall(0, ResourceUtils.getString2(R.string.mi), true)
+                    startCall(0, ResourceUtils.getString(R.string.mi), true)
                 }
             }
-        })
+        }
         dialogFragment.show(childFragmentManager)
     }
 
@@ -131,11 +131,11 @@ class CallFragment : BaseLiveFragment() {
      */
     override fun onCallReady() {
         activity?.finish()
-        context?.let { PitpatLiveActivity.start(it) }
+        context?.let { PitpatLiveActivity.endCall(it) }
     }
 
-    override val currentPage: String
-        get() = "CallFragment"
+    override fun getCurrentPage(): String =
+        "CallFragment"
 
     companion object {
         fun newInstance(arguments: Bundle): CallFragment {
@@ -148,7 +148,7 @@ class CallFragment : BaseLiveFragment() {
          * Lets the anonymous billing listener reach this fragment's track node.
          */
         fun getTrackModel(fragment: CallFragment): TrackModel {
-            return fragment.getTrackNode2()
+            return fragment.trackNode
         }
     }
 
@@ -165,7 +165,7 @@ class CallFragment : BaseLiveFragment() {
             return
         }
 
-        val accountManager = AccountManager.getFreeMsgsBalance2()
+        val accountManager = AccountManager.instance
 
         // Calls at once when gems cover the video price; otherwise it asks for a top-up first.
         if (accountManager.hasEnoughGems(anchorInfo!!.getVideoChatPrice())) {
@@ -187,9 +187,9 @@ class CallFragment : BaseLiveFragment() {
         val anchorInfo = this.anchorInfo
 
         if (anchorInfo != null) {
-            dataBinding.waitingLayout.waitingIvAvatar.setImageURI(anchorInfo.getAvatar())
+            dataBinding.scrollContent.firstImage.setImageURI(anchorInfo.getAvatar())
             ChatUtils.loadBlurredImage(
-                dataBinding.waitingLayout.blurBackground,
+                dataBinding.scrollContent.secondImage,
                 anchorInfo.getAvatar(),
                 25,
                 5

@@ -8,7 +8,7 @@ import com.lorreto.chat.data.model.user.User
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
-private class ChatMessageCallback(
+internal class ChatMessageCallback(
     private val user: User?,
     private val fragment: FaceLiveFragment,
     private val text: String,
@@ -16,7 +16,7 @@ private class ChatMessageCallback(
     override fun onSuccess(v2TIMMessage: V2TIMMessage?) {
         // Non-VIP senders have their message count consumed only after the IM send succeeds. VIP
         // sends are never charged here.
-        if (!AccountManager.getFreeMsgsBalance2().isVip4) {
+        if (!AccountManager.instance.isVip) {
             RemoteApiCalls.consumeMessageCount2(user?.userId, null)
         }
 

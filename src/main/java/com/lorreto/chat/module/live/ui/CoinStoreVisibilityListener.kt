@@ -1,7 +1,7 @@
 package com.lorreto.chat.module.live.ui
 
 import com.lorreto.chat.R
-import com.lorreto.chat.app.sdks.LiveManager
+import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoCallStatusMessage
 import com.lorreto.chat.module.billing.coin.CoinStoreFragment
 import com.lorreto.chat.module.helper.HelperManager
 import com.lorreto.chat.module.helper.RewardCountdownManager
@@ -30,7 +30,7 @@ class CoinStoreVisibilityListener(
         // If the video ended while the store was open, report the call status and leave with a
         // message.
         if (MockLiveFragment.isVideoEnded(host)) {
-            MockLiveFragment.triggerCallStatusMessage(host, LiveManager.MessageStatus.CallWithOtherAccept)
+            MockLiveFragment.triggerCallStatusMessage(host, VideoCallStatusMessage.NewStatus.CallWithOtherAccept)
             host.showMessageAndExit(ResourceUtils.getString(R.string.mj), true)
         }
     }
@@ -41,7 +41,7 @@ class CoinStoreVisibilityListener(
      */
     override fun setVisible(isVisible: Boolean) {
         if (MockLiveFragment.isVideoEnded(host)) {
-            MockLiveFragment.triggerCallStatusMessage(host, LiveManager.MessageStatus.CallWithOtherAccept)
+            MockLiveFragment.triggerCallStatusMessage(host, VideoCallStatusMessage.NewStatus.CallWithOtherAccept)
             host.showMessageAndExit(ResourceUtils.getString(R.string.mj), true)
         }
     }

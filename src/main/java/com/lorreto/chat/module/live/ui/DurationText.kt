@@ -2,7 +2,7 @@ package com.lorreto.chat.module.live.ui
 
 import com.lorreto.chat.util.TimeFormatter
 
-private fun showDuration(
+internal fun showDuration(
     fragment: FaceLiveFragment,
     duration: Int,
 ) {

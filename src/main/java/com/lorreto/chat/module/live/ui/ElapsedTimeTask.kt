@@ -1,6 +1,6 @@
 package com.lorreto.chat.module.live.ui
 
-import com.lorreto.chat.databinding.FragmentMockLiveBinding
+import com.lorreto.chat.databinding.ActivityLiveBinding
 import com.lorreto.chat.util.TimeFormatter
 
 class ElapsedTimeTask(
@@ -10,7 +10,7 @@ class ElapsedTimeTask(
      * Each run counts as one second: after 65 runs, 65 * 1000 = 65,000 ms is formatted.
      */
     fun run() {
-        val durationView = parentBinding.toolbarBinding.durationView
+        val durationView = parentBinding.toolbarBinding.durationText
 
         // The host's call state doubles as the elapsed-second counter.
         callState++
@@ -18,7 +18,7 @@ class ElapsedTimeTask(
         durationView.text = TimeFormatter.formatDuration(callState * 1000L)
     }
 
-    private inline val parentBinding: FragmentMockLiveBinding
+    private inline val parentBinding: ActivityLiveBinding
         get() = MockLiveFragment.getBinding(host)
 
     private inline var callState: Int

@@ -12,7 +12,7 @@ class GiftConfirmCallback(
     private val anchorInfo: AnchorInfo,
     private val prop: VPBProp,
     private val host: MockLiveFragment
-) : ResponseCallback<Any> {
+) : ResponseCallback<Any?> {
     override fun onResponse(any: Any?) {
         // Only an explicit true sends the gift; null or false shows a toast instead.
         if (any as Boolean? == true) {

@@ -41,11 +41,11 @@ class LiveCallFragment : BaseFragment<Presenter>() {
 
         (fragmentEndCallConfirmBinding.actionButton).setOnClickListener {
             // Closes the host activity if it is still attached.
-            if (mActivity != null) {
-                mActivity!!.finish()
+            if (activity != null) {
+                activity!!.finish()
             }
         }
-        showMessageDialog(ResourceUtils.getString2(R.string.hr), false)
+        showMessageDialog(ResourceUtils.getString(R.string.hr), false)
         this.onToggleClick()
 
         val liveData = LiveManager.getInstance().getCallEndLiveData()
@@ -84,11 +84,11 @@ class LiveCallFragment : BaseFragment<Presenter>() {
 
         fragmentEndCallConfirmBinding.tagText.setText(if (anchorInfo2 != null) anchorInfo2!!.getUserName() else null)
 
-        fragmentEndCallConfirmBinding.lottieView.play()
+        fragmentEndCallConfirmBinding.lottieView.playAnimation()
     }
 
     private fun showCallSummary(endBean: CallEndBean) {
-        resetSummaryViews()
+        dismissDialog()
 
         // Duration arrives in seconds. For example, 125 becomes 125000 ms for formatDuration.
         val formatDuration = TimeFormatter.formatDuration((endBean.getTotalVideoChatDuration() * 1000).toLong())
@@ -98,7 +98,7 @@ class LiveCallFragment : BaseFragment<Presenter>() {
         fragmentEndCallConfirmBinding.ageText.setText(endBean.getTotalGiftCoins().toString())
         fragmentEndCallConfirmBinding.nameText.setText(endBean.getRemainCoins().toString())
 
-        fragmentEndCallConfirmBinding.lottieView.play()
+        fragmentEndCallConfirmBinding.lottieView.playAnimation()
         // Remaining coins overwrite the stored gems balance, so later reads see the post-call
         // amount.
         updateGemsBalance(endBean.getRemainCoins().toLong())
@@ -117,10 +117,10 @@ class LiveCallFragment : BaseFragment<Presenter>() {
     }
 
     private fun updateGemsBalance(balance: Long) {
-        val account = UserCenter.getInstance().getUserAccount()
+        val account = UserCenter.obtain().currentAccount
         // Read-modify-write of the stored account; only the gems balance changes.
         account.setGemsBalance(balance)
-        UserCenter.getInstance().setUserAccount(account)
+        UserCenter.obtain().setUserAccount(account)
     }
 
     companion object {

@@ -6,6 +6,6 @@ import com.lorreto.chat.widget.player.VideoPlayer
 class LoopDisablingPreparedListener(private val view: ExoVideoView) : VideoPlayer.OnPreparedListener {
     override fun onPrepared(mediaPlayer: VideoPlayer) {
         // Looping is switched off once the player is prepared, so playback stops at the end.
-        view.isLooping = false
+        view.setLooping(false)
     }
 }

@@ -46,7 +46,7 @@ class MediaPagerFragment : Fragment() {
         pagerAdapter =
             GiftWidgetsAdapter(requireContext(), selectListener, activeResourceId, inActiveResourceId)
         // Pages come from the "data" argument and are null when it is absent.
-        pagerAdapter?.pages = arguments?.getSerializable("data") as List<VPBProp?>?
+        pagerAdapter?.setPages(arguments?.getSerializable("data") as List<List<VPBProp>>?)
         val dpToPx = ResourceUtils.dpToPx(212f)
         // Full width (-1 is MATCH_PARENT) and a fixed height of 212 dp.
         val linearlayout = LinearLayout.LayoutParams(-1, dpToPx)

@@ -21,10 +21,10 @@ class MessageSentCallback(
     override fun onSuccess(p0: V2TIMMessage?) {
         // A message count is consumed on the server only for non-VIP accounts, and only after a
         // successful send.
-        if (!AccountManager.getInstance().isVip) {
-            RemoteApiCalls.consumeMessageCount(user?.userId, null)
+        if (!AccountManager.instance.isVip) {
+            RemoteApiCalls.consumeMessageCount2(user?.userId, null)
         }
-        val loginUser = UserCenter.getMainInfo()
+        val loginUser = UserCenter.currentLoginUser()
         // The local copy uses the logged-in user's name as its title, which is null when there is
         // no main info.
         val sendMessage = ChatMsg(

@@ -3,7 +3,7 @@ package com.lorreto.chat.module.live.ui
 import android.view.View
 import com.lorreto.chat.data.model.chat.VPBProp
 
-private class PropClickListener(
+internal class PropClickListener(
     private val fragment: FaceLiveFragment,
     private val prop: VPBProp,
 ) : View.OnClickListener {

@@ -12,7 +12,7 @@ import com.lorreto.chat.util.ToastUtils
 class PropSendCallback(
     private val prop: VPBProp,
     private val host: MockLiveFragment
-) : ResponseCallback<Any> {
+) : ResponseCallback<Any?> {
     /**
      * A String response is treated as a failure and only shows a toast.
      */

@@ -1,7 +1,7 @@
 package com.lorreto.chat.module.live.ui
 
 import com.lorreto.chat.R
-import com.lorreto.chat.app.sdks.LiveManager
+import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoCallStatusMessage
 import com.lorreto.chat.module.billing.coin.LiveRechargeDialogFragment
 import com.lorreto.chat.module.helper.HelperManager
 import com.lorreto.chat.module.helper.RewardCountdownManager
@@ -28,7 +28,7 @@ class RechargeVisibilityListener(
             // If the video ended while the recharge dialog was open, report the call status and
             // leave with a message.
             if (MockLiveFragment.isVideoEnded(host)) {
-                MockLiveFragment.triggerCallStatusMessage(host, LiveManager.MessageStatus.CallWithOtherAccept)
+                MockLiveFragment.triggerCallStatusMessage(host, VideoCallStatusMessage.NewStatus.CallWithOtherAccept)
                 host.showMessageAndExit(ResourceUtils.getString(R.string.mj), true)
             }
     }
@@ -39,7 +39,7 @@ class RechargeVisibilityListener(
      */
     override fun setVisible(isVisible: Boolean) {
         if (MockLiveFragment.isVideoEnded(host)) {
-            MockLiveFragment.triggerCallStatusMessage(host, LiveManager.MessageStatus.CallWithOtherAccept)
+            MockLiveFragment.triggerCallStatusMessage(host, VideoCallStatusMessage.NewStatus.CallWithOtherAccept)
             host.showMessageAndExit(ResourceUtils.getString(R.string.mj), true)
         }
     }

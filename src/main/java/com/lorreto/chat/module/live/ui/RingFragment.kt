@@ -46,7 +46,7 @@ class RingFragment : BaseLiveFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dataBinding.content.root.visibility = View.VISIBLE
+        dataBinding.liveRoomBinding.root.visibility = View.VISIBLE
         // If nobody answers within a random 15 to 25 seconds, the timer runs the hang-up path as
         // if it were automatic. AutoDispose also ends it at ON_DESTROY, so it never fires after
         // the fragment is gone.
@@ -66,7 +66,7 @@ class RingFragment : BaseLiveFragment() {
 
     override fun updateCallingText() {
         super.updateCallingText()
-        dataBinding.content.callingText.text =
+        dataBinding.liveRoomBinding.titleText.text =
             String.format(ResourceUtils.getString(R.string.face_calling_you), anchorInfo?.userName)
     }
 
@@ -74,7 +74,7 @@ class RingFragment : BaseLiveFragment() {
         track("ring_answer")
         // Stop the auto hang-up first so it cannot fire while the user is answering or recharging.
         disposeTimer()
-        val needChargeCoin = !AccountManager.getInstance().hasEnoughGems(anchorInfo!!.videoChatPrice)
+        val needChargeCoin = !AccountManager.instance.hasEnoughGems(anchorInfo!!.videoChatPrice)
         if (needChargeCoin) {
             isCoinStoreVisible()
         } else {
@@ -95,8 +95,8 @@ class RingFragment : BaseLiveFragment() {
     }
 
     private fun isCoinStoreVisible() {
-        val fragment = LiveRechargeDialogFragment.create(anchorInfo?.userId, trackNode.trackParams)
-        fragment.setBillingDialogListener(object : VisibilityListener {
+        val fragment = LiveRechargeDialogFragment.newInstance(anchorInfo?.userId, trackNode.trackParams)
+        fragment.billingDialogListener = object : VisibilityListener {
 
             override fun setVisible(visible: Boolean) {
                 if (visible) {
@@ -109,7 +109,7 @@ class RingFragment : BaseLiveFragment() {
             }
 
             override fun hide() {
-                if (HelperManager.getInstance().isReady()) {
+                if (HelperManager.getSingleton().isReady()) {
                     fragment.activity?.let {
                         RewardCountdownManager.getInstance()
                             .showCountDown(it, trackNode.trackParams)
@@ -117,14 +117,14 @@ class RingFragment : BaseLiveFragment() {
                 }
             }
 
-        })
+        }
         fragment.show(childFragmentManager)
     }
 
     private fun updateCountDown() {
-        dataBinding.content.controlRow.visibility = View.GONE
-        dataBinding.content.hintView.visibility = View.GONE
-        dataBinding.content.tipView.visibility = View.GONE
+        dataBinding.liveRoomBinding.actionLayout.visibility = View.GONE
+        dataBinding.liveRoomBinding.countText.visibility = View.GONE
+        dataBinding.liveRoomBinding.lottieView.visibility = View.GONE
         // This goes to the base handler, not the override, so tracking and the gem check do not
         // run twice.
         super.onToggleClick()
@@ -133,7 +133,7 @@ class RingFragment : BaseLiveFragment() {
     override fun onCallReady() {
         activity?.finish()
         context?.let {
-            PitpatLiveActivity.start(it)
+            PitpatLiveActivity.endCall(it)
         }
     }
 

@@ -9,7 +9,7 @@ import com.lorreto.chat.module.chat.helper.GiftResourceCache
 import com.lorreto.chat.util.ChatUtils
 import com.lorreto.chat.util.ToastUtils
 
-private class VPBPropResponseCallback(
+internal class VPBPropResponseCallback(
     private val prop: VPBProp,
     private val fragment: FaceLiveFragment,
 ) : ResponseCallback<Any?> {
@@ -30,6 +30,6 @@ private class VPBPropResponseCallback(
         }
 
         // Reached for known props, or unknown ones whose resources are ready.
-        ChatUtils.showPropAnimation(fragment.getDataBindingOf().footer.propSvga, fragment.getDataBindingOf().footer.propImage, prop)
+        ChatUtils.showPropAnimation(fragment.getDataBindingOf().footer.svgaView, fragment.getDataBindingOf().footer.coverImage, prop)
     }
 }

@@ -124,14 +124,14 @@ abstract class AbsWidgetView<D, T : ViewDataBinding> : ConstraintLayout, View.On
         }
 
         // 透明度 + 纵向平移
-        val alphaAnim = AnimationHelper.fade(this, 300, LinearInterpolator(), null, startAlpha, endAlpha)
+        val alphaAnim = AnimationHelper.animateFade(this, 300, LinearInterpolator(), null, startAlpha, endAlpha)
 
-        val translateYAnim = AnimationHelper.translateY(
+        val translateYAnim = AnimationHelper.animateSlideY(
             this, 300, LinearInterpolator(), null, initialTranslationY, targetTranslationY
         )
 
         // 合并动画
-        animatorSet = AnimationHelper.combine(alphaAnim, translateYAnim)
+        animatorSet = AnimationHelper.combineAnimators(alphaAnim, translateYAnim)
 
         // 添加动画监听器（处理动画开始与结束逻辑）
         animatorSet?.addListener(object : AnimatorListenerAdapter() {
@@ -141,7 +141,7 @@ abstract class AbsWidgetView<D, T : ViewDataBinding> : ConstraintLayout, View.On
                 // the view visible.
                 if (!show) {
                     visibility = GONE
-                    HelperManager.getHelper().broadcast("RechargeView")
+                    HelperManager.getSingleton().broadcast("RechargeView")
                 }
                 responseCallback?.onResponse(true)
             }

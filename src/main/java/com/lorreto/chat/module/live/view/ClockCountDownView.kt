@@ -59,10 +59,10 @@ class ClockCountDownView @JvmOverloads constructor(
         // Alpha is zeroed before the view turns visible so it does not flash fully opaque.
         alpha = 0f
         visibility = VISIBLE
-        AnimationHelper.play(
-            AnimationHelper.scale(this, animDuration, AccelerateDecelerateInterpolator(), null, 0f, 1f),
-            AnimationHelper.alpha(this, animDuration, AccelerateDecelerateInterpolator(), null, 0f, 1f),
-            AnimationHelper.scale(viewAlarmBinding.textView, animDuration, OvershootInterpolator(), null, 0f, 1f),
+        AnimationHelper.playTogether(
+            AnimationHelper.animateScale(this, animDuration, AccelerateDecelerateInterpolator(), null, 0f, 1f),
+            AnimationHelper.animateAlpha(this, animDuration, AccelerateDecelerateInterpolator(), null, 0f, 1f),
+            AnimationHelper.animateScale(viewAlarmBinding.textView, animDuration, OvershootInterpolator(), null, 0f, 1f),
         ).start()
     }
 
@@ -75,21 +75,21 @@ class ClockCountDownView @JvmOverloads constructor(
         // phase one.
         if (animatorSet == null) {
             // 第一阶段：缩小 + 透明度1化出
-            val aS = AnimationHelper.scale(
+            val aS = AnimationHelper.animateScale(
                 viewAlarmBinding.textView, animDuration, OvershootInterpolator(), null, 0.4f, 1f
             )
-            val aA = AnimationHelper.alpha(
+            val aA = AnimationHelper.animateAlpha(
                 viewAlarmBinding.textView, animDuration, OvershootInterpolator(), null, 0.8f, 1f
             )
-            val set1 = AnimationHelper.play(aS, aA)
+            val set1 = AnimationHelper.playTogether(aS, aA)
             // 第二阶段：爆炸放大 + 透明度0消失
-            val bS = AnimationHelper.scale(
+            val bS = AnimationHelper.animateScale(
                 viewAlarmBinding.textView, animDuration, OvershootInterpolator(), null, 1f, 2f
             )
-            val bA = AnimationHelper.alpha(
+            val bA = AnimationHelper.animateAlpha(
                 viewAlarmBinding.textView, animDuration, OvershootInterpolator(), null, 1f, 0.3f, 0f
             )
-            val set2 = AnimationHelper.play(bS, bA)
+            val set2 = AnimationHelper.playTogether(bS, bA)
             // 第二阶段延迟开始，使整轮动画占满一个计时间隔
             set2.startDelay = (intervalMs - 2 * animDuration).toLong()
             animatorSet = AnimatorSet().apply {

@@ -103,7 +103,7 @@ class GiftsView : AbsWidgetView<VPBProp, LiveTabBinding>, View.OnClickListener {
         // Tabs are only shown when there is more than one category
         binding?.tabLayout?.visibility = if (categories == null || categories.size <= 1) View.GONE else View.VISIBLE
         // Categories are handed over last, after the adapter is attached to the pager.
-        giftAdapter?.categories = categories
+        giftAdapter?.setCategories(categories?.filterNotNull())
     }
 
     fun setContentFullScreen() {

@@ -9,8 +9,8 @@ import android.util.AttributeSet
 import android.view.View
 import com.lorreto.chat.R
 import com.lorreto.chat.data.local.ConfigPreferences
-import com.lorreto.chat.data.local.OnPreferencesChangedListener
-import com.lorreto.chat.data.local.PreferenceChangeEvent
+import com.lorreto.chat.data.local.ConfigPreferences.OnPreferencesChangedListener
+import com.lorreto.chat.data.local.ConfigPreferences.PreferenceChangeEvent
 import com.lorreto.chat.databinding.TranslateInputBinding
 import com.lorreto.chat.module.callback.ResponseCallback
 import com.lorreto.chat.module.live.keyboard.KeyboardHeightListener
@@ -89,7 +89,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateInputBinding>, View.On
     }
 
 
-    override fun onChanged(event: PreferenceChangeEvent<Any?>?) {
+    override fun onChanged(event: PreferenceChangeEvent<Any>) {
         // Only this key is handled, and the value is read back from the preferences rather than
         // from the event.
         if (null != event && event.key == "is_open_translate") {
@@ -118,7 +118,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateInputBinding>, View.On
     /**
      * nav is ignored; this behaves like hide(consumer).
      */
-    override fun hide(consumer: ResponseCallback<Boolean?>?, nav: Boolean): Boolean {
+    override fun hide(consumer: ResponseCallback<Boolean>?, nav: Boolean): Boolean {
         return hide(consumer)
     }
 
@@ -126,7 +126,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateInputBinding>, View.On
      * The consumer gets true only when the view actually changed to hidden, and false when it was
      * already hidden. The return value is the same.
      */
-    override fun hide(consumer: ResponseCallback<Boolean?>?): Boolean {
+    override fun hide(consumer: ResponseCallback<Boolean>?): Boolean {
         if (hide()) {
             if (null != consumer) {
                 consumer.onResponse(true)
@@ -143,7 +143,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateInputBinding>, View.On
      * The keyboard helper is created on the first call and reused after that. When the input is
      * already shown, this returns false and focus is not requested again.
      */
-    override fun show4(): Boolean {
+    override fun show(): Boolean {
         initSoftKeyboardHelper()
 
         if (!setInputVisible(true)) {
@@ -230,7 +230,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateInputBinding>, View.On
 
     private val keyboardListener: KeyboardHeightListener.Callback2 =
             object : KeyboardHeightListener.Callback2 {
-                override fun onSoftInputChanged(visible: Boolean, height: Int) {
+                override fun onChange(visible: Boolean, height: Int) {
                     onKeyboardChanged(visible, height)
                 }
             }
@@ -246,7 +246,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateInputBinding>, View.On
             // Only the first reported keyboard height opens the input
             if (inputHeight == 0) {
                 inputHeight = height
-                show4()
+                show()
             }
         }
     }
@@ -290,7 +290,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateInputBinding>, View.On
                         // timer completes or fails.
                         disposable = Observable.just(0)
                                 .delay(2000, TimeUnit.MILLISECONDS)
-                                .subscribeOn(Schedulers.`〩`())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(Consumer { dismissInput() }, Consumer { throwable -> dismissInput() })
                     }
@@ -311,7 +311,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateInputBinding>, View.On
     private fun fadeOut(view: View) {
         // Fades out over 250 ms while dropping 10 dp. The view becomes GONE only when the
         // animation ends.
-        view.animate().alpha(0f).translationY(ResourceUtils.dpToPx(10f)).setDuration(250)
+        view.animate().alpha(0f).translationY(ResourceUtils.dpToPx(10f).toFloat()).setDuration(250)
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)

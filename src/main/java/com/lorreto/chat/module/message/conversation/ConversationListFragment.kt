@@ -23,7 +23,7 @@ import com.lorreto.chat.app.event.BadgeCounter
 import com.lorreto.chat.app.event.EventBusHelper
 import com.lorreto.chat.app.event.LoginUserEvent
 import com.lorreto.chat.app.event.LogoutEvent
-import com.lorreto.chat.app.event.TimLoginEvent
+import com.lorreto.chat.app.event.Placeholder
 import com.lorreto.chat.app.event.UserSession
 import com.lorreto.chat.app.sdks.AiHelpSdk
 import com.lorreto.chat.app.user.UserCenter
@@ -96,7 +96,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTimLoginEvent(event: TimLoginEvent) {
+    fun onTimLoginEvent(event: Placeholder) {
         startRefresh()
     }
 
@@ -119,13 +119,13 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNotice(event: BadgeChangedEvent) {
         // A zero count returns early, so the service entry's badge is never set back to zero here.
-        if (BadgeCounter.getInstance().noticeCount == 0) {
+        if (BadgeCounter.sharedInstance.sNoticeCount == 0) {
             return
         }
         val models = items
         // The notice count is copied only into position 0, and only when that item has type -100.
         if (models.isNotEmpty() && models[0].type == -100) {
-            models[0].unreadCount = BadgeCounter.getInstance().noticeCount
+            models[0].unreadCount = BadgeCounter.sharedInstance.sNoticeCount
             adapter?.notifyItemChanged(0)
         }
     }
@@ -141,7 +141,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
         V2TIMManager.getConversationManager().deleteConversation(String.format("c2c_%s", reportEvent.userId),
             object : V2TIMCallback {
                 override fun onSuccess() {
-                    refreshList()
+                    requestRefresh()
                 }
 
                 override fun onError(code: Int, desc: String?) {
@@ -249,7 +249,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
         return -1
     }
 
-    override fun createHeaderViewCreator(): ItemViewCreator<Any> {
+    override fun canStartLoad(): ItemViewCreator<Any> {
         return OnlineFriendsAdapter() as ItemViewCreator<Any>
     }
 
@@ -263,7 +263,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
         }
     }
 
-    override fun getItemViewType(position: Int, model: ConversationItem): Int {
+    override fun resolveViewType(position: Int, model: ConversationItem): Int {
         // Items are told apart only by conversationId. "CustomService" is the id of the entry
         // added on page 1.
         return if ("CustomService" == model.conversationId) {
@@ -275,7 +275,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
 
     override fun requestPage(hasMore: Boolean, count: Int, page: Int): ApiResponse<*> {
         // Nothing to load while the user is not logged in
-        if (!UserCenter.isLoggedIn) {
+        if (!UserCenter.hasToken()) {
             val response = ApiResponse<Any>()
             response.data = null
             response.error = false
@@ -291,7 +291,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
             response = ApiResponse<ArrayList<ConversationItem>>()
             val list = ArrayList<ConversationItem>()
             val customService = ConversationItem.createCustomService()
-            customService.unreadCount = BadgeCounter.getInstance().noticeCount
+            customService.unreadCount = BadgeCounter.sharedInstance.sNoticeCount
             list.add(customService)
             fetchConversations(false, object : ResponseCallback<Any?> {
                 override fun onResponse(result: Any?) {
@@ -334,7 +334,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
         return response
     }
 
-    override fun restartLoading(): Boolean {
+    override fun canLoadMore(): Boolean {
         // Becomes false once a fetch has hit the end of the list or failed.
         return nextSeq != Long.MAX_VALUE
     }
@@ -346,7 +346,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
             it.data = followers
         }
         try {
-            val data = ApiClient.getRetrofit().create(FollowApi::class.java).getFollowers(100, 1).execute().body()
+            val data = ApiClient.retrofit.create(FollowApi::class.java).getFollowers(100, 1).execute().body()
             if (data != null && data.data != null) {
                 val items = data.data?.items
                 if (items != null && items.isNotEmpty()) {
@@ -367,7 +367,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
 
         val iterator = followers.iterator()
         // Followers whose userId appears in the local block list are removed.
-        val blockUsers = DbHelper.getInstance().database.blockUserDao().all
+        val blockUsers = DbHelper.getInstance().database.blockUserDao.getAll().orEmpty()
         while (iterator.hasNext()) {
             val user = iterator.next()
             val blockedUser = blockUsers.find {
@@ -378,7 +378,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
             }
         }
         val iterator1 = followers.iterator()
-        val blockUsers1 = DbHelper.getInstance().database.blockUserDao().all
+        val blockUsers1 = DbHelper.getInstance().database.blockUserDao.getAll().orEmpty()
         while (iterator1.hasNext()) {
             val user = iterator1.next()
             val blockedUser = blockUsers1.find {
@@ -426,7 +426,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
     }
 
     private fun fetchConversations(loadMore: Boolean, callback: ResponseCallback<Any?>) {
-        val blockUsers = DbHelper.getInstance().database.blockUserDao().all
+        val blockUsers = DbHelper.getInstance().database.blockUserDao.getAll().orEmpty()
         // The first page always starts at sequence 0. Later pages continue from the nextSeq stored
         // by the previous result. Pages hold 15 conversations.
         val queryNextSeq = if (loadMore) nextSeq else 0L
@@ -485,7 +485,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
             return
         }
         try {
-            val anchorApi = ApiClient.getRetrofit().create(AnchorApi::class.java)
+            val anchorApi = ApiClient.retrofit.create(AnchorApi::class.java)
             val list = anchorApi.getMultipleUsers(stringBuilder.toString()).execute()
             val response = list.body()
             // If the response handler reports it as handled, items keep the values they already
@@ -538,7 +538,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
             viewContainer.setOnClickListener(this)
         }
 
-        override fun bindItem(position: Int, model: ConversationItem, viewType: Int) {
+        override fun bindData(position: Int, model: ConversationItem, viewType: Int) {
             // The count text is shown only for a positive unread count.
             binding?.nameView?.visibility = if (model.unreadCount > 0) {
                 View.VISIBLE
@@ -552,8 +552,8 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
         override fun onClick(v: View) {
             val activity = activity as PitpatBaseActivity?
             activity!!.showProgress(false)
-            AiHelpSdk.getInstance().init(getActivity(), UserCenter.getPushToken(), UserCenter.getLoginUser()!!.userName, object : ResponseCallback<Any> {
-                override fun onResponse(response: Any) {
+            AiHelpSdk.getInstance().init(getActivity(), UserCenter.obtain().pushToken, UserCenter.currentLoginUser()!!.userName, object : ResponseCallback<Any> {
+                override fun onResponse(response: Any?) {
                     if (getActivity() == null) {
                         return
                     }
@@ -563,7 +563,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
                     // time of the click.
                     if ((model?.unreadCount ?: 0) > 0) {
                         AiHelpSdk.getInstance().updateUserId()
-                        BadgeCounter.getInstance().noticeCount = 0
+                        BadgeCounter.sharedInstance.sNoticeCount = 0
                     } else {
                         AiHelpSdk.getInstance().updateUserInfo()
                     }
@@ -587,7 +587,7 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
             itemConversationBinding.photoImage.setOnClickListener(this)
         }
 
-        override fun bindItem(position: Int, model: ConversationItem, viewType: Int) {
+        override fun bindData(position: Int, model: ConversationItem, viewType: Int) {
             this.model = model
             val faceURI = model.faceUrl
             if (faceURI != null) {
@@ -666,14 +666,14 @@ class ConversationListFragment : RecycleViewFragment<ConversationItem, Presenter
             // the private conversation.
             if (v.id == R.id.ng) {
                 val context = v.context
-                val arguments = DetailFragment.factory.buildArguments(model?.userId)
+                val arguments = DetailFragment.createArguments(model?.userId)
                 PitpatHostActivity.launchActivity(context, 5, arguments)
             } else {
                 val builder = Uri.parse("lorreto://" + mActivity?.packageName).buildUpon()
                 builder.appendPath("conversation").appendPath("private")
                     .appendQueryParameter("targetId", model?.userId)
                     .appendQueryParameter("title", model?.showName)
-                PitpatConversationActivity.launch(this@ConversationListFragment, 1, builder.build())
+                PitpatConversationActivity.launchForResult(this@ConversationListFragment, 1, builder.build())
             }
         }
     }

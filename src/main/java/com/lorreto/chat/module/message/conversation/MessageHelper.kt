@@ -18,9 +18,9 @@ import com.lorreto.chat.util.ToastUtils
 import com.lorreto.chat.widget.notify.TrumpetInfo
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
-import com.tencent.qcloud.tim.uikit.modules.chat.u3041_2
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import com.tencent.qcloud.tim.uikit.modules.chat.model.u3039
+import com.tencent.qcloud.tim.uikit.modules.chat.model.GiftMessage
 import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoCallStatusMessage
 import com.tencent.qcloud.tim.uikit.modules.message.u3029
 import com.tencent.qcloud.tim.uikit.modules.message.MessageCustom
@@ -77,18 +77,18 @@ object MessageHelper {
 
     /**
      * The "video_call_status" business ID is the one getMessageSummary maps to its call summary.
-     * The init flag selects `〩` instead of ぁ for the send. Both callbacks are empty, so a failed
-     * send is never reported.
+     * The init flag selects insertLocalMessage instead of sendMessage. Both callbacks are empty, so
+     * a failed send is never reported.
      */
     @JvmStatic
-    fun sendCallStatusMessage(chatId: String?, chatName: String?, duration: String?, callStatus: LiveManager.MessageStatus, init: Boolean = false) {
+    fun sendCallStatusMessage(chatId: String?, chatName: String?, duration: String?, callStatus: VideoCallStatusMessage.NewStatus, init: Boolean = false) {
         val message = VideoCallStatusMessage()
-        message.ぁ(callStatus.status)
-        message.ぁ(duration)
-        val data = u3029.ぁ(message, MessageCustom.encode(MessageCustom("video_call_status", message.`〺`())))
-        u3041_2.ぁ().ぁ(ChatInfo(chatId, chatName))
+        message.setCallStatus(callStatus.status)
+        message.setDuration(duration)
+        val data = u3029.ぁ(message, MessageCustom.encode(MessageCustom("video_call_status", message.toJson())))
+        ChatManager.getInstance().setCurrentChatInfo(ChatInfo(chatId, chatName))
         if (init) {
-            u3041_2.ぁ().`〩`(data, true, object : IUIKitCallBack {
+            ChatManager.getInstance().insertLocalMessage(data, true, object : IUIKitCallBack {
                 override fun onSuccess(data: Any?) {
                 }
 
@@ -96,7 +96,7 @@ object MessageHelper {
                 }
             })
         } else {
-            u3041_2.ぁ().ぁ(data, true, object : IUIKitCallBack {
+            ChatManager.getInstance().sendMessage(data, true, object : IUIKitCallBack {
                 override fun onSuccess(data: Any?) {
 
                 }
@@ -111,23 +111,23 @@ object MessageHelper {
 
     @JvmStatic
     fun sendGiftMessage(chatId: String?, chatName: String?, vpbProp: VPBProp, listener: ResponseCallback<Any?>?) {
-        val giftMessage = u3039()
-        giftMessage.`〩` = chatId
-        giftMessage.`〸` = vpbProp.iconUrl
-        giftMessage.〆 = vpbProp
-        giftMessage.ぁ = vpbProp.id
-        giftMessage.ぁ(UserCenter.getMainInfo())
+        val giftMessage = GiftMessage()
+        giftMessage.receiverId = chatId
+        giftMessage.imageUrl = vpbProp.iconUrl
+        giftMessage.user2 = vpbProp
+        giftMessage.giftId = vpbProp.id
+        giftMessage.setUser(UserCenter.currentLoginUser())
         // requireNonNull throws if encode returns null. The "gift" business ID matches the gift
         // summary in getMessageSummary.
-        val customData = u3029.ぁ(giftMessage, Objects.requireNonNull(MessageCustom.encode(MessageCustom("gift", giftMessage.`〩`()))))
-        u3041_2.ぁ().ぁ(ChatInfo(chatId, chatName))
-        u3041_2.ぁ().ぁ(customData, true, object : IUIKitCallBack {
+        val customData = u3029.ぁ(giftMessage, Objects.requireNonNull(MessageCustom.encode(MessageCustom("gift", giftMessage.toJson()))))
+        ChatManager.getInstance().setCurrentChatInfo(ChatInfo(chatId, chatName))
+        ChatManager.getInstance().sendMessage(customData, true, object : IUIKitCallBack {
             override fun onSuccess(data: Any?) {
-                // Throws inside the callback if UserCenter.getMainInfo() is null by then.
+                // Throws inside the callback if UserCenter.currentLoginUser() is null by then.
                 EventBusHelper.post(TrumpetInfoEvent(TrumpetInfo().apply {
-                    userName = UserCenter.getMainInfo()!!.userName
-                    this.chatName = chatName
-                    iconUrl = vpbProp.iconUrl
+                    label = UserCenter.currentLoginUser()!!.userName
+                    value = chatName
+                    imageUrl = vpbProp.iconUrl
                 }))
                 // Success and failure both go through onResponse, with data on success and the
                 // error text on failure, so callers must tell them apart by value.
@@ -145,7 +145,7 @@ object MessageHelper {
         // Empty text is rejected with no toast.
         if (TextUtils.isEmpty(message)) return false
         // no free messages left and not a VIP: open the subscription page
-        if (AccountManager.getInstance().freeMsgsBalance2 <= 0 && !AccountManager.getInstance().isVip4) {
+        if (AccountManager.instance.freeMsgsBalance <= 0 && !AccountManager.instance.isVip) {
             // This runs before the content checks. A non-VIP user with a zero or negative balance
             // sees the subscription page even for text the checks below would reject.
             PitpatVipSubActivity.launch(context, "message", params)

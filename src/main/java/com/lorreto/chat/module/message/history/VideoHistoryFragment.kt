@@ -47,10 +47,10 @@ class VideoHistoryFragment : RecycleViewFragment<VideoHistoryInfo, Presenter>() 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivedReportEvent(reportEvent: UserSession) {
-        refreshData()
+        requestRefresh()
     }
 
-    override fun createItemViewCreator(viewType: Int): ItemViewCreator<*> {
+    override fun addLoadFlag(viewType: Int): ItemViewCreator<*> {
         return VideoHistoryViewHolder()
     }
 
@@ -59,7 +59,7 @@ class VideoHistoryFragment : RecycleViewFragment<VideoHistoryInfo, Presenter>() 
         try {
             // execute() blocks until the reply arrives, so this must run off the main thread.
             // Errors are only logged and leave response null.
-            response = ApiClient.getRetrofit().create(UserApi::class.java).getCallHistory(page, 20).execute().body()
+            response = ApiClient.retrofit.create(UserApi::class.java).getCallHistory(page, 20).execute().body()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -69,7 +69,7 @@ class VideoHistoryFragment : RecycleViewFragment<VideoHistoryInfo, Presenter>() 
             val items = response.data.items
             // The block list is read once per page, and every item is then compared against every
             // blocked user.
-            val blockUsers = DbHelper.getDatabase().blockUserDao().blockUsers().all
+            val blockUsers = DbHelper.getInstance().database.blockUserDao.getAll().orEmpty()
             val ite = items.iterator()
             while (ite.hasNext()) {
                 val item = ite.next()
@@ -152,8 +152,8 @@ class VideoHistoryFragment : RecycleViewFragment<VideoHistoryInfo, Presenter>() 
 
         override fun onClick(v: View) {
             // Throws if the card is clicked before bindData has set historyInfo, or while
-            // hostActivity is null.
-            PitpatHostActivity.launchActivity(hostActivity!!, 5, DetailFragment.FACTORY.buildArguments(historyInfo!!.callUserInfo.userId))
+            // mActivity is null.
+            PitpatHostActivity.launchActivity(mActivity!!, 5, DetailFragment.createArguments(historyInfo!!.callUserInfo.userId))
         }
     }
 

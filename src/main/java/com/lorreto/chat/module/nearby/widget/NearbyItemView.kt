@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorreto.chat.R
 import com.lorreto.chat.app.user.AccountManager
 import com.lorreto.chat.data.model.nearby.NearbyInfo
-import com.lorreto.chat.databinding.UserCardBinding2
+import com.lorreto.chat.databinding.ItemUserBinding
 import com.lorreto.chat.widget.animtebtn.ElasticOutInterpolator
 import com.lorreto.chat.widget.animtebtn.SmoothStepInterpolator
 import java.text.DecimalFormat
@@ -23,7 +23,7 @@ import java.text.DecimalFormat
  */
 class NearbyItemView : ConstraintLayout {
     private var shown: Boolean = false
-    private lateinit var itemNearByBinding: UserCardBinding2
+    private lateinit var itemNearByBinding: ItemUserBinding
     private var currentAnimator: Animator? = null
 
     constructor(context: Context) : super(context) {
@@ -43,11 +43,11 @@ class NearbyItemView : ConstraintLayout {
     }
 
     private fun initBinding() {
-        itemNearByBinding = UserCardBinding2.inflate(LayoutInflater.from(context), this, true)
+        itemNearByBinding = ItemUserBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     private fun isLoggedIn(): Boolean {
-        return AccountManager.account.isVip4
+        return AccountManager.instance.isVip
     }
 
     /**

@@ -30,7 +30,7 @@ import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-class NearbyLayout : ConstraintLayout, DoublePQ.EmptyCallback {
+class NearbyLayout : ConstraintLayout, DoubleBuffer.EmptyCallback {
     private var width: Int = 0
     private var height: Int = 0
     private var centerX: Int = 0
@@ -45,7 +45,7 @@ class NearbyLayout : ConstraintLayout, DoublePQ.EmptyCallback {
         set(value) {
             rtl = value
         }
-    private val nearbyQueue: DoublePQ<NearbyInfo> = DoublePQ(this)
+    private val nearbyQueue: DoubleBuffer<NearbyInfo> = DoubleBuffer(this)
 
     @Volatile
     private var running: Boolean = false
@@ -527,7 +527,7 @@ class NearbyLayout : ConstraintLayout, DoublePQ.EmptyCallback {
         observer: Consumer<ItemPlacement>
     ) {
         if (!running) return
-        placementDisposable = Observable.just(rect).map {
+        placementDisposable = Observable.just(rect!!).map {
             createPlacementObservable(viewPair, placeIndex, rect, info)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -813,17 +813,17 @@ class NearbyLayout : ConstraintLayout, DoublePQ.EmptyCallback {
                         return@Consumer
                     if (toggle) {
                         placement.itemViewPair?.run {
-                            if (first != null && placement.nearbyInfo != null) {
-                                first.translationX =
+                            if (this.first != null && placement.nearbyInfo != null) {
+                                this.first.translationX =
                                     if (rtl) -(placement.rect?.left ?: 0).toFloat() else (placement.rect?.left
                                         ?: 0).toFloat()
-                                first.translationY = (placement.rect?.top ?: 0).toFloat()
-                                first.scaleX = placement.scale
-                                first.scaleY = placement.scale
-                                first.bind(placement.nearbyInfo!!)
+                                this.first.translationY = (placement.rect?.top ?: 0).toFloat()
+                                this.first.scaleX = placement.scale
+                                this.first.scaleY = placement.scale
+                                this.first.bind(placement.nearbyInfo!!)
                                 // The click listener is set only after the entrance animation
                                 // ends.
-                                first.post {
+                                this.first.post {
                                     placement.itemViewPair?.first?.animateIn(
                                         1,
                                         800,
@@ -1050,7 +1050,7 @@ class NearbyLayout : ConstraintLayout, DoublePQ.EmptyCallback {
     }
 
     /**
-     * Called by DoublePQ; forwarded to the listener as a toggle.
+     * Called by DoubleBuffer; forwarded to the listener as a toggle.
      */
     override fun onEmpty() {
         listener?.onToggleClick()

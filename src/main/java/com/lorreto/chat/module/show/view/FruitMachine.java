@@ -103,7 +103,7 @@ public class FruitMachine extends LinearLayout {
   }
 
   private void registerCallback(Context context) {
-    ShowImageLoader.downloadPlaceholders(context, new RollerCallback());
+    ShowImageLoader.loadGridImages(context, new RollerCallback());
   }
 
   private void requestSpin() {
@@ -203,7 +203,7 @@ public class FruitMachine extends LinearLayout {
       }
 
       for (int i = 0; i < 3; i++) {
-        rollers[i].startRoll(images[i], () -> onRollerStopped(), "roller" + i);
+        rollers[i].setItems(images[i], () -> onRollerStopped(), "roller" + i);
       }
     }
 

@@ -245,7 +245,7 @@ public class WindowsView extends FrameLayout {
 
     /** VIP2模式下隐藏主播信息区域 */
     private void hideSecondaryInfo(VideoPlayerBinding item) {
-        if (UserCenter.isVip2()) {
+        if (UserCenter.isVip()) {
             item.root.setVisibility(GONE);
             item.group.setVisibility(GONE);
         }
@@ -314,7 +314,7 @@ public class WindowsView extends FrameLayout {
                 && !TextUtils.isEmpty(anchorItems[index].anchor.getAnchorInfo().getOnCamVideo());
         if (hasNextVideo) {
             showAnchor(index, false);
-        } else if (UserCenter.isVip2()) {
+        } else if (UserCenter.isVip()) {
             finishItem(index, "next");
         }
     }
@@ -340,7 +340,7 @@ public class WindowsView extends FrameLayout {
         }
         AnchorInfo targetAnchor = slotItem.anchor.getAnchorInfo();
         AppLog.Logger.log("WindowsView", "Anchor Info: " + targetAnchor.getAvatar());
-        if (UserCenter.isVip2()) {
+        if (UserCenter.isVip()) {
             // VIP2模式：不播放视频，显示头像+直播状态
             if (slotItem.avatar != null) {
                 itemBindings[index].cover.setImageBitmap(slotItem.avatar);
@@ -445,7 +445,7 @@ public class WindowsView extends FrameLayout {
     /** 显示等待状态（加载中） */
     private void showWaitingState(VideoPlayerBinding slot) {
         slot.root.setEnabled(true);
-        if (UserCenter.isVip2()) {
+        if (UserCenter.isVip()) {
             slot.loading.setVisibility(View.VISIBLE);
             slot.shimmer.startShimmer();
             slot.closeButton.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import com.lorreto.chat.app.event.UserSession
 import com.lorreto.chat.data.api.RemoteApiCalls
 import com.lorreto.chat.data.local.db.BlockUser
 import com.lorreto.chat.data.local.db.DbHelper
-import com.lorreto.chat.databinding.DialogBlockUserBinding
+import com.lorreto.chat.databinding.UserCardBinding3
 import com.lorreto.chat.module.base.BaseDialogFragment
 import com.lorreto.chat.module.callback.ResponseCallback
 import com.lorreto.chat.util.ResourceUtils
@@ -39,7 +39,7 @@ class BlockConfirmDialog private constructor() : BaseDialogFragment() {
             mUid = args.getString("userId")
             avatar = args.getString("avatar")
         }
-        val binding = DialogBlockUserBinding.inflate(inflater, container, false)
+        val binding = UserCardBinding3.inflate(inflater, container, false)
         binding.imageView.setOnClickListener { onCancelClick(it) }
         binding.ageView.setOnClickListener { onConfirmClick(it) }
         // When no avatar is passed, avatarView keeps the visibility set in the layout.
@@ -63,13 +63,13 @@ class BlockConfirmDialog private constructor() : BaseDialogFragment() {
         // The callback uses AppState.appContext, not this fragment, because the dialog is
         // dismissed before the response arrives.
         RemoteApiCalls.setAnchorFlag(userId, object : ResponseCallback<Boolean> {
-            override fun onResponse(response: Boolean) {
-                if (response) {
+            override fun onResponse(response: Boolean?) {
+                if (response == true) {
                     ToastUtils.showShort(AppState.appContext, R.string.a9)
                     // Only a true response posts the event and stores the user locally; false
                     // shows a toast and changes nothing.
                     EventBusHelper.post(UserSession(userId))
-                    DbHelper.getDatabase().insertBlockUser(BlockUser(userId, false))
+                    DbHelper.getInstance().insertBlockUser(BlockUser(userId, false))
                 } else {
                     ToastUtils.showShort(AppState.appContext, R.string.ll)
                 }

@@ -34,7 +34,7 @@ class FirstRewardDialog private constructor(
         // Returning true consumes the key, so the first back press does not close the dialog.
         dialog.setOnKeyListener(::isBackPressed)
 
-        binding.container.setBackgroundResource(R.drawable.a01)
+        binding.frameContainer.setBackgroundResource(R.drawable.a01)
         dialogFaceVipBinding.avatarImage.setOnClickListener(::onClose)
         return dialogFaceVipBinding.root
     }
@@ -70,7 +70,7 @@ class FirstRewardDialog private constructor(
 
     companion object Launcher {
         fun showOnce(context: Context) {
-            val reward = AccountManager.getInstance().gemsBalance2
+            val reward = AccountManager.instance.gemsBalance
             // A zero balance never shows the dialog and leaves the flag unset.
             if (reward == 0L) {
                 return

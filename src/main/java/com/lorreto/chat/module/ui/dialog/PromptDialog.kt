@@ -21,43 +21,43 @@ class PromptDialog(private val context: Context, private val config: PromptConfi
 
     init {
         val builder = MaterialDialog.Builder(context)
-        builder.ぁ(R.layout.h6, false)
-        builder.〆(Color.WHITE)
+        builder.customView(R.layout.h6, false)
+        builder.backgroundColor(Color.WHITE)
         // This flag and the click handlers below both depend on isBlocker, so a blocking prompt
         // stays on screen after any button press.
-        builder.ぁ(!config.isBlocker)
-        builder.`〩`(false)
+        builder.cancelable(!config.isBlocker)
+        builder.autoDismiss(false)
 
         if (config.showPositiveButton) {
-            builder.`〹`(config.positiveText)
+            builder.positiveText(config.positiveText)
             if (!TextUtils.isEmpty(config.positiveButtonColor)) {
                 // Color.parseColor throws IllegalArgumentException on an unrecognised string. The
                 // isEmpty check skips only null or empty values.
-                builder.`〹`(Color.parseColor(config.positiveButtonColor))
+                builder.positiveColor(Color.parseColor(config.positiveButtonColor))
             }
-            builder.ぁ { dialog, action -> onPositiveClick(dialog, action) }
+            builder.onPositive { dialog, action -> onPositiveClick(dialog, action) }
         }
 
         if (config.showNegativeButton) {
-            builder.`〸`(config.negativeText)
+            builder.negativeText(config.negativeText)
             if (!TextUtils.isEmpty(config.negativeButtonColor)) {
-                builder.`〺`(Color.parseColor(config.negativeButtonColor))
+                builder.negativeColor(Color.parseColor(config.negativeButtonColor))
             }
-            builder.`〩` { dialog, action -> onNegativeClick(dialog, action) }
+            builder.onNegative { dialog, action -> onNegativeClick(dialog, action) }
         }
 
         if (config.showNeutralButton) {
-            builder.`〺`(config.neutralText)
+            builder.neutralText(config.neutralText)
             if (!TextUtils.isEmpty(config.neutralButtonColor)) {
-                builder.`〸`(Color.parseColor(config.neutralButtonColor))
+                builder.neutralColor(Color.parseColor(config.neutralButtonColor))
             }
-            builder.`〹` { dialog, action -> onNeutralClick(dialog, action) }
+            builder.onNeutral { dialog, action -> onNeutralClick(dialog, action) }
         }
 
         // The custom view is read only after the dialog is built. Each view below is hidden when
         // its config value is empty.
-        dialog = builder.`〩`()
-        val customView = dialog.`〣`()
+        dialog = builder.build()
+        val customView = dialog.customView
 
         val textView: TextView? = customView?.findViewById(R.id.wt)
         if (TextUtils.isEmpty(config.title)) {
@@ -79,7 +79,7 @@ class PromptDialog(private val context: Context, private val config: PromptConfi
         } else {
             uriImageView?.visibility = View.VISIBLE
             uriImageView?.setImageURI(config.imageUrl)
-            (uriImageView?.layoutParams as ConstraintLayout.LayoutParams).`〲〭` = config.imageAspectRatio
+            (uriImageView?.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = config.imageAspectRatio
         }
     }
 

@@ -54,7 +54,7 @@ class RemainTimeDialog(
         remainTimeLayoutBinding.constraintLayout.layoutParams = layoutParams
         
         remainTimeLayoutBinding.textView2.setText(
-            AccountManager.getInstance().gemsBalance2.toString()
+            AccountManager.instance.gemsBalance.toString()
         )
 
         remainTimeLayoutBinding.textView6.setOnClickListener(::onConfirm)
@@ -68,7 +68,7 @@ class RemainTimeDialog(
         if (showCountdown && countdownSeconds > 0) {
             // The ring takes milliseconds, so the default of 20 seconds gives 20000.
             remainTimeLayoutBinding.countDownRing.start(
-                countdownSeconds * 1000,
+                countdownSeconds * 1000L,
                 object : CountDownRing.OnFinishListener {
                     override fun onFinish() {
                         remainTimeLayoutBinding.textView6.performClick()
@@ -126,7 +126,7 @@ class RemainTimeDialog(
         ChatUtils.loadBlurredImage(remainTimeLayoutBinding.avatarView, user.avatar, 25, 5)
         // The balance is read again on each show, not only when the view was created.
         remainTimeLayoutBinding.textView2.setText(
-            AccountManager.getInstance().gemsBalance2.toString()
+            AccountManager.instance.gemsBalance.toString()
         )
 
         // Both buttons' backgrounds depend on layout direction.

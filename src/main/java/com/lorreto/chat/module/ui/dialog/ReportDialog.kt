@@ -3,6 +3,7 @@ package com.lorreto.chat.module.ui.dialog
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
+import android.text.TextWatcher
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
-import com.google.android.material.internal.TextWatcherAdapter
 import com.lorreto.chat.R
 import com.lorreto.chat.app.AppState
 import com.lorreto.chat.app.event.EventBusHelper
@@ -47,7 +47,11 @@ class ReportDialog : BaseDialogFragment() {
             // Input is capped at 200 characters. The counter is refreshed only in
             // afterTextChanged, so it first updates on the first edit.
             filters = arrayOf(InputFilter.LengthFilter(200))
-            addTextChangedListener(object : TextWatcherAdapter() {
+            addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
                 override fun afterTextChanged(s: Editable) {
                     val template = ResourceUtils.getString(R.string.lm)
                     reportBinding.countView.text = String.format(template, s.length)
@@ -101,8 +105,8 @@ class ReportDialog : BaseDialogFragment() {
         val selectedPosition = views.indexOfFirst { it.isSelected }
         // The dialog is dismissed right after this call without waiting for the reply. The
         // callback therefore uses the app context and the captured uid, not the dialog's views.
-        RemoteApiCalls.submitFeedback(uid, selectedPosition, feedback, object : ResponseCallback {
-            override fun onResponse(response: Any?) {
+        RemoteApiCalls.submitFeedback(uid, selectedPosition, feedback, object : ResponseCallback<Boolean> {
+            override fun onResponse(response: Boolean?) {
                 val success = response as Boolean
                 // Cleared on every reply, success or failure.
                 isReporting = false
@@ -111,7 +115,7 @@ class ReportDialog : BaseDialogFragment() {
                     // 发送举报成功事件
                     EventBusHelper.post(UserSession(uid, arguments?.getString("source")))
                     // 写入本地黑名单表
-                    DbHelper.getDatabase().insertBlockUser(BlockUser(uid, true))
+                    DbHelper.getInstance().insertBlockUser(BlockUser(uid, true))
                 } else {
                     // 提交失败
                     ToastUtils.showShort(AppState.getAppContext(), R.string.ll)

@@ -70,8 +70,8 @@ public class TermsOfServiceDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String tip = ResourceUtils.formatString(R.string.n1, ResourceUtils.getString2(R.string.a_));
-        String key = ResourceUtils.getString2(R.string.n2);
+        String tip = ResourceUtils.formatString(R.string.n1, ResourceUtils.getString(R.string.a_));
+        String key = ResourceUtils.getString(R.string.n2);
         // Returns -1 when the key is not in the tip. The text is then shown without a link.
         int start = tip.indexOf(key);
         SpannableString ss = new SpannableString(tip);

@@ -45,7 +45,7 @@ class VipDialog(context: Context) : BaseAlertDialog(context) {
      */
     init {
         dialog.setOnKeyListener(::isBackPressed)
-        binding.container.setBackgroundResource(R.drawable.a01)
+        binding.frameContainer.setBackgroundResource(R.drawable.a01)
     }
 
     override fun isCancelable(): Boolean {

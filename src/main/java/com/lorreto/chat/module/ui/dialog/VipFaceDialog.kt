@@ -6,23 +6,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.lorreto.chat.R
-import com.lorreto.chat.databinding.DialogFaceVipBinding
+import com.lorreto.chat.databinding.ListItemBinding2
 
 class VipFaceDialog(context: Context) : BaseAlertDialog(context) {
 
     private var clickListener: View.OnClickListener? = null
-    private var binding: DialogFaceVipBinding? = null
+    private var binding: ListItemBinding2? = null
 
     init {
         // Back key events go to isBackPress, and a true result there marks the event as handled.
         dialog.setOnKeyListener { _, keyCode, event -> isBackPress(keyCode, event) }
 
         //set background
-        baseBinding.container.setBackgroundResource(R.drawable.a01)
+        super.binding.frameContainer.setBackgroundResource(R.drawable.a01)
     }
 
     override fun createContentView(inflater: LayoutInflater, parent: ViewGroup): View {
-        binding = DialogFaceVipBinding.inflate(inflater, parent, false)
+        binding = ListItemBinding2.inflate(inflater, parent, false)
         // A tap on the root layout passes the view to the caller's listener and then dismisses. A
         // tap on the actions layout only dismisses.
         binding?.rootLayout?.setOnClickListener { v -> onConfirmClick(v) }

@@ -42,7 +42,7 @@ class AccountInfoFragment : BaseDialogFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val mainInfo = UserCenter.getMainInfo()
+        val mainInfo = UserCenter.currentLoginUser()
         // Throws if UserCenter has no main info, so this dialog must only open for a signed-in
         // user.
         dialogAccountInfoBinding.nameText.text = mainInfo!!.userId
@@ -72,7 +72,7 @@ class AccountInfoFragment : BaseDialogFragment(), View.OnClickListener {
             R.id.a7m -> ChatUtils.copyToClipboard(this.context, "pwd", dialogAccountInfoBinding.badgeText.text.toString())
             R.id.i9 -> {
                 val dialog = LogoutReminderDialog(this.context)
-                dialog.setListener(object : LogoutReminderDialog.OnLogoutActionListener {
+                dialog.listener = object : LogoutReminderDialog.OnLogoutActionListener {
                     override fun onConfirm(v: View) {
                         // The reminder is closed before the request starts, so it is not left on
                         // screen while waiting.
@@ -83,7 +83,7 @@ class AccountInfoFragment : BaseDialogFragment(), View.OnClickListener {
                     override fun onCancel(v: View) {
                         dialog.dismissDialog()
                     }
-                })
+                }
                 dialog.showFullScreen()
             }
 
@@ -95,26 +95,26 @@ class AccountInfoFragment : BaseDialogFragment(), View.OnClickListener {
         // Logging out deletes the account on the server. The call runs on io and the result
         // arrives on the main thread. AutoDispose drops it at ON_DESTROY, so callbacks never reach
         // a destroyed fragment.
-        ApiClient.getRetrofit().create(UserApi::class.java)
+        ApiClient.retrofit.create(UserApi::class.java)
             .deleteAccount()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this@AccountInfoFragment, Lifecycle.Event.ON_DESTROY)))
-            .subscribe(Consumer<ApiResponse> { response: ApiResponse -> onLogoutResponse(response) },
+            .subscribe(Consumer<ApiResponse<String>> { response: ApiResponse<String> -> onLogoutResponse(response) },
                 Consumer<Throwable> { throwable: Throwable -> onLogoutError(throwable) }
             )
     }
 
-    private fun onLogoutResponse(response: ApiResponse) {
+    private fun onLogoutResponse(response: ApiResponse<String>) {
         // Local sign-out and the move to login happen only when ApiResponseHandler.handle returns
         // false.
         if (!ApiResponseHandler.handle(response)) {
             // 退出登录
-            UserCenter.instance.logout()
+            UserCenter.obtain().onUserLogout()
             // If the fragment is already detached, the user is still signed out locally, but no
             // login screen is opened.
             val activity = this@AccountInfoFragment.activity ?: return
-            PitpatLoginActivity.start(activity, null, AccountLoginFragment.createArgs("AccountInfoFragment"))
+            PitpatLoginActivity.launch(activity, null, AccountLoginFragment.createArgs("AccountInfoFragment"))
         }
     }
 

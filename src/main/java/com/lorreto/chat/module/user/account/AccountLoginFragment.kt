@@ -24,7 +24,7 @@ import com.lorreto.chat.util.UiUtils
 /**
  * Login screen whose buttons hand work to the presenter from createAccountPresenter.
  */
-class AccountLoginFragment : BaseFragment(), AccountContract.AccountView {
+class AccountLoginFragment : BaseFragment<Presenter>(), AccountContract.AccountView {
 
     private lateinit var mFragmentLoginBinding: PanelPairBinding
 
@@ -87,7 +87,7 @@ class AccountLoginFragment : BaseFragment(), AccountContract.AccountView {
         mFragmentLoginBinding.titleText.setText(span)
     }
 
-    override fun createAccountPresenter(): AccountContract.AccountPresenter {
+    fun createAccountPresenter(): AccountContract.AccountPresenter {
         return LoginPresenter(this)
     }
 
@@ -162,7 +162,7 @@ class AccountLoginFragment : BaseFragment(), AccountContract.AccountView {
             }
         }
         // Throws if the fragment is detached at this point.
-        PitpatHomeActivity.start(mActivity!!, null)
+        PitpatHomeActivity.launch(mActivity!!, null)
     }
 
     companion object {

@@ -67,10 +67,10 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Returns the same view, so resolvedPassword is etPw itself.
-        val resolvedPassword = binding.etPw.applyMediumTypeface()
+        // Returns the same view, so resolvedPassword is secondaryInput itself.
+        val resolvedPassword = binding.secondaryInput.applyMediumTypeface()
         binding.apply {
-            toolIcon.setOnClickListener { this@AccountSheetDialog.onCloseClick(it) }
+            sendIcon.setOnClickListener { this@AccountSheetDialog.onCloseClick(it) }
 
             // Login stays disabled until both fields hold non-blank text.
             hintText.isEnabled = false
@@ -96,7 +96,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
                 }
             })
 
-            etPw.addTextChangedListener(object : TextWatcher {
+            secondaryInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit
@@ -130,10 +130,10 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
 
     private fun onPasswordToggleClick(view: View) {
         passwordVisible = !passwordVisible
-        binding.etPw.refreshPasswordInput()
+        binding.secondaryInput.refreshPasswordInput()
         // Changing the input type can move the cursor, so it is put back at the end of the current
         // text.
-        binding.etPw.setSelection(binding.etPw.text.length)
+        binding.secondaryInput.setSelection(binding.secondaryInput.text.length)
         binding.voiceIcon.setImageResource(if (passwordVisible) R.drawable.jg else R.drawable.jh)
     }
 
@@ -142,25 +142,25 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
     }
 
     private fun onClearPasswordClick(view: View) {
-        binding.etPw.setText("")
+        binding.secondaryInput.setText("")
     }
 
     private fun login() {
         // AutoDispose ends this request at the lifecycle event matching the one it was subscribed
         // in, so a late response after the sheet goes away is dropped.
-        ApiClient.getRetrofit()
+        ApiClient.retrofit
             .create(UserApi::class.java)
             .login(phone, password, "13")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.getLifecycle())))
+            .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.lifecycle)))
             .subscribe(
                 { response -> this@AccountSheetDialog.onLoginResponse(response) },
                 { throwable -> this@AccountSheetDialog.onLoginError(throwable) }
             )
     }
 
-    private fun onLoginResponse(apiResponse: ApiResponse) {
+    private fun onLoginResponse(apiResponse: ApiResponse<LoginUser>) {
         // Counts as success only when handle() returns false and data is present; anything else
         // shows the generic failure toast.
         if (!ApiResponseHandler.handle(apiResponse) && apiResponse.getData() != null) {
@@ -180,13 +180,13 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
 
     private fun submitInstallReferer() {
         val referer = ConfigPreferences.getInstance().getString("install_referer")
-        ApiClient.getRetrofit()
+        ApiClient.retrofit
             .create(UserApi::class.java)
             .rewardReferral(referer)
-            .flatMap { response: ApiResponse? -> requestDeepLink(response) }
+            .flatMap { response: ApiResponse<String>? -> requestDeepLink(response) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.getLifecycle())))
+            .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.lifecycle)))
             .subscribe(
                 { response -> this@AccountSheetDialog.onReferrerResponse(response) },
                 { throwable -> this@AccountSheetDialog.onReferrerError(throwable) }
@@ -197,15 +197,15 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
      * A referral response that ApiResponseHandler.handle() flags turns into an error, so
      * getMainInfo is skipped and onReferrerError shows the failure toast.
      */
-    private fun requestDeepLink(apiResponse: ApiResponse?): ObservableSource<ApiResponse> {
+    private fun requestDeepLink(apiResponse: ApiResponse<String>?): ObservableSource<ApiResponse<MainInfoResponse>> {
         return if (!ApiResponseHandler.handle(apiResponse)) {
-            ApiClient.getRetrofit().create(UserApi::class.java).getMainInfo()
+            ApiClient.retrofit.create(UserApi::class.java).getMainInfo()
         } else {
             Observable.error(IllegalArgumentException("postDeepLink error"))
         }
     }
 
-    private fun onReferrerResponse(apiResponse: ApiResponse) {
+    private fun onReferrerResponse(apiResponse: ApiResponse<MainInfoResponse>) {
         if (!ApiResponseHandler.handle(apiResponse) && apiResponse.getData() != null) {
             val mainInfoResponse = apiResponse.getData() as MainInfoResponse?
             UserCenter.obtain().setMainInfo(mainInfoResponse)
@@ -228,7 +228,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog!!.window!!.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        dialog!!.findViewById<View>(R.id.ic)
+        dialog!!.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!
             .layoutParams
             .height = ViewGroup.LayoutParams.MATCH_PARENT
         val view = getView()

@@ -141,9 +141,9 @@ class LoginPresenter(private val view: AccountContract.AccountView) : AccountCon
 
     private fun loginToServer(uid: String, token: String?, name: String?, email: String?,
                               avatar: String, phone: String?, provider: String) {
-        val retrofit = ApiClient.getRetrofit()
+        val retrofit = ApiClient.retrofit
         retrofit.create(UserApi::class.java)
-                .authenticate(uid, token, name, email, avatar, phone, null, null, provider)
+                .authenticate(uid, token, name, phone, avatar, email, null, null, provider)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(view.bindAutoDispose())
@@ -153,8 +153,8 @@ class LoginPresenter(private val view: AccountContract.AccountView) : AccountCon
     }
 
     private fun fetchMainInfo() {
-        val referrer = ConfigPreferences.instance.getString(REFERER_KEY)
-        val retrofit = ApiClient.getRetrofit()
+        val referrer = ConfigPreferences.getInstance().getString(REFERER_KEY)
+        val retrofit = ApiClient.retrofit
         // Main info is requested only after the referral reward call. If the reward response is
         // flagged by handle, the chain errors and ends in onMainInfoError.
         retrofit.create(UserApi::class.java)
@@ -176,7 +176,7 @@ class LoginPresenter(private val view: AccountContract.AccountView) : AccountCon
             user!!.getIdToken(true).addOnCompleteListener { this.onGoogleTokenResult(user, it) }
         } else {
             val exception = task.exception
-            view.showError(exception!!.message)
+            view.showError(exception!!.message ?: "")
         }
     }
 
@@ -198,7 +198,7 @@ class LoginPresenter(private val view: AccountContract.AccountView) : AccountCon
             user!!.getIdToken(true).addOnCompleteListener { this.onFacebookTokenResult(user, token, it) }
         } else {
             val exception = task.exception
-            view.showError(exception!!.message)
+            view.showError(exception!!.message ?: "")
         }
     }
 
@@ -219,7 +219,7 @@ class LoginPresenter(private val view: AccountContract.AccountView) : AccountCon
         }
     }
 
-    private fun onLoginResponse(apiResponse: ApiResponse) {
+    private fun onLoginResponse(apiResponse: ApiResponse<LoginUser>) {
         // A true result from handle, or a response with no data, counts as a failed login. In that
         // case the server message is shown and no user is stored.
         if (ApiResponseHandler.handle(apiResponse) || null == apiResponse.data) {
@@ -236,20 +236,20 @@ class LoginPresenter(private val view: AccountContract.AccountView) : AccountCon
         view.showError(ResourceUtils.getString(R.string.hw))
     }
 
-    private fun requestMainInfo(apiResponse: ApiResponse): Observable<ApiResponse> {
+    private fun requestMainInfo(apiResponse: ApiResponse<String>): Observable<ApiResponse<MainInfoResponse>> {
         return if (ApiResponseHandler.handle(apiResponse)) {
             Observable.error(IllegalArgumentException("query order error"))
-        } else ApiClient.getRetrofit()
+        } else ApiClient.retrofit
                 .create(UserApi::class.java).mainInfo
 
     }
 
-    private fun onMainInfoResponse(apiResponse: ApiResponse) {
+    private fun onMainInfoResponse(apiResponse: ApiResponse<MainInfoResponse>) {
         if (ApiResponseHandler.handle(apiResponse) || null == apiResponse.data) {
             view.showError(apiResponse.msg)
             return
         }
-        UserCenter.obtain().mainInfo = apiResponse.data as MainInfoResponse
+        UserCenter.obtain().setMainInfo(apiResponse.data as MainInfoResponse)
         view.onLoginSuccess()
     }
 

@@ -124,7 +124,7 @@ class AvatarPicker {
                 activity!!.startActivityForResult(Intent.createChooser(photoPickerIntent, activity!!.getString(R.string.kp)), 101)
             }
         } else {
-            Logger.instance.log("SelectPicHandler", "system can not support gallery")
+            Logger.log("SelectPicHandler", "system can not support gallery")
         }
     }
 
@@ -202,7 +202,7 @@ class AvatarPicker {
 
     private fun notifyError() {
         if (callback != null) callback!!.onError(activity!!.getString(R.string.lv))
-        Logger.instance.log("SelectPicHandler", "select image error")
+        Logger.log("SelectPicHandler", "select image error")
     }
 
     interface PickCallback {
@@ -239,14 +239,14 @@ class AvatarPicker {
 
         fun launchCamera() {
             if (!isCameraAvailable()) {
-                Logger.instance.log("PhotographHelper", "platform unsupport take photos")
+                Logger.log("PhotographHelper", "platform unsupport take photos")
                 return
             }
             // The file must exist before launch so the camera app has a target. Names are per
             // second, so a second capture in the same second finds the file existing,
             // createNewFile returns false, and no camera starts.
             if (!createPhotoFile()) {
-                Logger.instance.log("PhotographHelper", "can not create temp file")
+                Logger.log("PhotographHelper", "can not create temp file")
                 return
             }
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
@@ -264,13 +264,13 @@ class AvatarPicker {
             } else if (activity != null) {
                 activity!!.startActivityForResult(intent, requestCode)
             } else {
-                Logger.instance.log("PhotographHelper", "fragment or activity can not null")
+                Logger.log("PhotographHelper", "fragment or activity can not null")
             }
         }
 
         private fun createPhotoFile(): Boolean {
             if (photoDir == null) {
-                Logger.instance.log("PhotographHelper", "photo dir is null")
+                Logger.log("PhotographHelper", "photo dir is null")
                 return false
             }
             if (!photoDir!!.exists()) photoDir!!.mkdirs()

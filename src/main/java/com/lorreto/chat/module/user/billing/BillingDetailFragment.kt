@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u303b
+import androidx.fragment.app.FragmentPagerAdapter
 import com.lorreto.chat.R
 import com.lorreto.chat.databinding.TabPagerBinding2
 import com.lorreto.chat.module.base.BaseFragment
@@ -14,7 +14,7 @@ import com.lorreto.chat.module.base.Presenter
 import com.lorreto.chat.util.ResourceUtils
 import com.lorreto.chat.util.UiUtils
 
-class BillingDetailFragment : BaseFragment<Presenter<*>?>() {
+class BillingDetailFragment : BaseFragment<Presenter>() {
     /**
      * List position is the tab index, and getPageTitle assumes index 0 is the coin list, so
      * reorder both together.
@@ -50,7 +50,7 @@ class BillingDetailFragment : BaseFragment<Presenter<*>?>() {
     }
 
     private inner class TabPagerAdapter(fm: FragmentManager) :
-        u303b(fm) {
+        FragmentPagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
@@ -61,7 +61,7 @@ class BillingDetailFragment : BaseFragment<Presenter<*>?>() {
 
         override fun getPageTitle(position: Int): CharSequence? {
             // Any position other than 0 gets the second title.
-            return ResourceUtils.getString2(if (position == 0) R.string.bl else R.string.l_)
+            return ResourceUtils.getString(if (position == 0) R.string.bl else R.string.l_)
         }
     }
 

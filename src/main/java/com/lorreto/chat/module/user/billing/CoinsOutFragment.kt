@@ -24,7 +24,7 @@ import java.util.Date
  * Each list entry is one date header with that day's records inflated as child lines inside
  * llContainer.
  */
-class CoinsOutFragment : RecycleViewFragment<CoinsOutItem?, Presenter<*>?>() {
+class CoinsOutFragment : RecycleViewFragment<CoinsOutItem, Presenter>() {
     override fun addLoadFlag(viewType: Int): ItemViewCreator<*> {
         return CoinsOutHolder()
     }
@@ -53,7 +53,7 @@ class CoinsOutFragment : RecycleViewFragment<CoinsOutItem?, Presenter<*>?>() {
         return resp
     }
 
-    inner class CoinsOutHolder : ItemViewCreator<CoinsOutItem?> {
+    inner class CoinsOutHolder : ItemViewCreator<CoinsOutItem> {
         private var itemCoinsOutBinding: ItemEmptyBinding? = null
         private val mLayoutInflater: LayoutInflater = LayoutInflater.from(mActivity)
         override fun createView(
@@ -69,7 +69,7 @@ class CoinsOutFragment : RecycleViewFragment<CoinsOutItem?, Presenter<*>?>() {
             itemCoinsOutBinding = ItemEmptyBinding.bind(view!!)
         }
 
-        override fun bindItem(position: Int, model: CoinsOutItem, inflateType: Int) {
+        override fun bindData(position: Int, model: CoinsOutItem, inflateType: Int) {
             itemCoinsOutBinding!!.textView.text = model.date
             // Row views are reused, so the previous item's child lines are cleared before this
             // item's records are added.

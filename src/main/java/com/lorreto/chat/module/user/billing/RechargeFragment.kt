@@ -26,7 +26,7 @@ import kotlin.text.equals
  * Each list entry is one date header with that day's orders inflated as child lines inside
  * llContainer.
  */
-class RechargeFragment : RecycleViewFragment<RechargeItem?, Presenter<*>?>() {
+class RechargeFragment : RecycleViewFragment<RechargeItem, Presenter>() {
     override fun addLoadFlag(viewType: Int): ItemViewCreator<*> {
         return RechargeHolder()
     }
@@ -55,7 +55,7 @@ class RechargeFragment : RecycleViewFragment<RechargeItem?, Presenter<*>?>() {
         return resp
     }
 
-    inner class RechargeHolder : ItemViewCreator<RechargeItem?> {
+    inner class RechargeHolder : ItemViewCreator<RechargeItem> {
         private var itemCoinsOutBinding: ItemEmptyBinding? = null
         private val mLayoutInflater: LayoutInflater = LayoutInflater.from(mActivity)
         override fun createView(
@@ -71,7 +71,7 @@ class RechargeFragment : RecycleViewFragment<RechargeItem?, Presenter<*>?>() {
             itemCoinsOutBinding = ItemEmptyBinding.bind(view!!)
         }
 
-        override fun bindItem(position: Int, model: RechargeItem, inflateType: Int) {
+        override fun bindData(position: Int, model: RechargeItem, inflateType: Int) {
             itemCoinsOutBinding!!.textView.text = model.date
             // Row views are reused, so the previous item's child lines are cleared before this
             // item's orders are added.
@@ -104,7 +104,7 @@ class RechargeFragment : RecycleViewFragment<RechargeItem?, Presenter<*>?>() {
                 e.printStackTrace()
             }
             layoutBillingDetailViewBinding.subtitle.text =
-                ResourceUtils.getString2(if (isSubs) R.string.l8 else R.string.l9)
+                ResourceUtils.getString(if (isSubs) R.string.l8 else R.string.l9)
             // No identifier follows $, so Kotlin keeps it literal: a price of 4.99 shows as "-
             // $4.99". %s prints price in its own string form.
             layoutBillingDetailViewBinding.title.text = String.format("- $%s", bean.price)

@@ -9,7 +9,7 @@ interface ProfileContract {
      * dismissDialog is expected after every showLoading, whether the request succeeds or fails.
      */
     interface View2 : AutoDisposeViewer {
-        fun showUserInfo(loginUser: LoginUser)
+        fun showUserInfo(loginUser: LoginUser?)
         fun showLoading()
         fun dismissDialog()
         fun showMessage(msg: String?)

@@ -38,7 +38,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.regex.Pattern
 
-class UserInfoEditFragment : RefreshLoadFragment(), AvatarPicker.PickCallback, ProfileContract.View2,
+class UserInfoEditFragment : RefreshLoadFragment<Presenter>(), AvatarPicker.PickCallback, ProfileContract.View2,
     EasyPermissions.PermissionCallbacks {
     private lateinit var fragmentUserEditBinding: UserListBinding
     private var user: LoginUser? = null
@@ -71,7 +71,7 @@ class UserInfoEditFragment : RefreshLoadFragment(), AvatarPicker.PickCallback, P
 
     override fun createExtraView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.ea, container, false)
-        val titleBar = view.findViewById<Toolbar>(R.id.a2g)
+        val titleBar = view.findViewById<Toolbar>(R.id.a2g)!!
         titleBar.setTbTitle(R.string.gi)
         return view
     }
@@ -159,12 +159,12 @@ class UserInfoEditFragment : RefreshLoadFragment(), AvatarPicker.PickCallback, P
 
     private fun reloadLoading() {
         val dialog = BottomOptionSheet.newInstance()
-        dialog.preProcessListener = {
+        dialog.preProcessListener = BottomOptionSheet.PreProcessListener {
             val labelView = View.inflate(context, R.layout.d9, null)
-            val labelTextView = labelView.findViewById<TextView>(R.id.a34)
+            val labelTextView = labelView.findViewById<TextView>(R.id.a34)!!
             labelTextView.setText(R.string.lf)
             labelView.setBackgroundResource(2131231111)
-            it.binding.container.addView(labelView, it.contentParams)
+            it.binding.listLayout.addView(labelView, it.contentParams)
             it.addColoredButton(getString(R.string.le), { view: View -> imagePicker?.pickFromGallery() }, R.color.j6, R.drawable.id)
             it.addDivider()
             it.addColoredButton(getString(R.string.ki), { view: View ->
@@ -213,7 +213,7 @@ class UserInfoEditFragment : RefreshLoadFragment(), AvatarPicker.PickCallback, P
         renderUser(0, user, 0)
         // Pushes the server copy into UserCenter so other readers of the login user see the
         // change.
-        UserCenter.getInstance().updateLoginUser(user)
+        UserCenter.obtain().updateLoginUser(user)
     }
 
     override fun showMessage(s: String?) {
@@ -265,7 +265,7 @@ class UserInfoEditFragment : RefreshLoadFragment(), AvatarPicker.PickCallback, P
         var day = 1
         // The initial date comes from UserCenter's main info, not this.user, and throws if that is
         // null.
-        val user = UserCenter.getMainInfo()!!
+        val user = UserCenter.currentLoginUser()!!
         val birthday = user.birthday
         if (birthday != null) {
             val calendar = Calendar.getInstance()
@@ -305,7 +305,7 @@ class UserInfoEditFragment : RefreshLoadFragment(), AvatarPicker.PickCallback, P
 
     private fun showGenderDialog(view: View) {
         val dialog = BottomOptionSheet.newInstance()
-        dialog.preProcessListener = { sheet: BottomOptionSheet ->
+        dialog.preProcessListener = BottomOptionSheet.PreProcessListener { sheet: BottomOptionSheet ->
             sheet.addColoredButton(getString(R.string.i3), { view: View ->
                 fragmentUserEditBinding.dateView.setText(R.string.i3)
                 (presenter as ProfileContract.Presenter?)?.updateUserInfo(null, null, "1", null, null)

@@ -8,9 +8,9 @@ import com.lorreto.chat.data.api.UserApi
 import com.lorreto.chat.data.model.user.LoginUser
 import com.lorreto.chat.util.network.ApiClient
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.u3007
-import io.reactivex.rxjava3.core.u3024
-import io.reactivex.rxjava3.u3038.u3041_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.HashMap
 
 class UserInfoPresenter(mView: ProfileContract.View2) : ProfileContract.Presenter {
@@ -44,13 +44,13 @@ class UserInfoPresenter(mView: ProfileContract.View2) : ProfileContract.Presente
         }
         // On success the update reply is swapped for a fresh profile fetch, so the view shows the
         // profile as the server now stores it.
-        ApiClient.getRetrofit().create(UserApi::class.java)
-            .updateProfile(partMap).flatMap { response: ApiResponse<LoginUser> ->
+        ApiClient.retrofit.create(UserApi::class.java)
+            .updateProfile(partMap).flatMap { response: ApiResponse<String> ->
                 saveUserInfo(
                     response
                 )
             }
-            .subscribeOn(u3041_2.`〩`())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(view.bindAutoDispose())
             .subscribe(
@@ -79,9 +79,9 @@ class UserInfoPresenter(mView: ProfileContract.View2) : ProfileContract.Presente
      */
     override fun getUserInfoSync2(): ApiResponse<LoginUser> {
         try {
-            val loginUserApiResponse = ApiClient.getRetrofit()
+            val loginUserApiResponse = ApiClient.retrofit
                 .create(UserApi::class.java)
-                .getUserProfileCall(UserCenter.getUserId())
+                .getUserProfileCall(UserCenter.currentUserId())
                 .execute().body()!!
             return if (!ApiResponseHandler.handle(loginUserApiResponse)) {
                 loginUserApiResponse
@@ -102,18 +102,18 @@ class UserInfoPresenter(mView: ProfileContract.View2) : ProfileContract.Presente
         /**
          * An error from the update stops the chain, and no profile fetch is made.
          */
-        private fun saveUserInfo(response: ApiResponse<LoginUser>): u3007<ApiResponse<LoginUser>> {
+        private fun saveUserInfo(response: ApiResponse<String>): ObservableSource<ApiResponse<LoginUser>> {
             if (!response.isError) {
                 //更新成功刷新信息
-                return ApiClient.getRetrofit().create(UserApi::class.java)
-                    .getUserProfile(UserCenter.getUserId())
+                return ApiClient.retrofit.create(UserApi::class.java)
+                    .getUserProfile(UserCenter.currentUserId())
             }
             // Replaces the server's reply, so its own message is not shown and "save failed" is
             // shown instead.
             val apiResponse = ApiResponse<LoginUser>()
             apiResponse.setError(true)
             apiResponse.msg = "save failed"
-            return u3024.just(apiResponse)
+            return Observable.just(apiResponse)
         }
     }
 }

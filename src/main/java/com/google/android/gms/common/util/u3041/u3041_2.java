@@ -1,6 +1,6 @@
 package com.google.android.gms.common.util.u3041;
 
-import com.google.android.gms.common.internal.u303b;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -19,7 +19,7 @@ public class u3041_2 implements ThreadFactory {
    }
 
    private u3041_2(String name, int priority) {
-      this.ぁ = (String)u303b.ぁ((Object)name, "Name must not be null");
+      this.ぁ = (String)Preconditions.checkNotNull((Object)name, "Name must not be null");
       this.〩 = 0;
    }
 

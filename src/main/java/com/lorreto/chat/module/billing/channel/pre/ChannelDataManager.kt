@@ -11,20 +11,20 @@ import kotlin.math.abs
 
 class ChannelDataManager {
 
-    private val listeners: MutableSet<ResponseCallback<PayChannelsResponse>> =
-        LinkedHashSet<ResponseCallback<PayChannelsResponse>>()
+    private val listeners: MutableSet<ResponseCallback<PayChannelsResponse?>> =
+        LinkedHashSet<ResponseCallback<PayChannelsResponse?>>()
     var response: PayChannelsResponse? = null
     private var lastFetchTime: Long = 0
     private var pendingRequest: Disposable? = null
     private var cachedChannelType: String? = null
 
-    fun addListener(callback: ResponseCallback<PayChannelsResponse>?) {
+    fun addListener(callback: ResponseCallback<PayChannelsResponse?>?) {
         if (callback != null) {
             listeners.add(callback)
         }
     }
 
-    fun removeListener(callback: ResponseCallback<PayChannelsResponse>?) {
+    fun removeListener(callback: ResponseCallback<PayChannelsResponse?>?) {
         if (callback != null) {
             listeners.remove(callback)
         }
@@ -36,7 +36,7 @@ class ChannelDataManager {
         if (isCacheExpired(channelType)) {
             pendingRequest = RemoteApiCalls.getPayChannels(
                 channelType,
-                object : ResponseCallback<PayChannelsResponse> {
+                object : ResponseCallback<PayChannelsResponse?> {
                     override fun onResponse(response: PayChannelsResponse?) {
                         // A null response leaves the previous cache untouched, but listeners are
                         // still notified with null.

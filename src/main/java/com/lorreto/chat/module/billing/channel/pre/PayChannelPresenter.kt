@@ -36,8 +36,8 @@ class PayChannelPresenter(context: Context?, billingPresent: BillingPresenter) {
      * Delivers at most one result. It clears callback afterwards, so later notifications from the
      * shared manager do nothing until callback is set again.
      */
-    private val responseListener: ResponseCallback<PayChannelsResponse> =
-        object : ResponseCallback<PayChannelsResponse> {
+    private val responseListener: ResponseCallback<PayChannelsResponse?> =
+        object : ResponseCallback<PayChannelsResponse?> {
             override fun onResponse(response: PayChannelsResponse?) {
                 if (callback != null) {
                     // A null response or a missing firstChannel reports failure. In that case

@@ -64,7 +64,7 @@ class VipPrivilegeAdapter(
 
         // Only the card background differs between selected and unselected; the text colours are
         // the same in both.
-        if (item.isSelected()) {
+        if (item.selected) {
             holder.binding.cardView.setBackgroundResource(R.drawable.f1)
             holder.binding.timeText.setTextColor(ResourceUtils.getColor(R.color.l1))
             holder.binding.countText.setTextColor(ResourceUtils.getColor(R.color.l1))

@@ -15,7 +15,7 @@ import com.lorreto.chat.util.ResourceUtils
 import com.lorreto.chat.util.UiUtils
 import java.util.regex.Pattern
 
-class TextEditFragment : BaseFragment<Presenter?>(), TextWatcher {
+class TextEditFragment : BaseFragment<Presenter>(), TextWatcher {
 
     private lateinit var binding: FragmentSearchBinding
 
@@ -41,7 +41,7 @@ class TextEditFragment : BaseFragment<Presenter?>(), TextWatcher {
         originText = args.getString(ARGS_KEY_ORIGIN_TEXT, "")
         val hint = args.getString(ARGS_KEY_HINT)
         binding.toolbar.setTbTitle(titleResId)
-        binding.toolbar.showTextConfirm()
+        binding.toolbar.refreshTextConfirm()
         // Fields allowing more than 22 characters get a taller input.
         if (limit > 22) {
             binding.searchInput.setMinHeight(ResourceUtils.dpToPx(100F))

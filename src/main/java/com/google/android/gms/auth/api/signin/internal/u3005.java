@@ -3,7 +3,7 @@ package com.google.android.gms.auth.api.signin.internal;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class u3005 extends com.google.android.gms.internal.u3039.u3039 implements IRevocationService {
+public abstract class u3005 extends com.google.android.gms.internal.u3029.u3041_2 implements IRevocationService {
 	public u3005() {
 		super("com.google.android.gms.auth.api.signin.internal.IRevocationService");
 	}

@@ -3,18 +3,23 @@ package com.google.android.gms.auth.api.signin.internal;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.loader.content.AsyncTaskLoader;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.internal.SignInConnectionListener;
+
 import java.util.Set;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-public final class u3006 extends androidx.loader.content.u3041_2 implements com.google.android.gms.common.api.internal.u3031 {
-	private Set<com.google.android.gms.common.api.u303a> 〇;
+public final class u3006 extends AsyncTaskLoader<Void> implements SignInConnectionListener {
+	private Set<GoogleApiClient> 〇;
 	/**
 	 * Starts with zero permits, so a wait blocks until permits are released or the timeout passes.
 	 */
 	private Semaphore 〵 = new Semaphore(0);
 
-	public u3006(Context context, Set<com.google.android.gms.common.api.u303a> set) {
+	public u3006(Context context, Set<GoogleApiClient> set) {
 		super(context);
 		this.〇 = set;
 	}
@@ -22,8 +27,8 @@ public final class u3006 extends androidx.loader.content.u3041_2 implements com.
 	// Counts the clients that took this listener, then waits up to five seconds for as many permits.
 	private final Void ぃ() {
 		int i = 0;
-		for (com.google.android.gms.common.api.u303a googleApiClient : this.〇) {
-			if (googleApiClient.ぁ(this)) {
+		for (GoogleApiClient googleApiClient : this.〇) {
+			if (googleApiClient.maybeSignIn(this)) {
 				i += 1;
 			}
 		}
@@ -40,15 +45,21 @@ public final class u3006 extends androidx.loader.content.u3041_2 implements com.
 		return null;
 	}
 
+	// Each client that finished signing in releases one permit.
 	@Override
-	protected final void 〦() {
-		// Drops any permits left over from earlier releases so the next wait counts only new ones.
-		this.〵.drainPermits();
-		〧();
+	public final void onComplete() {
+		this.〵.release();
 	}
 
 	@Override
-	public final Object 〺() {
+	protected final void onStartLoading() {
+		// Drops any permits left over from earlier releases so the next wait counts only new ones.
+		this.〵.drainPermits();
+		forceLoad();
+	}
+
+	@Override
+	public final Void loadInBackground() {
 		return ぃ();
 	}
 }

@@ -9,13 +9,13 @@ public final class u3032 {
 	private static u3032 ぁ;
 	private GoogleSignInAccount 〹;
 	private GoogleSignInOptions 〺;
-	private u3039 〩;
+	private Storage 〩;
 
 	private u3032(Context context) {
-		this.〩 = u3039.ぁ(context);
+		this.〩 = Storage.getInstance(context);
 		// The account and options are read once here and cached.
-		this.〹 = this.〩.ぁ();
-		this.〺 = this.〩.〩();
+		this.〹 = this.〩.getSavedDefaultGoogleSignInAccount();
+		this.〺 = this.〩.getSavedDefaultGoogleSignInOptions();
 	}
 
 	public static synchronized u3032 ぁ(Context context) {
@@ -44,15 +44,15 @@ public final class u3032 {
 	}
 
 	public final synchronized void ぁ() {
-		// Calls 〩.〺() first and then drops the cached account and options.
-		this.〩.〺();
+		// Clears the storage first and then drops the cached account and options.
+		this.〩.clear();
 		this.〹 = null;
 		this.〺 = null;
 	}
 
 	public final synchronized void ぁ(GoogleSignInOptions googleSignInOptions, GoogleSignInAccount googleSignInAccount) {
 		// Writes to 〩 first, then updates the cached fields, all under the instance lock.
-		this.〩.ぁ(googleSignInAccount, googleSignInOptions);
+		this.〩.saveDefaultGoogleSignInAccount(googleSignInAccount, googleSignInOptions);
 		this.〹 = googleSignInAccount;
 		this.〺 = googleSignInOptions;
 	}

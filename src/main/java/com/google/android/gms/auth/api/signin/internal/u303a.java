@@ -17,29 +17,29 @@ public final class u303a implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		// The returned position marks where this object's fields end, and the loop stops there.
-		int dataPosition = SafeParcelReader.〩(parcel);
+		int dataPosition = SafeParcelReader.validateObjectHeader(parcel);
 		int i = 0;
 		Bundle bundle = null;
 		// Fields that are missing keep their defaults: 0 for both ints and null for the bundle.
 		int i2 = 0;
 		while (parcel.dataPosition() < dataPosition) {
-			int header = SafeParcelReader.ぁ(parcel);
-			switch (SafeParcelReader.ぁ(header)) {
+			int header = SafeParcelReader.readHeader(parcel);
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 1:
-					i2 = SafeParcelReader.〸(parcel, header);
+					i2 = SafeParcelReader.readInt(parcel, header);
 					break;
 				case 2:
-					i = SafeParcelReader.〸(parcel, header);
+					i = SafeParcelReader.readInt(parcel, header);
 					break;
 				case 3:
-					bundle = SafeParcelReader.〳(parcel, header);
+					bundle = SafeParcelReader.createBundle(parcel, header);
 					break;
 				default:
-					SafeParcelReader.〩(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
-		SafeParcelReader.〵(parcel, dataPosition);
+		SafeParcelReader.ensureAtEnd(parcel, dataPosition);
 		// Field 1 goes in as the first constructor argument and field 2 as the second.
 		return new u3041_2(i2, i, bundle);
 	}

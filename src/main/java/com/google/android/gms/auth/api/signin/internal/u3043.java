@@ -3,8 +3,11 @@ package com.google.android.gms.auth.api.signin.internal;
 import android.content.Context;
 import android.os.Binder;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.util.UidVerifier;
 
 public final class u3043 extends u3005 {
     private final Context ぁ;
@@ -17,21 +20,20 @@ public final class u3043 extends u3005 {
     public final void ぁ() {
         // The caller check runs first, so nothing is read or changed for a caller that fails it.
         〹();
-        u3039 signInStorage = u3039.ぁ(this.ぁ);
-        GoogleSignInAccount account = signInStorage.ぁ();
+        Storage signInStorage = Storage.getInstance(this.ぁ);
+        GoogleSignInAccount account = signInStorage.getSavedDefaultGoogleSignInAccount();
         // With no stored account the default options are used; otherwise the options saved with
         // that account are used.
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.〆;
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         if (account != null) {
-            defaultOptions = signInStorage.〩();
+            defaultOptions = signInStorage.getSavedDefaultGoogleSignInOptions();
         }
-        com.google.android.gms.auth.api.signin.u3039 signInClient =
-                com.google.android.gms.auth.api.signin.u3041_2.ぁ(this.ぁ, defaultOptions);
+        GoogleSignInClient signInClient = GoogleSignIn.getClient(this.ぁ, defaultOptions);
         // Which client call is made depends only on whether an account is stored.
         if (account != null) {
-            signInClient.〹();
+            signInClient.revokeAccess();
         } else {
-            signInClient.〩();
+            signInClient.signOut();
         }
     }
 
@@ -44,7 +46,7 @@ public final class u3043 extends u3005 {
     // Only Google Play services may call into this service.
     private final void 〹() {
         // Binder.getCallingUid gives the uid of the process making the current binder call.
-        if (!com.google.android.gms.common.util.u3035.ぁ(this.ぁ, Binder.getCallingUid())) {
+        if (!UidVerifier.isGooglePlayServicesUid(this.ぁ, Binder.getCallingUid())) {
             int callingUid = Binder.getCallingUid();
             String sb = new StringBuilder(52).append("Calling UID ").append(callingUid).append(" is not Google Play services.")
                     .toString();

@@ -1,11 +1,11 @@
 package com.lorreto.chat.module.billing.bi.iab.callback
 
-import com.android.billingclient.api.u3027
+import com.android.billingclient.api.SkuDetails
 import com.lorreto.chat.module.billing.bi.iab.model.Outcome
 
 /**
  * In-app product details, keyed by string, arrive in a nullable outcome.
  */
 interface InAppDetailsListener {
-    fun onDetailsResult(outcome: Outcome<Map<String, u3027>>?)
+    fun onDetailsResult(outcome: Outcome<Map<String, SkuDetails>>?)
 }

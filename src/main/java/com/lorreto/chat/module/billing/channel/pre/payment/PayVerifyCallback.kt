@@ -9,8 +9,8 @@ import com.lorreto.chat.module.callback.ResponseCallback
  * Adds pay_result to the order bundle and broadcasts it. A failed payment also gets error_msg "not
  * pay".
  */
-class PayVerifyCallback(private val bundle: Bundle) : ResponseCallback {
-    override fun onResponse(any: Any?) {
+class PayVerifyCallback(private val bundle: Bundle) : ResponseCallback<UserPayStatus> {
+    override fun onResponse(any: UserPayStatus?) {
         // The cast throws if the response is null or not a UserPayStatus.
         onVerified(any as UserPayStatus)
     }

@@ -8,8 +8,8 @@ import com.lorreto.chat.module.callback.ResponseCallback
 /**
  * Same handling as PayVerifyCallback; SubChannelDialogListener uses it for the confirm button.
  */
-class PayVerifyCallbackCopy(private val bundle: Bundle) : ResponseCallback {
-    override fun onResponse(any: Any?) {
+class PayVerifyCallbackCopy(private val bundle: Bundle) : ResponseCallback<UserPayStatus> {
+    override fun onResponse(any: UserPayStatus?) {
         // The cast throws if the response is null or not a UserPayStatus.
         onVerified(any as UserPayStatus)
     }

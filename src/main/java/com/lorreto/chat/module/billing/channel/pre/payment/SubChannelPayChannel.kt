@@ -21,8 +21,7 @@ import com.lorreto.chat.module.callback.ResponseCallback
 import com.lorreto.chat.module.ui.dialog.ActionPairDismissDialog
 import com.lorreto.chat.module.ui.dialog.InputDialog
 import com.lorreto.chat.module.ui.dialog.InputDialog.InputDialogListener
-import com.lorreto.chat.util.formatCurrency
-import com.lorreto.chat.util.microsToAmount
+import com.lorreto.chat.util.ChatUtils
 import java.util.Locale
 
 /**
@@ -44,7 +43,7 @@ class SubChannelPayChannel(
     override fun startPay(item: SkuItem?, listener: PayChannelListener?) {
         this.listener = listener
         listener?.onFinish()
-        val params: MutableMap<String, Any> = HashMap()
+        val params: MutableMap<String?, Any?> = HashMap()
         params["type"] = item!!.getType().key.lowercase(Locale.US)
         // The sub channel value is sent under a key named by the channel filter.
         params[payChannel.filter.key] = subPayChannel.value
@@ -81,10 +80,10 @@ class SubChannelPayChannel(
     /**
      * A null response opens no page and only notifies the listener.
      */
-    private fun submitOrder(params: Map<String, Any>, item: SkuItem) {
-        RemoteApiCalls.createWebPayOrder2(params, object : ResponseCallback {
-            override fun onResponse(any: Any?) {
-                onOrderResponse(any as WebPayCreateOrderResponse?)
+    private fun submitOrder(params: Map<String?, Any?>, item: SkuItem) {
+        RemoteApiCalls.createWebPayOrder2(params, object : ResponseCallback<WebPayCreateOrderResponse?> {
+            override fun onResponse(any: WebPayCreateOrderResponse?) {
+                onOrderResponse(any)
             }
 
             fun onOrderResponse(response: WebPayCreateOrderResponse?) {
@@ -98,7 +97,7 @@ class SubChannelPayChannel(
     }
 
     private fun findIabSkuId(item: SkuItem?): String {
-        val iabSkus: List<IabSku> = UserCenter.getLoginUser().getMainInfo().getIabSkus()
+        val iabSkus: List<IabSku> = UserCenter.obtain().currentMainInfo.iabSkus
         for (`val` in iabSkus) {
             if (`val`.productId.equals(item!!.productId, ignoreCase = true)) {
                 return `val`.id
@@ -127,7 +126,7 @@ class SubChannelPayChannel(
             val google: Boolean =
                 !(subPayChannel.pts != null && subPayChannel.pts.containsKey(item.productId)) || subPayChannel.pts.getInteger(item.productId) == 0
             if (google) {
-                bundle.putString("price_micros", "" + microsToAmount(item.priceMicros))
+                bundle.putString("price_micros", "" + ChatUtils.microsToAmount(item.priceMicros))
                 bundle.putString("currency", item.getCurrency())
             } else {
                 bundle.putString(
@@ -146,7 +145,7 @@ class SubChannelPayChannel(
                 context?.startActivity(intent)
                 showConfirmDialog(response, bundle)
             } else {
-                WebPaymentActivity.launch(context, bundle)
+                WebPaymentActivity.start(context, bundle)
             }
             // The order is saved in both branches, after the page or external app is started.
             saveOrder(bundle)
@@ -164,8 +163,8 @@ class SubChannelPayChannel(
     }
 
     private fun saveOrder(bundle: Bundle) {
-        val record = com.lorreto.chat.util.createOrder(bundle)
-        DbHelper.getDatabase().createOrder(record)
+        val record = ChatUtils.createRecordFromBundle(bundle)
+        DbHelper.getInstance().createOrder(record)
     }
 
     /**
@@ -189,17 +188,17 @@ class SubChannelPayChannel(
                         continue
                     }
                     val payChannelItem = PayChannelItem()
-                    payChannelItem.setIconUrl(subPayChannel.thumbnail)
-                    payChannelItem.setChannelType(subPayChannel.channelType)
-                    payChannelItem.setChannelName(subPayChannel.title)
+                    payChannelItem.iconUrl = subPayChannel.thumbnail
+                    payChannelItem.channelType = subPayChannel.channelType
+                    payChannelItem.channelName = subPayChannel.title
                     // With no pts map, no product is skipped and the item's store price is shown.
                     if (subPayChannel.pts == null) {
-                        payChannelItem.setDescription(item?.price)
+                        payChannelItem.description = item?.price
                     } else {
                         // Formats the pts double with the filter currency, e.g. 50.0 is passed as
                         // "50.0".
-                        payChannelItem.setDescription(
-                            formatCurrency(
+                        payChannelItem.description = (
+                            ChatUtils.formatCurrency(
                                 payChannel.filter.currency,
                                 "" + subPayChannel.pts.getDouble(item?.productId)
                             )
@@ -210,7 +209,7 @@ class SubChannelPayChannel(
                     if (prod.rewardByPaymentCountsBean.containsKey(payChannel.channelType)) {
                         val sortOrder: Int =
                             prod.rewardByPaymentCountsBean.getInteger(payChannel.channelType)
-                        payChannelItem.setSortOrder(sortOrder)
+                        payChannelItem.sortOrder = sortOrder
                     }
                     return payChannelItem
                 }

@@ -15,7 +15,7 @@ import com.lorreto.chat.module.billing.channel.pre.PayChannelItem
 import com.lorreto.chat.module.billing.channel.pre.PayChannelListener
 import com.lorreto.chat.module.billing.web.WebPaymentActivity
 import com.lorreto.chat.module.callback.ResponseCallback
-import com.lorreto.chat.util.microsToAmount
+import com.lorreto.chat.util.ChatUtils
 import java.util.Locale
 
 /**
@@ -40,7 +40,7 @@ class WebPayChannel(
     override fun startPay(item: SkuItem?, listener: PayChannelListener?) {
         this.listener = listener
         listener?.onFinish()
-        val params: MutableMap<String, Any?> = HashMap()
+        val params: MutableMap<String?, Any?> = HashMap()
         // Lowercased with Locale.US so the value does not change with the device locale.
         val type: String? = item?.getType()?.key?.lowercase(Locale.US)
         params["type"] = type
@@ -49,9 +49,9 @@ class WebPayChannel(
         // ignoring case.
         params["pid"] = findIabSkuId(item)
         params["channel"] = payChannel.channelType
-        RemoteApiCalls.createWebPayOrder2(params, object : ResponseCallback {
-            override fun onResponse(any: Any?) {
-                onOrderResponse(any as WebPayCreateOrderResponse?)
+        RemoteApiCalls.createWebPayOrder2(params, object : ResponseCallback<WebPayCreateOrderResponse?> {
+            override fun onResponse(any: WebPayCreateOrderResponse?) {
+                onOrderResponse(any)
             }
 
             fun onOrderResponse(response: WebPayCreateOrderResponse?) {
@@ -69,7 +69,7 @@ class WebPayChannel(
      * without reading item.
      */
     private fun findIabSkuId(item: SkuItem?): String {
-        val iabSkus: List<IabSku> = UserCenter.getLoginUser().getMainInfo().getIabSkus()
+        val iabSkus: List<IabSku> = UserCenter.obtain().currentMainInfo.iabSkus
         for (`val` in iabSkus) {
             if (`val`.productId.equals(
                     item!!.productId,
@@ -100,7 +100,7 @@ class WebPayChannel(
             // A positive priceMicros is converted with microsToAmount; otherwise the item's price
             // string is sent as it is.
             val amount = if (item!!.priceMicros > 0) {
-                "${microsToAmount(item.priceMicros)}"
+                "${ChatUtils.microsToAmount(item.priceMicros)}"
             } else {
                 item.price
             }
@@ -108,7 +108,7 @@ class WebPayChannel(
             // Extras are merged last, so a key they share with the ones above replaces the
             // computed value.
             extras?.let { bundle.putAll(it) }
-            WebPaymentActivity.launch(context, bundle)
+            WebPaymentActivity.start(context, bundle)
             // The order record is built from the same bundle after launch, so it includes the
             // extras.
             saveOrder(bundle)
@@ -116,8 +116,8 @@ class WebPayChannel(
     }
 
     private fun saveOrder(bundle: Bundle) {
-        val record = com.lorreto.chat.util.createOrder(bundle)
-        DbHelper.getDatabase().createOrder(record)
+        val record = ChatUtils.createRecordFromBundle(bundle)
+        DbHelper.getInstance().createOrder(record)
     }
 
     override fun createItem(item: SkuItem?): PayChannelItem? {
@@ -127,16 +127,16 @@ class WebPayChannel(
             for (prod in products!!) {
                 if (item!!.productId.equals(prod.product_id, ignoreCase = true)) {
                     val payChannelItem = PayChannelItem()
-                    payChannelItem.setIconUrl(payChannel.icon)
-                    payChannelItem.setChannelType(payChannel.channelType)
-                    payChannelItem.setChannelName(payChannel.channelName)
-                    payChannelItem.setDescription(item.price)
+                    payChannelItem.iconUrl = payChannel.icon
+                    payChannelItem.channelType = payChannel.channelType
+                    payChannelItem.channelName = payChannel.channelName
+                    payChannelItem.description = item.price
                     // Sort order is set only when the product's reward map has this channel type.
                     // Otherwise the PayChannelItem default stays.
                     if (prod.rewardByPaymentCountsBean.containsKey(payChannel.channelType)) {
                         val sortOrder: Int =
                             prod.rewardByPaymentCountsBean.getInteger(payChannel.channelType)
-                        payChannelItem.setSortOrder(sortOrder)
+                        payChannelItem.sortOrder = sortOrder
                     }
                     return payChannelItem
                 }

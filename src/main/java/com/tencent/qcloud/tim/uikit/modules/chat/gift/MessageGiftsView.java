@@ -195,7 +195,7 @@ public class MessageGiftsView extends AbsWidgetView<VPBProp, TabPagerBaseBinding
         super.setFragmentManager(fragmentManager);
         // Categories load here because the pager adapter cannot be built without the fragment
         // manager.
-        setCategories(ChatUtils.getActivePropCategories(UserCenter.obtain().getMainInfo()));
+        setCategories(ChatUtils.getActivePropCategories(UserCenter.obtain().getCurrentMainInfo()));
     }
 
     @Override
@@ -266,7 +266,7 @@ public class MessageGiftsView extends AbsWidgetView<VPBProp, TabPagerBaseBinding
         giftMessage.giftId = gift.id;
         giftMessage.receiverId = targetJid;
         giftMessage.imageUrl = gift.iconUrl;
-        giftMessage.prop = gift;
+        giftMessage.user2 = gift;
         giftMessage.setUser(UserCenter.currentLoginUser());
         boolean enough = ChatUtils.canAffordProp(gift, getContext());
         if (enough) {

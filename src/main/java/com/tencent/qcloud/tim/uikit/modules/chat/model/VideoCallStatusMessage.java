@@ -113,39 +113,39 @@ public class VideoCallStatusMessage extends BaseMessage {
      */
     public enum NewStatus {
         CallWithCancel(1,
-                ResourceUtils.getString2(R.string.mi),
-                ResourceUtils.getString2(R.string.mi)),
+                ResourceUtils.getString(R.string.mi),
+                ResourceUtils.getString(R.string.mi)),
 
         CallWithError(2,
-                ResourceUtils.getString2(R.string.nz),
-                ResourceUtils.getString2(R.string.nz)),
+                ResourceUtils.getString(R.string.nz),
+                ResourceUtils.getString(R.string.nz)),
 
         CallWithNoAnswer(3,
-                ResourceUtils.getString2(R.string.b4),
-                ResourceUtils.getString2(R.string.b4)),
+                ResourceUtils.getString(R.string.b4),
+                ResourceUtils.getString(R.string.b4)),
 
         /**
          * This is the only constant whose two descriptions use different strings.
          */
         CallWithOffline(4,
-                ResourceUtils.getString2(R.string.b5),
-                ResourceUtils.getString2(R.string.ir)),
+                ResourceUtils.getString(R.string.b5),
+                ResourceUtils.getString(R.string.ir)),
 
         CallWithBusy(5,
-                ResourceUtils.getString2(R.string.b2),
-                ResourceUtils.getString2(R.string.b2)),
+                ResourceUtils.getString(R.string.b2),
+                ResourceUtils.getString(R.string.b2)),
 
         CallWithRejected(6,
-                ResourceUtils.getString2(R.string.b6),
-                ResourceUtils.getString2(R.string.b6)),
+                ResourceUtils.getString(R.string.b6),
+                ResourceUtils.getString(R.string.b6)),
 
         CallWithOtherAccept(7,
-                ResourceUtils.getString2(R.string.b0),
-                ResourceUtils.getString2(R.string.b0)),
+                ResourceUtils.getString(R.string.b0),
+                ResourceUtils.getString(R.string.b0)),
 
         CallWithInsufficientCoins(8,
-                ResourceUtils.getString2(R.string.bk),
-                ResourceUtils.getString2(R.string.bk));
+                ResourceUtils.getString(R.string.bk),
+                ResourceUtils.getString(R.string.bk));
 
         public int status;
         public String ADescription;

@@ -77,7 +77,7 @@ public class FullConversationHolder extends ConversationViewHolder {
             }
             // Seconds are turned into Date's milliseconds, e.g. 1,700,000,000 becomes
             // 1,700,000,000,000. The long factor keeps the product out of int range limits.
-            timeView.setText(DateUtils.formatTime(new Date(messageInfo.getMessageTime()  * 1000L)));
+            timeView.setText(DateUtils.formatTime(new Date(messageInfo.getTime()  * 1000L)));
         }
         if (conversation.getUnRead() > 0) {
             unreadView.setVisibility(View.VISIBLE);

@@ -43,8 +43,8 @@ public class GiftPageFragment extends BaseFragment {
         int defaultImageId = fromAlbum ? R.drawable.dw : R.drawable.ex;
         // listener may be null if this fragment was recreated outside the adapter.
         giftAdapter = new GiftWidgetsAdapter(getActivity(), listener, placeHolderId, defaultImageId);
-        // Must match the ArrayList of ArrayList put under "data" by the adapter.
-        List<ArrayList<VPBProp>> data = (List<ArrayList<VPBProp>>) getArguments().getSerializable("data");
+        // Must match the list of pages put under "data" by the adapter.
+        List<List<VPBProp>> data = (List<List<VPBProp>>) getArguments().getSerializable("data");
         giftAdapter.setPages(data);
         binding.viewPager.setAdapter(giftAdapter);
         binding.indicator.setViewPager(binding.viewPager);

@@ -62,7 +62,7 @@ public class GiftPagerAdapter extends FragmentPagerAdapter {
             }
         });
         // Active props are grouped by ChatUtils.partition with size 8, one group per inner page.
-        ArrayList<ArrayList<VPBProp>> pages = ChatUtils.partition(vpbProps, 8);
+        ArrayList<List<VPBProp>> pages = ChatUtils.partition(vpbProps, 8);
         GiftPageFragment fragment = new GiftPageFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", pages);

@@ -156,7 +156,7 @@ public abstract class BaseMessageHolder extends MessageContentViewHolder {
             } else {
                 // For others' messages, the chat's anchor avatar takes precedence over the
                 // message's face URL when it is present.
-                ChatInfo chatInfo = ChatManager.getInstance().getChatInfo();
+                ChatInfo chatInfo = ChatManager.getInstance().getCurrentChatInfo();
                 if (chatInfo == null || chatInfo.getAnchorInfo() == null) {
                     leftAvatar.setIconUrls(faceUrlList);
                 } else {

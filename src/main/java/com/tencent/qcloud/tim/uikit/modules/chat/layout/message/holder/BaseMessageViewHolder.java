@@ -11,7 +11,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayoutUI;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
-import com.tencent.qcloud.tim.uikit.UIKitContext;
+import com.tencent.qcloud.tim.uikit.TUIKit;
 
 /**
  * 所有消息元素的基类
@@ -54,7 +54,7 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
         public static RecyclerView.ViewHolder create(ViewGroup parent, RecyclerView.Adapter adapter, int type) {
             // Returns null for any type below 256 that is neither -99 nor one of the cases listed
             // below.
-            LayoutInflater inflater = LayoutInflater.from(UIKitContext.getContext());
+            LayoutInflater inflater = LayoutInflater.from(TUIKit.getContext());
             if (type == -99) {
                 //折叠多条消息
                 View view = inflater.inflate(R.layout.fl, parent, false);
@@ -78,10 +78,8 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
                 case 0:
                     holder = new TextMessageViewHolder(view);
                     break;
-                // These three type codes share one image holder.
-                case 32:
-                case 64:
-                case 112:
+                // A gift request row, which ChatFragment handles on tap.
+                case 135:
                     holder = new ImageMessageHolder(view);
                     break;
                 case 48:
@@ -90,6 +88,8 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
                 case 80:
                     holder = new FileMessageHolder(view);
                     break;
+                // An image message of the IM SDK or a "remote_image" one: both carry an ImageMessage.
+                case 32:
                 case 128:
                     holder = new ImageMessageHolder2(view);
                     break;
@@ -110,9 +110,6 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
                     break;
                 case 134:
                     holder = new EmojiMessageViewHolder(view);
-                    break;
-                case 135:
-                    holder = new MergeMessageHolder(view);
                     break;
                 default:
                     break;

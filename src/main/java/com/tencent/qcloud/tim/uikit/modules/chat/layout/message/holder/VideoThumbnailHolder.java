@@ -15,7 +15,7 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.lorreto.chat.R;
-import com.tencent.qcloud.tim.uikit.UIKitContext;
+import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.component.video.VideoViewActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -48,11 +48,11 @@ public class VideoThumbnailHolder extends BaseMessageHolder {
                 if (TextUtils.isEmpty(videoMessage.videoUrl)) {
                     return;
                 }
-                Intent intent = new Intent(UIKitContext.getContext(), VideoViewActivity.class);
+                Intent intent = new Intent(TUIKit.getContext(), VideoViewActivity.class);
                 intent.putExtra("camera_video_path", Uri.parse(videoMessage.videoUrl));
                 // This flag lets startActivity run from a context that is not an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                UIKitContext.getContext().startActivity(intent);
+                TUIKit.getContext().startActivity(intent);
             }
         });
     }

@@ -75,7 +75,7 @@ public class VoiceMessageHolder extends BaseMessageHolder {
             voiceIcon.setImageResource(R.drawable.a15);
             contentLayout.removeView(voiceIcon);
             contentLayout.addView(voiceIcon, 0);
-            int status = msg.getReadStatus();
+            int status = msg.getPlayStatus();
             // 0: voice not played yet
             if (status==0){
                 // readLp is the same object readStatusText uses, so this gravity and margin apply
@@ -139,7 +139,7 @@ public class VoiceMessageHolder extends BaseMessageHolder {
                     AudioPlayer.getInstance().stop();
                 } else {
                     if (TextUtils.isEmpty(msg.getDataPath())) {
-                        ToastUtils.showToast(ResourceUtils.getString2(R.string.ob));
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.ob));
                         return;
                     }
                     voiceIcon.setImageResource(R.drawable.xx);

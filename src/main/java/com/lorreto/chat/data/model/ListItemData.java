@@ -1,0 +1,22 @@
+package com.lorreto.chat.data.model;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One page of a list reply: {"items": [...]}. items stays null when the key is absent.
+ */
+public class ListItemData<T> implements Serializable {
+    @JSONField(name = "items")
+    private List<T> items;
+
+    public List<T> getItems() {
+        return items;
+    }
+
+    public void setItems(List<T> items) {
+        this.items = items;
+    }
+}
