@@ -1,5 +1,7 @@
 package com.lorreto.chat.util.network
 
+import com.lorreto.chat.R
+import com.lorreto.chat.app.AppState
 import com.lorreto.chat.data.api.AnchorApi
 import com.lorreto.chat.data.api.CallApi
 import com.lorreto.chat.data.api.FollowApi
@@ -23,7 +25,7 @@ object ApiClient {
         // All APIs share this one HTTP client, FastJson converter and RxJava3 adapter, so a change
         // here affects every endpoint.
         Retrofit.Builder()
-            .baseUrl("https://api.videochat.example")
+            .baseUrl(AppState.getAppContext().getString(R.string.api_base_url))
             .client(AppLog.getHttpClient())
             .addConverterFactory(FastJsonConverterFactory.create())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
