@@ -5,9 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -42,6 +40,8 @@ public final class Backend {
         public final Map<String, String> vars = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
         public String body = "";
+        /** The request body as sent (uploads). */
+        public byte[] bytes = new byte[0];
 
         Call(String method, String path) {
             this.method = method;
@@ -71,6 +71,25 @@ public final class Backend {
         Object handle(Call call);
     }
 
+    /** A handler's answer sent as it is, outside the envelope (servers that answer their own JSON or files). */
+    public static final class Raw {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        public Raw(int status, String type, String body) {
+            this.status = status;
+            this.type = type;
+            this.body = body.getBytes(StandardCharsets.UTF_8);
+        }
+
+        public Raw(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+    }
+
     private static final class Route {
         final String method;
         final Pattern pattern;
@@ -93,6 +112,8 @@ public final class Backend {
 
     public final JSONObject data;
     public final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
+    /** Run by {@link #stop()}: areas that keep connections of their own close them here. */
+    public final List<Runnable> onStop = new ArrayList<>();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
 
@@ -105,6 +126,14 @@ public final class Backend {
         } catch (IOException e) {
             throw new IllegalStateException("stubs/backend/*.json", e);
         }
+        AccountRoutes.register(this);
+        SupportRoutes.register(this);
+        ChatRoutes.register(this);
+        CallRoutes.register(this);
+        MeRoutes.register(this);
+        SystemRoutes.register(this);
+        PayRoutes.register(this);
+        AnchorRoutes.register(this); // last: its /users/{uid} would take the literal /users/... routes
     }
 
     public void route(String method, String template, Handler handler) {
@@ -120,6 +149,7 @@ public final class Backend {
     }
 
     public void stop() {
+        onStop.forEach(Runnable::run);
         if (server != null) {
             server.stop(0);
         }
@@ -143,13 +173,15 @@ public final class Backend {
         Call call = new Call(ex.getRequestMethod(), uri.getPath());
         ex.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.get(0)));
         parseForm(uri.getRawQuery(), call.params);
-        call.body = readAll(ex.getRequestBody());
+        call.bytes = ex.getRequestBody().readAllBytes();
+        call.body = new String(call.bytes, StandardCharsets.UTF_8);
         String type = call.headers.getOrDefault("content-type", "");
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(call.body, call.params);
         }
         JSONObject envelope = new JSONObject(true);
         Route route = find(call);
+        Raw raw = null;
         if (route == null) {
             envelope.put("code", 404);
             envelope.put("msg", "no such endpoint: " + call.method + " " + call.path);
@@ -159,6 +191,7 @@ public final class Backend {
                 synchronized (this) {
                     result = route.handler.handle(call);
                 }
+                raw = result instanceof Raw ? (Raw) result : null;
                 envelope.put("code", 200);
                 envelope.put("msg", "success");
                 envelope.put("data", result);
@@ -168,9 +201,9 @@ public final class Backend {
             }
         }
         calls.add(call);
-        byte[] out = envelope.toJSONString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
+        byte[] out = raw != null ? raw.body : envelope.toJSONString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", raw != null ? raw.type : "application/json; charset=utf-8");
+        ex.sendResponseHeaders(raw != null ? raw.status : 200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
@@ -199,11 +232,5 @@ public final class Backend {
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        in.transferTo(buf);
-        return buf.toString(StandardCharsets.UTF_8);
     }
 }

@@ -1,17 +1,27 @@
 package com.lorreto.chat;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
+import com.lorreto.chat.activity.PitpatHomeActivity;
+import com.lorreto.chat.app.user.UserCenter;
+import com.lorreto.chat.data.model.user.LoginUser;
+
 import java.util.function.BooleanSupplier;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import backend.AccountRoutes;
 import backend.Backend;
 import org.junit.After;
 import org.junit.Before;
@@ -30,11 +40,17 @@ public abstract class AppHarness {
 
     protected Application app;
     protected Backend backend;
+    /** The backend's record of the user that {@link #launchLoggedIn()} logged in. */
+    protected JSONObject me;
 
     @Before
     public void startBackend() throws Exception {
         app = RuntimeEnvironment.getApplication();
         backend = new Backend().start(app.getString(R.string.api_base_url));
+        // FileDownloader binds its own service, which Robolectric answers only when registered.
+        ComponentName downloader = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(downloader,
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent().setComponent(downloader)));
     }
 
     @After
@@ -47,6 +63,24 @@ public abstract class AppHarness {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity", intent);
         return start(intent);
+    }
+
+    /**
+     * Starts the app logged in and answers the home screen: a guest user is made on the backend
+     * (from backend.data "accountNewUser", which a test may change first), its login is stored as
+     * the app stores one after /account/login (UserCenter.setLoginUser), then the launcher
+     * activity starts; the splash screen fetches /my/maininfo and opens the home screen.
+     * {@link #me} is the backend's record of the user (uid, password, accountinfo...).
+     */
+    protected PitpatHomeActivity launchLoggedIn() {
+        JSONObject login = AccountRoutes.signIn(backend, "udid", "device-" + System.nanoTime(), null, null, null);
+        me = backend.data.getJSONObject("accountUsers").getJSONObject(login.getString("uid"));
+        UserCenter.obtain().setLoginUser(login.toJavaObject(LoginUser.class));
+        Activity splash = launch();
+        waitUntil("the splash screen to hand on", splash::isFinishing);
+        Activity home = followNext();
+        assertTrue("the splash screen opened " + home, home instanceof PitpatHomeActivity);
+        return (PitpatHomeActivity) home;
     }
 
     /** Creates, starts and resumes the activity that the intent names or resolves to. */

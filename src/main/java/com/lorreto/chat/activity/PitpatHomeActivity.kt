@@ -1,22 +1,32 @@
 package com.lorreto.chat.activity
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.lorreto.chat.app.event.BadgeChangedEvent
 import com.lorreto.chat.app.event.BadgeCounter
 import com.lorreto.chat.app.event.EventBusHelper
+import com.lorreto.chat.app.user.AccountManager
+import com.lorreto.chat.app.receiver.AlarmReceiver
+import com.lorreto.chat.app.service.AIBService
 import com.lorreto.chat.databinding.ActivityMainBinding
 import com.lorreto.chat.module.billing.DirectPurchaseViewModel
+import com.lorreto.chat.module.billing.bi.SkuPlacement
+import com.lorreto.chat.module.helper.RewardCountdownManager
 import com.lorreto.chat.module.deeplink.DeepLinkRouter
 import com.lorreto.chat.module.discover.DiscoveryFragment
 import com.lorreto.chat.module.faceu.FaceFragment
 import com.lorreto.chat.module.home.BottomBar
 import com.lorreto.chat.module.home.HomePagerAdapter
+import com.lorreto.chat.module.live.PitpatLiveActivity
 import com.lorreto.chat.module.message.ConversationsFragment
 import com.lorreto.chat.module.show.ShowFragment
+import com.lorreto.chat.module.ui.dialog.NotifySettingDialog
 import com.lorreto.chat.module.user.MineFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -64,7 +74,7 @@ class PitpatHomeActivity : PitpatBaseActivity(), BottomBar.OnTabCheckedListener 
             FaceFragment.newInstance(),
             ShowFragment.getInstance(),
             ConversationsFragment.newInstance(),
-            MineFragment.newInstance(null)
+            MineFragment.newInstance(MineFragment.defaultArguments())
         )
         binding.viewPager.adapter = HomePagerAdapter(this, fragments)
         binding.viewPager.isUserInputEnabled = false
@@ -73,7 +83,33 @@ class PitpatHomeActivity : PitpatBaseActivity(), BottomBar.OnTabCheckedListener 
 
         EventBusHelper.register(this)
         onBadgeChanged(BadgeChangedEvent())
+        // Logged in from here on: the heartbeat and the auto-call loop (AIBService) run.
+        AlarmReceiver.start(this)
+        bindService(Intent(this, AIBService::class.java), aibConnection, Context.BIND_AUTO_CREATE)
+        // A user who has not paid yet gets the first-recharge offer and its countdown.
+        if (!AccountManager.instance.isPaid) {
+            RewardCountdownManager.getInstance().loadReward(SkuPlacement.FIRST_RECHARGE.value)
+        }
         deepLinkRouter.handleDeepLink(intent)
+        NotifySettingDialog.showIfNotificationDisabled(this)
+    }
+
+    /** Hands each anchor the auto-call loop picks to an auto call; the loop goes on at each resume. */
+    private var aibService: AIBService? = null
+    private val aibConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+            val service = (binder as? AIBService.AIBBinder)?.getService() ?: return
+            service.onAnchorCallback = { anchor -> PitpatLiveActivity.autoCall(this@PitpatHomeActivity, anchor) }
+            aibService = service
+            service.scheduleAutoCall()
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {}
+    }
+
+    override fun onResume() {
+        super.onResume()
+        aibService?.scheduleAutoCall()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -98,6 +134,7 @@ class PitpatHomeActivity : PitpatBaseActivity(), BottomBar.OnTabCheckedListener 
 
     override fun onDestroy() {
         EventBusHelper.unregister(this)
+        unbindService(aibConnection)
         super.onDestroy()
     }
 

@@ -61,7 +61,8 @@ class PitpatSplashActivity : PitpatBaseActivity() {
         }
 
         val clipText = ChatUtils.getClipboardText(applicationContext)
-        val userIdAndPwd = ChatUtils.parseTransferLink(clipText)
+        // A transfer link opened as a deep link (PitPatDeepLinkActivity hands it on) or copied.
+        val userIdAndPwd = ChatUtils.parseTransferLink(intent.dataString) ?: ChatUtils.parseTransferLink(clipText)
         if (userIdAndPwd != null) {
             loginWithCredentials(userIdAndPwd.first, userIdAndPwd.second, userIdAndPwd.third)
         } else {

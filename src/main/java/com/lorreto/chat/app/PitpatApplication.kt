@@ -9,6 +9,7 @@ import com.lorreto.chat.app.sdks.AppCenterSdk
 import com.lorreto.chat.app.sdks.InstallReferrerSdk
 import com.lorreto.chat.app.sdks.LiveManager
 import com.lorreto.chat.app.sdks.TIMSdk
+import com.lorreto.chat.app.service.UpgradeService
 import com.lorreto.chat.data.local.cache.CacheDatabaseHelper
 import com.lorreto.chat.module.analysis.AnalyticsTracker
 import com.lorreto.chat.module.billing.bi.BillingRestore
@@ -39,6 +40,7 @@ class PitpatApplication : Application() {
         LiveManager.getInstance().init(this)
         AdjustSdk.init(this)
         AnalyticsTracker.init(this)
+        UpgradeService.enqueue(this)
     }
 
     override fun attachBaseContext(base: Context) {

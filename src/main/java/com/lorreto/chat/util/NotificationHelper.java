@@ -79,7 +79,7 @@ public class NotificationHelper {
             // FLAG_UPDATE_CURRENT does not swap the target of one already shown. The cast keeps
             // only the low 32 bits.
             int requestID = (int) SystemClock.uptimeMillis();
-            int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+            int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 
             PendingIntent contentIntent = PendingIntent.getActivity(context, requestID, resultIntent, flags);
             mBuilder.setContentIntent(contentIntent);

@@ -54,6 +54,8 @@ public class HttpRequestHelper {
         try (OutputStream out = connection.getOutputStream()) {
             out.write(data);
         }
+        // the request goes out here, also for callers that don't read the reply
+        connection.getResponseCode();
     }
 
     /**

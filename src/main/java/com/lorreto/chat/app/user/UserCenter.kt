@@ -2,6 +2,7 @@ package com.lorreto.chat.app.user
 
 import android.text.TextUtils
 import com.google.firebase.auth.FirebaseAuth
+import com.lorreto.chat.app.AppState
 import com.lorreto.chat.app.event.AccountEvent
 import com.lorreto.chat.app.event.BadgeCounter
 import com.lorreto.chat.app.event.EventBusHelper
@@ -9,6 +10,7 @@ import com.lorreto.chat.app.event.LoginEvent
 import com.lorreto.chat.app.event.LoginUserEvent
 import com.lorreto.chat.app.event.LogoutEvent
 import com.lorreto.chat.app.event.MainInfoEvent
+import com.lorreto.chat.app.receiver.AlarmReceiver
 import com.lorreto.chat.app.sdks.LiveManager
 import com.lorreto.chat.app.sdks.TIMSdk
 import com.lorreto.chat.data.api.RemoteApiCalls
@@ -167,6 +169,7 @@ class UserCenter private constructor() : OnPreferencesChangedListener {
      */
     fun onUserLogout() {
         clearLoginUser()
+        AlarmReceiver.cancelAlarm(AppState.appContext)
 
         setUserAccount(null)
         setMainInfo(null)

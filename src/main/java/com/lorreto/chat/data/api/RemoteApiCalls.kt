@@ -151,10 +151,8 @@ object RemoteApiCalls {
 
     @JvmStatic
     fun consumeGiftInChannel(anchorId: String?, giftId: String?, roomId: String?, listener: ResponseCallback<Boolean>): Disposable {
-        // The argument order here is anchorId, roomId, giftId, which differs from both this
-        // method's parameters and consumeGift2.
         return ApiClient.retrofit.create(FollowApi::class.java)
-                .consumeGiftInChannel(anchorId, roomId, giftId)
+                .consumeGiftInChannel(roomId, giftId, anchorId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: ApiResponse<String> -> onConsumeGiftInChannelResponse(listener, response) },

@@ -69,7 +69,8 @@ class SettingFragment : BaseFragment<Presenter>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        toolbar?.setTbTitle(R.string.m0)
+        // The toolbar is in this screen's own layout (the base class only finds one in an extra view).
+        mFragmentSettingBinding.toolbar.setTbTitle(R.string.m0)
 
         items.add(getString(R.string.dz)) // do not disturb
         items.add(getString(R.string.kc)) // payment history

@@ -1,6 +1,8 @@
 package com.lorreto.chat.module.analysis
 
 import com.easy.tracker.core.TrackParams
+import com.lorreto.chat.R
+import com.lorreto.chat.app.AppState
 import com.easy.tracker.core.TrackProvider
 import com.lorreto.chat.app.user.UserCenter
 import com.lorreto.chat.util.AppLog
@@ -28,7 +30,7 @@ class MockTrackProvider : TrackProvider() {
      * Until init runs, api stays null and logEvent silently sends nothing.
      */
     override fun init() {
-        api = Retrofit.Builder().baseUrl("http://tracking.example").client(
+        api = Retrofit.Builder().baseUrl(AppState.getAppContext().getString(R.string.tracking_base_url)).client(
             AppLog.getHttpClient()).addConverterFactory(FastJsonConverterFactory.create()).build().create(
             AnalysisApi::class.java)
     }

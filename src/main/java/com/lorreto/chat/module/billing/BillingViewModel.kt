@@ -111,15 +111,15 @@ abstract class BillingViewModel : ViewModel(), BillingListener {
         }
 
         selectedItem = skuItem
+        // Third-party payment chooses its channel first: Google Play is connected only when it
+        // leads the channels (startBilling), so the web channels must not wait for it.
+        if (UserCenter.obtain().currentMainInfo.isThirdPartyPayment) {
+            billingManager?.purchase(purchaseActivity!!, skuItem)
+            return
+        }
         when (billingManager?.billingHelper?.serviceState) {
             BillingHelper.ServiceState.CONNECTING -> processing.value = true
-            BillingHelper.ServiceState.CONNECTED -> {
-                if (UserCenter.obtain().currentMainInfo.isThirdPartyPayment) {
-                    billingManager?.purchase(purchaseActivity!!, skuItem)
-                } else {
-                    billingManager?.startPurchase(purchaseActivity, skuItem)
-                }
-            }
+            BillingHelper.ServiceState.CONNECTED -> billingManager?.startPurchase(purchaseActivity, skuItem)
 
             BillingHelper.ServiceState.DISCONNECTED -> {
                 processing.value = true

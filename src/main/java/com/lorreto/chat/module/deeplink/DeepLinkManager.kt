@@ -39,6 +39,7 @@ object DeepLinkManager {
     const val ACTION_CLOSE_APP = "lorreto.deep_link.action.close_app"
     const val ACTION_VIEW_ANCHOR_DETAIL = "lorreto.deep_link.action.view_anchor_detail"
     const val ACTION_MESSAGE_CHAT = "lorreto.deep_link.action.message_chat"
+    const val ACTION_TRANSFER = "lorreto.deep_link.action.transfer"
     const val ACTION_SEARCH = "lorreto.deep_link.action.search"
     const val ACTION_VIEW_DISCOVER = "lorreto.deep_link.action.view_discover"
     const val ACTION_VIEW_MESSAGES = "lorreto.deep_link.action.view_messages"
@@ -85,6 +86,11 @@ object DeepLinkManager {
     @JvmStatic
     fun messageChat(context: Context): Intent {
         return Intent(context, PitpatHomeActivity::class.java).setAction(ACTION_MESSAGE_CHAT)
+    }
+
+    @JvmStatic
+    fun transfer(context: Context): Intent {
+        return Intent(context, PitpatHomeActivity::class.java).setAction(ACTION_TRANSFER)
     }
 
     @JvmStatic

@@ -1,5 +1,6 @@
 package com.lorreto.chat.module.deeplink
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -174,6 +175,13 @@ class DeepLinkNavigator(private val baseActivity: PitpatBaseActivity, private va
                     }
 
                 })
+                return true
+            }
+
+            // The home screen's tabs and the transfer link: handed to the app's deep-link entry
+            // (PitPatDeepLinkActivity), whose home screen router acts on them.
+            DeepLinkManager.URI_VIEW_DISCOVER, DeepLinkManager.URI_VIEW_MESSAGES, DeepLinkManager.URI_TRANSFER -> {
+                baseActivity.startActivity(Intent(Intent.ACTION_VIEW, data))
                 return true
             }
 

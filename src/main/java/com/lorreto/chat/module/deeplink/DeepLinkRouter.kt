@@ -64,9 +64,8 @@ class DeepLinkRouter(
 
             "lorreto.deep_link.action.customer_service" -> {
                 mHomeActivity.showProgress(false)
-                val userId = UserCenter.currentUserId()
                 val userName = UserCenter.currentLoginUser()?.userName
-                AiHelpSdk.getInstance().init(mHomeActivity, userId, userName, object : ResponseCallback<Any> {
+                AiHelpSdk.getInstance().init(mHomeActivity, UserCenter.obtain().pushToken, userName, object : ResponseCallback<Any> {
                     override fun onResponse(response: Any?) {
                         mHomeActivity.hideProgress()
                         AiHelpSdk.getInstance().updateUserInfo()
@@ -133,7 +132,9 @@ class DeepLinkRouter(
                 return true
             }
 
-            "lorreto.deep_link.action.open_app" -> return true
+            // A transfer link signs its account in on a logged-out start (the splash screen reads
+            // it); a logged-in user is only brought home.
+            "lorreto.deep_link.action.open_app", "lorreto.deep_link.action.transfer" -> return true
 
             "lorreto.deep_link.action.receive_mock" -> {
                 val callerId = intent.getStringExtra(DeepLinkExtras.KEY_CALLER_ID)

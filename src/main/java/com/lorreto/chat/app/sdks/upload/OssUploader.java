@@ -17,6 +17,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.lorreto.chat.R;
 import com.lorreto.chat.app.AppState;
 import com.lorreto.chat.app.user.UserCenter;
 import com.lorreto.chat.data.ApiResponse;
@@ -61,7 +62,7 @@ public class OssUploader implements UploadCallbacks{
         com.alibaba.sdk.android.oss.common.OSSLog.enableLog(); // 开启OSSLog日志
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(response.getAccessKeyId(), response.getAccessKeySecret(), response.getSecurityToken());
 
-        return new OSSClient(AppState.getAppContext(), "https://oss-ap-southeast-1.aliyuncs.com", credentialProvider, conf);
+        return new OSSClient(AppState.getAppContext(), AppState.getAppContext().getString(R.string.oss_endpoint), credentialProvider, conf);
     }
 
     public void upload(Uri uri, UploadCallback callback) {
@@ -174,8 +175,9 @@ public class OssUploader implements UploadCallbacks{
                 putTask.waitUntilFinished();
                 if (putTask.getResult().getStatusCode() == 200) {
                     result.success = true;
-                    // The URL is built from the bucket host and the key, not from the put result.
-                    result.url = "https://example-bucket.oss.example/" + keyObject;
+                    // The URL is built from the object store's address (a setting) and the key, not
+                    // from the put result.
+                    result.url = AppState.getAppContext().getString(R.string.oss_object_url) + keyObject;
                 } else {
                     result.success = false;
                     result.error = "error";

@@ -372,7 +372,7 @@ class CoinStoreFragment : BaseDialogFragment(), RewardCountdownManager.CountDown
         private lateinit var mSkuItem: SkuItem
 
         override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
-            return inflater.inflate(R.layout.bz, parent, false)
+            return inflater.inflate(R.layout.item_first_recharge_coin_store, parent, false)
         }
 
         override fun onViewAction(view: View?, pos: Int) {

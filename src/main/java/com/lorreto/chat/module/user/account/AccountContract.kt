@@ -21,6 +21,7 @@ interface AccountContract {
 
         fun onSignUpClick()
         fun onLoginClick()
+        fun onGuestClick()
         fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
     }
 }

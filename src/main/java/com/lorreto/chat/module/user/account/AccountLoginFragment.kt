@@ -43,6 +43,9 @@ class AccountLoginFragment : BaseFragment<Presenter>(), AccountContract.AccountV
         mFragmentLoginBinding.rightPanel.setOnClickListener { onLoginButtonClick(it) }
         mFragmentLoginBinding.leftPanel.setOnClickListener { onSignUpButtonClick(it) }
         mFragmentLoginBinding.subtitleText.setOnClickListener { onAccountLoginClick(it) }
+        view.findViewById<View>(R.id.login_guest)?.setOnClickListener {
+            (presenter as AccountContract.AccountPresenter?)?.onGuestClick()
+        }
         setupPolicyText()
     }
 

@@ -31,6 +31,7 @@ import com.lorreto.chat.data.local.ConfigPreferences
 import com.lorreto.chat.data.model.user.LoginUser
 import com.lorreto.chat.data.model.user.MainInfoResponse
 import com.lorreto.chat.util.AppLog
+import com.lorreto.chat.util.DeviceIdHelper
 import com.lorreto.chat.util.ResourceUtils
 import com.lorreto.chat.util.network.ApiClient
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -93,6 +94,12 @@ class LoginPresenter(private val view: AccountContract.AccountView) : AccountCon
         view.startActivityForResult(signInIntent, RC_GOOGLE_SIGN_IN)
     }
 
+    /** Guest login: the server finds or makes the user of this device's udid. */
+    override fun onGuestClick() {
+        view.showLoading()
+        loginToServer(null, null, null, null, null, null, PROVIDER_GUEST, DeviceIdHelper.getUdid(context))
+    }
+
     /**
      * The cast requires the viewer to be a Fragment. An activity viewer throws here.
      */
@@ -139,11 +146,11 @@ class LoginPresenter(private val view: AccountContract.AccountView) : AccountCon
                 .addOnCompleteListener { this.onFacebookAuthComplete(token, it) }
     }
 
-    private fun loginToServer(uid: String, token: String?, name: String?, email: String?,
-                              avatar: String, phone: String?, provider: String) {
+    private fun loginToServer(uid: String?, token: String?, name: String?, email: String?,
+                              avatar: String?, phone: String?, provider: String, udid: String? = null) {
         val retrofit = ApiClient.retrofit
         retrofit.create(UserApi::class.java)
-                .authenticate(uid, token, name, phone, avatar, email, null, null, provider)
+                .authenticate(uid, token, name, phone, avatar, email, udid, null, provider)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(view.bindAutoDispose())
@@ -265,5 +272,6 @@ class LoginPresenter(private val view: AccountContract.AccountView) : AccountCon
 
         const val PROVIDER_FACEBOOK = "facebook"
         const val PROVIDER_GOOGLE = "google"
+        const val PROVIDER_GUEST = "udid"
     }
 }

@@ -1,0 +1,31 @@
+package com.tencent.imsdk.v2;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The other side of a chat in the tests: a message that another user (an anchor, or the server on
+ * its behalf) sends to the app's user, delivered by the IM stand-in as it delivers one sent here.
+ */
+public final class ImPeer {
+
+    private ImPeer() {
+    }
+
+    public static V2TIMMessage text(String from, String to, String text) {
+        return send(from, to, V2TIMManager.getMessageManager().createTextMessage(text));
+    }
+
+    /** A custom message {businessID, content} as the app's MessageCustom encodes one. */
+    public static V2TIMMessage custom(String from, String to, String businessID, String content) {
+        com.alibaba.fastjson.JSONObject custom = new com.alibaba.fastjson.JSONObject(true);
+        custom.put("businessID", businessID);
+        custom.put("content", content);
+        byte[] data = custom.toJSONString().getBytes(StandardCharsets.UTF_8);
+        return send(from, to, V2TIMManager.getMessageManager().createCustomMessage(data));
+    }
+
+    private static V2TIMMessage send(String from, String to, V2TIMMessage message) {
+        V2TIMManager.getInstance().store(message, from, to, true);
+        return message;
+    }
+}
