@@ -1,6 +1,7 @@
 #!/bin/bash
 # Android steps that Maven has no plugin for here. $1 is the build directory (target by default),
-# $2 another api_base_url than res/values/settings.xml's (empty: keep it); oss_endpoint follows it.
+# $2 another api_base_url than res/values/settings.xml's (empty: keep it); the object store's oss_endpoint and
+# oss_object_url (res/values/settings_issue8.xml) follow it.
 # Each AAR that the pom fetches is unpacked: its classes.jar (and libs/*.jar) go into the output
 # directory, which is on every class path (into test-classes for the test-only AARs). Debian's aapt
 # then compiles the app's res/ with the res/ of each AAR: R.java for com.lorreto.chat and for every
@@ -26,7 +27,7 @@ mkdir -p "$gen"
 res=()
 if [ -n "$2" ]; then # another api_base_url than res/values/settings.xml's; the first -S wins
   mkdir -p "$T/settings-res/values"
-  printf '<resources><string name="api_base_url" translatable="false">%s</string><string name="oss_endpoint" translatable="false">%s</string></resources>\n' "$2" "${2/127.0.0.1/localhost}" > "$T/settings-res/values/settings.xml"
+  printf '<resources><string name="api_base_url" translatable="false">%s</string><string name="oss_object_url" translatable="false">%s</string><string name="oss_endpoint" translatable="false">%s</string></resources>\n' "$2" "${2/127.0.0.1/localhost}" "$(x=${2/127.0.0.1/localhost}; echo "${x%/}")" > "$T/settings-res/values/settings.xml"
   res+=(-S "$T/settings-res")
 fi
 pkgs=()

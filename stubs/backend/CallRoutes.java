@@ -17,7 +17,7 @@ import java.util.UUID;
  * minute from the caller's accountinfo.remain_coins, /sync bills each minute begun since, and
  * /end bills what is due, answers the sums and adds the call to the caller's history. Time is
  * the server's clock plus data "callClockSkew" (ms). Robot calls (/robot/*) are the anchors of
- * "callRobots"; match cards (/anchors/oncam) the anchors of "callOncam"; the show's slot
+ * "callRobots"; match cards (/anchors/oncam) the anchors of "callOncam" (and whether each likes the caller); the show's slot
  * (/anchors/show) draws online anchors. Free on-cam views and show spins are counted in the
  * caller's accountinfo (free_oncam_balance, free_show_balance, first set from "callFree").
  * Clips are served from /media/… (one placeholder clip, the app's countdown video).
@@ -60,7 +60,7 @@ public final class CallRoutes {
         b.route("GET", "/my/balance", c -> balance(AccountRoutes.user(b, c), b));
         b.route("POST", "/my/oncams", c -> spendFree(b, c, "free_oncam_balance"));
         b.route("POST", "/my/show", c -> spendFree(b, c, "free_show_balance"));
-        b.route("GET", "/media/{kind}/{file}", c -> media());
+        b.route("GET", "/media/{kind}/{file}", c -> media(c.var("kind"), c.var("file")));
     }
 
     private static long now(Backend b) {
@@ -115,6 +115,7 @@ public final class CallRoutes {
         while (ch.getLongValue("started") + ch.getIntValue("minutes") * MINUTE <= until
                 && account.getLongValue("remain_coins") >= price) {
             account.put("remain_coins", account.getLongValue("remain_coins") - price);
+            PayRoutes.spent(b, user(b, ch.getString("caller")), 2, ch.getString("anchor"), price);
             ch.put("minutes", ch.getIntValue("minutes") + 1);
         }
     }
@@ -202,8 +203,8 @@ public final class CallRoutes {
         return online.get(next % online.size());
     }
 
+    /** The robot clips; served without a login (the app asks for them right after a logout too). */
     private static Object robotMedias(Backend b, Backend.Call c) {
-        AccountRoutes.user(b, c);
         JSONArray out = new JSONArray();
         for (Object o : b.data.getJSONArray("callRobots")) {
             JSONObject robot = (JSONObject) o;
@@ -235,16 +236,14 @@ public final class CallRoutes {
         return "";
     }
 
-    /** Match cards: the online anchors with an on-cam clip, each with whether the caller liked it. */
+    /** Match cards: the online anchors with an on-cam clip, each saying whether she likes the caller. */
     private static Object onCam(Backend b, Backend.Call c) {
-        String me = AccountRoutes.user(b, c).getString("uid");
-        JSONObject likes = b.data.getJSONObject("anchorLikes");
+        AccountRoutes.user(b, c);
         JSONArray cards = new JSONArray();
         for (Object o : b.data.getJSONArray("callOncam")) {
             JSONObject anchor = AnchorRoutes.anchor(b, ((JSONObject) o).getString("uid"));
             if (anchor != null && anchor.getIntValue("state") == 1) {
-                JSONArray likers = likes == null ? null : likes.getJSONArray(anchor.getString("uid"));
-                cards.add(card(c, anchor, ((JSONObject) o).getBooleanValue("vip"), likers != null && likers.contains(me)));
+                cards.add(card(c, anchor, ((JSONObject) o).getBooleanValue("vip"), ((JSONObject) o).getBooleanValue("likes")));
             }
         }
         return page(c, cards);
@@ -264,7 +263,9 @@ public final class CallRoutes {
     }
 
     private static JSONObject card(Backend.Call c, JSONObject anchor, boolean vip, boolean liked) {
-        anchor.put("oncam_video", "http://" + c.headers.get("host") + "/media/oncam/" + anchor.getString("uid") + ".mp4");
+        String media = "http://" + c.headers.get("host") + "/media/";
+        anchor.put("oncam_video", media + "oncam/" + anchor.getString("uid") + ".mp4");
+        anchor.put("avatar", media + "avatar/" + anchor.getString("uid") + ".png");
         JSONObject card = new JSONObject(true);
         card.put("uid", anchor.getString("uid"));
         card.put("anchor", anchor);
@@ -305,11 +306,17 @@ public final class CallRoutes {
         return (JSONObject) account.clone();
     }
 
-    private static Object media() {
+    /** A clip (the app's placeholder video) or an avatar (one of the app's placeholder faces, by uid). */
+    private static Object media(String kind, String file) {
         try {
-            return new Backend.Raw(200, "video/mp4", Files.readAllBytes(Paths.get("src/main/res/raw/t.mp4")));
+            if (!kind.equals("avatar")) {
+                return new Backend.Raw(200, "video/mp4", Files.readAllBytes(Paths.get("src/main/res/raw/t.mp4")));
+            }
+            String[] faces = {"ul", "um", "un", "uo", "up", "uq", "ur", "us", "ut", "uu"};
+            int n = Math.abs(file.replaceAll("\\D", "").hashCode()) % faces.length;
+            return new Backend.Raw(200, "image/png", Files.readAllBytes(Paths.get("src/main/res/drawable/" + faces[n] + ".png")));
         } catch (IOException e) {
-            throw new Backend.Fail(404, "no clip");
+            throw new Backend.Fail(404, "no such file: " + file);
         }
     }
 

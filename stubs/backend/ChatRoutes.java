@@ -143,6 +143,7 @@ public final class ChatRoutes {
             throw new Backend.Fail(402, "not enough coins");
         }
         account.put("remain_coins", coins - price);
+        PayRoutes.spent(b, me, 1, c.param("to_uid"), price);
         JSONObject sent = new JSONObject(true);
         sent.put("from", me.getString("uid"));
         sent.put("to", c.param("to_uid"));

@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
  * routes answer the support server's own JSON, not the app's envelope. State: data
  * "supportUsers", per app user id: "chat" (time stamp, or "time stamp|agent", to text), "closed"
  * (an agent ended the conversation and it is not rated yet), "ratings", "faqLikes",
- * "faqFeedback", "pushToken", "botAnswers", "networkReports", "uploads", "reports".
+ * "faqFeedback", "pushToken", "botQuestions", "botAnswers", "networkReports", "uploads", "reports".
  */
 public final class SupportRoutes {
 
@@ -49,6 +49,7 @@ public final class SupportRoutes {
         b.route("GET", "/elva/res/FAQ/{appId}/{file}", c -> file(b, c, "faqFile", faqList(b, "supportSections")));
         b.route("GET", "/elva/res/OPerMode/{appId}/{file}", c -> file(b, c, "faqOpFile", faqList(b, "supportOpSections")));
         b.route("GET", "/elva/res/AIML/{appId}/{file}", c -> aiml(b, c));
+        b.route("GET", "/elva/mFAQ/show.aspx", c -> faqPage(b, c));
         b.route("POST", "/elva/api/faqfeedback/like", c -> faqFeedback(b, c));
         b.route("POST", "/elva/api/sdk/chatbot", c -> record(b, c, "playerId", "botAnswers"));
         b.route("POST", "/elva/api/sdk/chatnetwork", c -> record(b, c, "playerId", "networkReports"));
@@ -125,7 +126,7 @@ public final class SupportRoutes {
         reply.put("faqOpListUrl", base + "/elva/api/faqs1");
         reply.put("faqRoot", base + "/elva/res");
         reply.put("aimlRoot", base + "/elva/res");
-        desk(b).start(init.getString("mqttHost"), init.getIntValue("mqttPort"));
+        desk(b).start();
         return json(reply);
     }
 
@@ -168,6 +169,20 @@ public final class SupportRoutes {
             return new Backend.Raw(404, "text/plain", "no such file");
         }
         return new Backend.Raw(200, "text/xml; charset=utf-8", text);
+    }
+
+    /** The FAQ pages: type 3 one FAQ (faqid), else the list of questions. */
+    private static Object faqPage(Backend b, Backend.Call c) {
+        app(b, c.param("appid"));
+        StringBuilder html = new StringBuilder("<html><body>");
+        for (JSONObject faq : validFaqs(b)) {
+            if (!"3".equals(c.param("type"))) {
+                html.append("<p>").append(escape(faq.getString("question"))).append("</p>");
+            } else if (faq.getString("kmContentId").equals(c.param("faqid"))) {
+                html.append("<h3>").append(escape(faq.getString("question"))).append("</h3>").append(faq.getString("content"));
+            }
+        }
+        return new Backend.Raw(200, "text/html; charset=utf-8", html.append("</body></html>").toString());
     }
 
     private static Object faqFeedback(Backend b, Backend.Call c) {
@@ -231,6 +246,12 @@ public final class SupportRoutes {
         }
         reply.put("chat_private", chat);
         reply.put("evaluation", b.data.getJSONObject("supportEvaluation"));
+        JSONObject welcome = new JSONObject(true);
+        welcome.put("msg", b.data.getJSONObject("supportBot").getString("welcome"));
+        welcome.put("timeMillis", System.currentTimeMillis());
+        JSONArray msgs = new JSONArray();
+        msgs.add(welcome);
+        reply.put("msgs", msgs);
         return reply;
     }
 
@@ -262,7 +283,7 @@ public final class SupportRoutes {
         if (user == null) {
             user = new JSONObject(true);
             user.put("chat", new JSONObject(true));
-            for (String list : new String[] {"ratings", "faqLikes", "faqFeedback", "botAnswers", "networkReports", "logUploads", "uploads", "reports", "logins"}) {
+            for (String list : new String[] {"ratings", "faqLikes", "faqFeedback", "botQuestions", "botAnswers", "networkReports", "logUploads", "uploads", "reports", "logins"}) {
                 user.put(list, new JSONArray());
             }
             users.put(userId, user);
@@ -321,11 +342,16 @@ public final class SupportRoutes {
             this.b = b;
         }
 
-        /** Connects to the broker and starts serving (once; a broker that isn't there is logged). */
-        synchronized void start(String host, int port) {
+        /**
+         * Connects to the broker that data "supportInit" names and serves (once; a broker that
+         * isn't there is logged).
+         */
+        public synchronized void start() {
             if (connection != null) {
                 return;
             }
+            String host = b.data.getJSONObject("supportInit").getString("mqttHost");
+            int port = b.data.getJSONObject("supportInit").getIntValue("mqttPort");
             try {
                 MQTT mqtt = new MQTT();
                 mqtt.setHost(host, port);
@@ -439,6 +465,7 @@ public final class SupportRoutes {
                         reply = params("flag", true, "timeStamp", ts);
                         break;
                     case "alice.message.chat":
+                        user.getJSONArray("botQuestions").add(p);
                         reply = answer(p.getString("msg"));
                         break;
                     case "alice.chat.evaluate":
@@ -509,9 +536,10 @@ public final class SupportRoutes {
             publish("elva/" + appId() + "/" + userId, cmd, params);
         }
 
+        /** Sent when the desk is connected; else the app reads the conversation by polling (fetchmsg). */
         private synchronized void publish(String topic, String cmd, JSONObject params) {
             if (connection == null) {
-                throw new IllegalStateException("the support desk is not connected");
+                return;
             }
             JSONObject message = new JSONObject(true);
             message.put("cmd", cmd);

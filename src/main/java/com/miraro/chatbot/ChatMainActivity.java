@@ -8,7 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.miraro.chatbot.conversation.ChatFragment;
+import com.miraro.chatbot.manager.TaskScheduler;
 import com.miraro.chatbot.model.ChatMessage2;
+import com.miraro.chatbot.net.mqtt.ElvaMqtt;
 import com.miraro.chatbot.timer.PollingTimer;
 import com.miraro.chatbot.utils.ActivityUtils;
 import com.miraro.chatbot.utils.ConfigUtils;
@@ -55,11 +57,24 @@ public class ChatMainActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         ChatFragment page = ChatViewManager.getChatFragment();
-        boolean hostsPage = page != null && page.getActivity() == this;
+        boolean registered = page != null && page.getActivity() == this;
+        boolean hostsPage = registered || findChatPage(getSupportFragmentManager()) != null;
         super.onDestroy();
-        ChatViewManager.clearChatActivity(this);
-        if (hostsPage) {
+        if (registered) {
             ChatViewManager.setActiveFragment(null);
+        }
+        if (hostsPage) {
+            // The page's logout goes out first, then the chat connection ends while this screen
+            // still counts as open (ElvaMqtt.disconnectIfForeground), so the next visit logs in.
+            TaskScheduler.getInstance().afterCommands(new Runnable() {
+                @Override
+                public void run() {
+                    ElvaMqtt.getInstance().disconnectIfForeground();
+                    ChatViewManager.clearChatActivity(ChatMainActivity.this);
+                }
+            });
+        } else {
+            ChatViewManager.clearChatActivity(this);
         }
         PollingTimer.getInstance().stop();
     }

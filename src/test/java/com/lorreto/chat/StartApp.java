@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.lorreto.chat.support.SupportHarness;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -16,7 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (README): starts the app from its launcher intent with the backend stand-in
  * running, follows each activity it opens, prints the activity shown and saves a screenshot of
- * each screen under target/screens/. Run with `mvn -q test -Dtest=StartApp`; not part of the suite.
+ * each screen under target/screens/; the support chat's MQTT broker runs meanwhile. Run with
+ * `mvn -q test -Dtest=StartApp`; not part of the suite.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -24,6 +27,8 @@ public class StartApp extends AppHarness {
 
     @Test
     public void start() throws IOException {
+        // the support chat's MQTT broker, as the support tests start it
+        io.moquette.broker.Server broker = SupportHarness.broker(backend.data.getJSONObject("supportInit"));
         File dir = new File("target/screens");
         dir.mkdirs();
         Activity shown = launch();
@@ -35,6 +40,7 @@ public class StartApp extends AppHarness {
             save(shown, new File(dir, n + "-" + shown.getClass().getSimpleName() + ".png"));
             shown = followNext();
         }
+        broker.stopServer();
     }
 
     /** Lets the screen finish its start: main looper and background calls, for a short while. */

@@ -12,6 +12,7 @@ import com.lorreto.chat.app.event.BadgeChangedEvent
 import com.lorreto.chat.app.event.BadgeCounter
 import com.lorreto.chat.app.event.EventBusHelper
 import com.lorreto.chat.app.user.AccountManager
+import com.lorreto.chat.app.user.UserCenter
 import com.lorreto.chat.app.receiver.AlarmReceiver
 import com.lorreto.chat.app.service.AIBService
 import com.lorreto.chat.databinding.ActivityMainBinding
@@ -27,6 +28,7 @@ import com.lorreto.chat.module.live.PitpatLiveActivity
 import com.lorreto.chat.module.message.ConversationsFragment
 import com.lorreto.chat.module.show.ShowFragment
 import com.lorreto.chat.module.ui.dialog.NotifySettingDialog
+import com.lorreto.chat.module.ui.dialog.PromptDialog
 import com.lorreto.chat.module.user.MineFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -92,6 +94,8 @@ class PitpatHomeActivity : PitpatBaseActivity(), BottomBar.OnTabCheckedListener 
         }
         deepLinkRouter.handleDeepLink(intent)
         NotifySettingDialog.showIfNotificationDisabled(this)
+        // The server's notice in main info: once per version, a blocking one at every start.
+        UserCenter.obtain().currentMainInfo.promptConfig?.let { PromptDialog(this, it).showIfNewVersion() }
     }
 
     /** Hands each anchor the auto-call loop picks to an auto call; the loop goes on at each resume. */

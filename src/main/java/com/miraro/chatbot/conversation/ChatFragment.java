@@ -723,20 +723,21 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     /**
-     * Matches messages whose id equals timeStamp and whose type is 1. Type 2 maps to status 3, and
-     * every other type maps to status 2. A non-empty title also sets count 1.
+     * Matches the FAQ answer whose id equals timeStamp and whose comment status is 1 (not rated).
+     * Type 2 maps to comment status 3 (dislike), every other type to 2 (like). A non-empty title
+     * also sets count 1.
      */
     public void updateMessageStatus(String msgStatus, String timeStamp, int type, String title) {
         for (int i = 0; i < messages.size(); i++) {
             final ChatMessage2 ct = messages.get(i);
-            if (timeStamp.equals(ct.getId()) && 1 == ct.getMsgType()) {
+            if (timeStamp.equals(ct.getId()) && 1 == ct.getCommentStatus()) {
                 ct.setTicketId(msgStatus);
                 if (1 == type) {
-                    ct.setMsgStatus(2);
+                    ct.setCommentStatus(2);
                 } else if (2 == type) {
-                    ct.setMsgStatus(3);
+                    ct.setCommentStatus(3);
                 } else {
-                    ct.setMsgStatus(2);
+                    ct.setCommentStatus(2);
                 }
                 if (title != null && !title.equals("")) {
                     ct.setCount(1);
@@ -762,15 +763,16 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     /**
-     * Marks every type-1 conversation message with status 2. replyPending changes how
+     * Marks the waiting rating card (comment status 1) rated (2) with the server's reply as its
+     * title. replyPending changes how
      * applyViewState decides the entry button.
      */
     public void onBotReply(String title, String timeStamp) {
         replyPending = true;
         for (int i = 0; i < botMessages.size(); i++) {
             ChatMessage2 message = botMessages.get(i);
-            if (1 == message.getMsgType()) {
-                message.setMsgStatus(2);
+            if (1 == message.getCommentStatus()) {
+                message.setCommentStatus(2);
                 if (title != null && !title.equals("")) {
                     message.setCount(1);
                     message.setTitle(title);
@@ -947,8 +949,8 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     /**
-     * Enables notifications and arms pendingSwitch, then adds a type 10, status 1 entry to the
-     * conversation.
+     * Enables notifications and arms pendingSwitch, then adds a rating card (type 10, comment
+     * status 1: waiting for the rating) to the conversation.
      */
     public void addWelcomeMessage() {
         SdkManager.getInstance().setNotifyEnabled(true);
@@ -959,7 +961,7 @@ public class ChatFragment extends BaseChatFragment {
                 public void run() {
                     ChatMessage2 message = new ChatMessage2();
                     message.setMsgType(10);
-                    message.setMsgStatus(1);
+                    message.setCommentStatus(1);
                     botMessages.add(message);
                     refreshList();
                 }

@@ -39,6 +39,13 @@ public class TaskScheduler {
     }
 
     /**
+     * Runs the work once the commands given before it have gone out.
+     */
+    public void afterCommands(Runnable work) {
+        executor.execute(work);
+    }
+
+    /**
      * Asks the support server for this app's settings (InitRequestTask).
      */
     public void startInitTask() {

@@ -41,8 +41,11 @@ public class ChatMessage {
         this.sender = sender;
     }
 
+    /**
+     * The name of the staff member who wrote it; "-1" (the sender) for the user's own message.
+     */
     public String getGmName() {
-        return gmName;
+        return "-1".equals(sender) ? sender : gmName;
     }
 
     public void setGmName(String gmName) {

@@ -15,7 +15,6 @@ public class UserInfo {
     private String language;
     private String token;
     private String memberFlag;
-    private String flag;
     private String showConversationFlag;
     private String userPic;
     private String playerType;
@@ -103,10 +102,10 @@ public class UserInfo {
     }
 
     /**
-     * "1" keeps the conversation entry on offer.
+     * The show-conversation flag: "1" keeps the conversation entry on offer.
      */
     public String getFlag() {
-        return flag;
+        return showConversationFlag;
     }
 
     public String getShowConversationFlag() {

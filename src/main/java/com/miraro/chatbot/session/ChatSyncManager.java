@@ -1,7 +1,7 @@
 package com.miraro.chatbot.session;
 
 import com.miraro.chatbot.faq.ChatStore;
-import com.miraro.chatbot.faq.FaqDao;
+import com.miraro.chatbot.faq.FaqDatabaseDao;
 import com.miraro.chatbot.faq.FaqDataSource;
 import com.miraro.chatbot.faq.LocalChatStore;
 import com.miraro.chatbot.faq.model.ChatRecord;
@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 /**
- * Same readiness pattern, backed by FaqDao and LocalChatStore and gated by enableNetwork.
+ * Same readiness pattern, backed by FaqDatabaseDao and LocalChatStore and gated by enableNetwork.
  */
 public class ChatSyncManager {
 
@@ -25,7 +25,7 @@ public class ChatSyncManager {
         boolean ok = false;
         try {
             if (ChatViewManager.getChatActivity() != null) {
-                settings = new FaqDao();
+                settings = new FaqDatabaseDao();
                 chatStore = new LocalChatStore();
                 ok = true;
             }

@@ -134,6 +134,8 @@ public class NetworkChecker {
 
     private static MQTT createMqtt(String clientId) throws Exception {
         MQTT mqtt = new MQTT();
+        // 3.1.1: client ids longer than 3.1's 23 characters
+        mqtt.setVersion("3.1.1");
         mqtt.setHost(ElvaMqtt.getHost(), ElvaMqtt.getPort());
         mqtt.setClientId(clientId);
         mqtt.setCleanSession(true);

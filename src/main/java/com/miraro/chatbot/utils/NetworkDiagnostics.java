@@ -62,7 +62,7 @@ public class NetworkDiagnostics {
         int msgListSize = list.size();
         for (int i = 0; i < msgListSize; i++) {
             ChatMessage2 msg = list.get(i);
-            if (1 == msg.getMsgType() || 2 == msg.getMsgType() || 3 == msg.getMsgType()) {
+            if (1 == msg.getCommentStatus() || 2 == msg.getCommentStatus() || 3 == msg.getCommentStatus()) {
                 return true;
             }
         }
@@ -92,7 +92,7 @@ public class NetworkDiagnostics {
     private static boolean hasType3(ArrayList<ChatMessage2> list) {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            if (3 == list.get(i).getMsgType()) {
+            if (3 == list.get(i).getCommentStatus()) {
                 return true;
             }
         }
@@ -102,7 +102,7 @@ public class NetworkDiagnostics {
     private static boolean hasType2(ArrayList<ChatMessage2> list) {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            if (2 == list.get(i).getMsgType()) {
+            if (2 == list.get(i).getCommentStatus()) {
                 return true;
             }
         }

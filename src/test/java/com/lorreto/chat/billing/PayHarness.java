@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -15,17 +17,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorreto.chat.AppHarness;
 import com.lorreto.chat.R;
 import com.lorreto.chat.activity.PitpatHomeActivity;
+import com.lorreto.chat.data.local.db.DbHelper;
+import com.lorreto.chat.data.local.db.Order;
 import com.lorreto.chat.databinding.PageBinding;
 import com.lorreto.chat.databinding.RecyclerListBinding;
 import com.lorreto.chat.module.base.BaseListAdapter;
+import com.lorreto.chat.module.billing.bi.BillingHelper;
+import com.lorreto.chat.module.billing.bi.BillingRestore;
 import com.lorreto.chat.module.billing.bi.SkuItem;
 import com.lorreto.chat.module.billing.coin.CoinStoreFragment;
 import com.lorreto.chat.module.user.MineFragment;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts of the pay screens from the logged-in home, and a Google Play account for the paid path. */
 abstract class PayHarness extends AppHarness {
@@ -98,6 +108,29 @@ abstract class PayHarness extends AppHarness {
             }
         }
         return null;
+    }
+
+    /** The app's order record of the id, null when there is none. */
+    protected static Order order(String id) {
+        return DbHelper.Companion.getInstance().getDatabase().getOrderDao().getByOrderId(id).subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    /** The billing helper of the app's restore (BillingRestore), which the application starts. */
+    protected static BillingHelper restoreHelper() {
+        try {
+            Field f = BillingRestore.class.getDeclaredField("billingHelper");
+            f.setAccessible(true);
+            return (BillingHelper) f.get(BillingRestore.Companion.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the last toast the app showed (CustomToast's view), or null. */
+    protected static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? null
+                : ((TextView) toast.getView().findViewById(R.id.a4p)).getText().toString();
     }
 
     /** Lets the main looper's clock run on (delayed work of the app). */

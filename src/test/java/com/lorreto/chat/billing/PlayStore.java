@@ -107,7 +107,7 @@ final class PlayStore {
 
     private JSONObject purchaseJson(String sku) {
         JSONObject json = new JSONObject(true);
-        json.put("orderId", "GPA.3312-0000-0000-" + (10000 + next));
+        json.put("orderId", "GPA.3312-" + System.nanoTime() + "-" + next);
         json.put("packageName", "com.lorreto.chat");
         json.put("productId", sku);
         json.put("purchaseTime", System.currentTimeMillis());

@@ -1,63 +1,224 @@
 package com.lorreto.chat.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import backend.AccountRoutes;
-import com.lorreto.chat.AppHarness;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.Backend;
+import com.lorreto.chat.R;
+import com.lorreto.chat.activity.PitpatConversationActivity;
+import com.lorreto.chat.app.sdks.LiveManager;
+import com.lorreto.chat.app.sdks.TIMSdk;
+import com.lorreto.chat.app.user.AccountManager;
+import com.lorreto.chat.databinding.ChatItemBinding;
+import com.lorreto.chat.databinding.LiveRoomBinding3;
+import com.lorreto.chat.module.billing.coin.LiveRechargeDialogFragment;
 import com.lorreto.chat.module.live.PitpatLiveActivity;
+import com.lorreto.chat.module.live.ui.CallFragment;
 
-import java.time.Duration;
+import com.tencent.imsdk.v2.ImPeer;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatManager;
+
+import io.agora.rtc.RtcEngine;
 
 import org.junit.Test;
 
-public class CallTest extends AppHarness {
+/** Issue 6, jobs 1 and 2: calling an anchor, the connected call screen, and how a call ends. */
+public class CallTest extends LiveHarness {
 
-    private void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    /** Places the call of the open call screen and lets the far end join. */
+    private LiveRoomBinding3 connect(PitpatLiveActivity live) {
+        CallFragment call = fragment(live, CallFragment.class);
+        farEndJoins();
+        assertTrue(call.dataBinding.bottomBar.getRoot().isShown());
+        return call.dataBinding.bottomBar;
     }
 
-    static void dump(android.view.View v, String ind) {
-        String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getTag() + " vis=" + v.isShown() + " " + v.getWidth() + "x" + v.getHeight() + t);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-        }
+    /** The summary screen the app opens when the call has ended; texts by view id. */
+    private Activity summary() {
+        Activity summary = next();
+        waitUntil("the sums", () -> ((TextView) summary.findViewById(R.id.a3e)).length() > 0);
+        return summary;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void callAnAnchorFromALink() {
-        backend.data.getJSONObject("accountNewUser").getJSONObject("accountinfo").put("remain_coins", 500);
-        com.alibaba.fastjson.JSONObject login = AccountRoutes.signIn(backend, "udid", "dev1", null, null, null);
-        com.lorreto.chat.app.user.UserCenter.obtain().setLoginUser(login.toJavaObject(com.lorreto.chat.data.model.user.LoginUser.class));
-        boolean[] got = {false};
-        com.lorreto.chat.app.user.UserCenter.obtain().fetchMainInfo(r -> got[0] = true);
-        waitUntil("main", () -> got[0]);
-        PitpatLiveActivity.makeCall(app, "200001", null);
-        waitUntil("live", () -> shadowOf(app).peekNextStartedActivity() != null);
-        Activity live = followNext();
-        System.out.println("live " + live);
-        waitUntil("call", () -> !backend.callsTo("/chat/video/call").isEmpty());
-        advance(1500);
-        waitUntil("start", () -> !backend.callsTo("/chat/video/start").isEmpty());
-        backend.data.put("callClockSkew", 90_000);
-        com.lorreto.chat.module.live.ui.CallFragment f = (com.lorreto.chat.module.live.ui.CallFragment) ((PitpatLiveActivity) live).getSupportFragmentManager().findFragmentByTag("CallFragment");
-        System.out.println("bottom visible " + f.dataBinding.bottomBar.getRoot().isShown());
-        f.dataBinding.bottomBar.followButton.performClick();
-        waitUntil("end", () -> !backend.callsTo("/chat/video/end").isEmpty());
-        waitUntil("summary", () -> shadowOf(app).peekNextStartedActivity() != null);
-        Activity summary = followNext();
-        waitUntil("sums", () -> ((android.widget.TextView) summary.findViewById(com.lorreto.chat.R.id.ls).getRootView().findViewWithTag("x")) == null);
+    public void callAnAnchorFromALinkAndHangUpToTheSums() {
+        home(500);
+        PitpatLiveActivity live = openLink("lorreto://make_call?callerId=200001");
+        LiveRoomBinding3 call = connect(live);
+        assertEquals("200001", backend.callsTo("/chat/video/call").get(0).param("uid"));
+        assertEquals("0", backend.callsTo("/chat/video/call").get(0).param("raise_type"));
+
+        backend.data.put("callClockSkew", 90_000); // a minute and a half later: two minutes begun
+        call.followButton.performClick();
+        waitForCall("/chat/video/end");
+        assertEquals("1", backend.callsTo("/chat/video/end").get(0).param("type"));
+        Activity sums = summary();
+        assertTrue(live.isFinishing());
+        assertTrue(text(sums, R.id.a3z), text(sums, R.id.a3z).startsWith("01:"));
+        assertEquals("120", text(sums, R.id.a3i));
+        assertEquals("0", text(sums, R.id.a4_));
+        assertEquals("380", text(sums, R.id.a3e));
+        assertEquals(380, AccountManager.getInstance().getGemsBalance());
+        sums.findViewById(R.id.e5).performClick();
+        assertTrue(sums.isFinishing());
+    }
+
+    @Test
+    public void tooFewCoinsForAMinuteOpenTheTopUpInsteadOfCalling() {
+        home(50);
+        PitpatLiveActivity live = openLink("lorreto://make_call?callerId=200001");
+        CallFragment call = fragment(live, CallFragment.class);
+        waitUntil("the top-up", () -> call.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LiveRechargeDialogFragment));
+        advance(2000);
+        assertTrue(backend.callsTo("/chat/video/call").isEmpty());
+    }
+
+    @Test
+    public void theConnectedCallShowsTheVideoAndChatsSendsGiftsAndMutes() {
+        home(500);
+        LiveRoomBinding3 call = connect(openLink("lorreto://make_call?callerId=200001"));
+        assertTrue(call.bannerLayout.getChildAt(0) instanceof SurfaceView);
+        assertEquals("Lina", call.nameView.getText().toString());
+
+        call.beautyButton.performClick();
+        ((EditText) call.chatInput.findViewById(R.id.jr)).setText("hello");
+        call.chatInput.findViewById(R.id.na).performClick();
+        waitForCall("/my/msgs"); // a non-VIP user pays each message with a free one
+        assertEquals(1, call.messageList.getAdapter().getItemCount());
+        ImPeer.text("200001", me.getString("uid"), "hi there"); // the anchor answers in the call
+        waitUntil("the anchor's message", () -> call.messageList.getAdapter().getItemCount() == 2);
+
+        call.shareButton.performClick();
+        advance(500);
+        RecyclerView gifts = firstRecycler(call.giftsView);
+        waitUntil("the gifts", () -> gifts.getChildCount() > 0);
+        gifts.getChildAt(0).performClick();
+        waitForCall("/my/gift/consume");
+        Backend.Call gift = backend.callsTo("/my/gift/consume").get(0);
+        assertEquals("200001", gift.param("to_uid"));
+        assertEquals("call1", gift.param("channel"));
+        assertEquals("g_1001000001-", gift.param("giftid"));
+
+        call.muteSwitch.performClick();
+        assertTrue(LiveManager.getInstance().isMuted());
+
+        call.followButton.performClick();
+        Activity sums = summary();
+        assertEquals("10", text(sums, R.id.a4_));
+        assertEquals("430", text(sums, R.id.a3e));
+    }
+
+    @Test
+    public void theFarEndLeavingEndsTheCall() {
+        home(500);
+        connect(openLink("lorreto://make_call?callerId=200002"));
+        RtcEngine.hangUpFarEnd("call1");
         advance(100);
-        com.lorreto.chat.module.live.ui.LiveCallFragment lf = (com.lorreto.chat.module.live.ui.LiveCallFragment) ((PitpatLiveActivity) summary).getSupportFragmentManager().findFragmentByTag("EndCallFragment");
-        System.out.println("summary " + lf + " " + summary.isFinishing() + " " + live.isFinishing());
-        dump(lf.getView(), "");
-        backend.calls.forEach(c -> System.out.println("CALL " + c.method + " " + c.path + " " + c.params));
+        waitForCall("/chat/video/end");
+        assertEquals("2", backend.callsTo("/chat/video/end").get(0).param("type"));
+        assertEquals("420", text(summary(), R.id.a3e));
+    }
+
+    @Test
+    public void theClockShowsTheLastMinuteAndTheCallEndsWhenTheCoinsRunOut() {
+        home(60);
+        pauseFrames();
+        LiveRoomBinding3 call = connect(openLink("lorreto://make_call?callerId=200001"));
+        waitUntil("the clock", () -> call.clockView.getVisibility() == View.VISIBLE);
+
+        backend.data.put("callClockSkew", 61_000); // the paid minute is over, nothing left to pay
+        advance(30_000); // the call's next sync
+        waitForCall("/chat/video/end");
+        assertEquals("3", backend.callsTo("/chat/video/end").get(0).param("type"));
+        Activity sums = summary();
+        assertEquals("01:00", text(sums, R.id.a3z));
+        assertEquals("60", text(sums, R.id.a3i));
+        assertEquals("0", text(sums, R.id.a3e));
+        assertFalse(backend.callsTo("/chat/video/sync").isEmpty());
+    }
+
+    @Test
+    public void theDiscoverGridsCallButtonCallsItsAnchor() {
+        View screen = home(500).getWindow().getDecorView();
+        waitUntil("Maya's card", () -> shownText(screen, "Maya") != null);
+        ChatItemBinding card = DataBindingUtil.findBinding(shownText(screen, "Maya"));
+        card.leftActions.performClick();
+        fragment((PitpatLiveActivity) next(), CallFragment.class);
+        waitForCall("/chat/video/call");
+        assertEquals("200002", backend.callsTo("/chat/video/call").get(0).param("uid"));
+    }
+
+    @Test
+    public void aChatsCallRowCallsTheAnchorOfTheChat() {
+        home(500);
+        waitUntil("the IM login", TIMSdk::isLoggedIn);
+        Activity chat = start(new Intent(app, PitpatConversationActivity.class)
+                .setData(PitpatConversationActivity.buildUri("200002", "Maya", null)));
+        ImPeer.custom("200002", me.getString("uid"), "video_call_status", "{\"callStatus\":7,\"duration\":\"01:05\"}");
+        View screen = chat.getWindow().getDecorView();
+        waitUntil("the call row and the chat's anchor", () -> screen.findViewById(R.id.a6t) != null
+                && ChatManager.getInstance().getCurrentChatInfo() != null
+                && ChatManager.getInstance().getCurrentChatInfo().getAnchorInfo() != null);
+        screen.findViewById(R.id.a6t).performClick();
+        fragment((PitpatLiveActivity) next(), CallFragment.class);
+        waitForCall("/chat/video/call");
+        assertEquals("200002", backend.callsTo("/chat/video/call").get(0).param("uid"));
+    }
+
+    @Test
+    public void hangingUpBeforeTheFarEndJoinsCancelsTheCallUnbilled() {
+        home(500);
+        pauseFrames();
+        PitpatLiveActivity live = openLink("lorreto://make_call?callerId=200001");
+        CallFragment call = fragment(live, CallFragment.class);
+        waitUntil("the channel", () -> LiveManager.getInstance().getChannel() != null);
+        advance(50); // a frame: the data binding sets the buttons' listeners
+        call.dataBinding.liveRoomBinding.actionLayout.performClick();
+        waitForCall("/chat/video/cancel");
+        waitUntil("the screen to close", live::isFinishing);
+        advance(RtcEngine.FAR_END_JOIN_DELAY_MS + 100);
+        assertTrue(backend.callsTo("/chat/video/start").isEmpty());
+        assertEquals(500, me.getJSONObject("accountinfo").getIntValue("remain_coins"));
+    }
+
+    @Test
+    public void aBusyAnchorRefusesTheCallAndTheScreenCloses() {
+        home(500);
+        PitpatLiveActivity live = openLink("lorreto://make_call?callerId=200003");
+        waitForCall("/chat/video/call");
+        waitUntil("the screen to close", live::isFinishing);
+        advance(RtcEngine.FAR_END_JOIN_DELAY_MS + 100);
+        assertTrue(backend.callsTo("/chat/video/start").isEmpty());
+    }
+
+    private static RecyclerView firstRecycler(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = firstRecycler(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

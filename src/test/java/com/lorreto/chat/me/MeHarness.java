@@ -59,10 +59,13 @@ abstract class MeHarness extends AppHarness {
         return v instanceof TextView ? ((TextView) v).getText().toString() : "";
     }
 
-    /** Taps the first view under root that shows the text. */
+    /** Taps the first view under root that shows the text (or the row that holds it). */
     protected static void tapText(View root, String text) {
         View found = find(root, text);
         assertNotNull("nothing shows " + text, found);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent(); // the row that holds the word
+        }
         found.performClick();
     }
 

@@ -6,14 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 
+import com.alibaba.fastjson.JSON;
+import com.lorreto.chat.app.service.AIBService;
 import com.lorreto.chat.app.service.TimerTaskService;
 import com.lorreto.chat.app.user.UserCenter;
+import com.lorreto.chat.data.local.ConfigPreferences;
+import com.lorreto.chat.module.live.PitpatLiveActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 
+/** The logged-in home screen's background loops: the heartbeat, and the auto-call offers (AIBService). */
 public class HeartbeatTest extends SystemHarness {
 
     @Test
@@ -36,5 +48,49 @@ public class HeartbeatTest extends SystemHarness {
 
         UserCenter.obtain().onUserLogout();
         assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    /** The auto-call loop (AIBService) that the home screen binds: open, one anchor every 5 s. */
+    private void bindableLoop() {
+        backend.data.put("maininfo_aibconfig", JSON.parseObject("{switch:1, interval:5, min_coins:0, maximum:5}"));
+        AIBService loop = Robolectric.buildService(AIBService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AIBService.class),
+                loop.onBind(new Intent()));
+    }
+
+    private int offered() {
+        return ConfigPreferences.getInstance().getInt("aib_last_day_count");
+    }
+
+    private void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil("the loop's anchor", () -> !ShadowLog.getLogsForTag("AibService").isEmpty());
+        assertEquals(1, backend.callsTo("/chat/video/autocall").size());
+    }
+
+    @Test
+    public void theHomeScreensLoopOffersAnAnchorAsAnAutoCall() {
+        bindableLoop();
+        int before = offered();
+        launchLoggedIn();
+        shadowOf(app).clearNextStartedActivities();
+        tick();
+        waitUntil("the auto call", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(PitpatLiveActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("AutoCallFragment", call.getStringExtra("live_type"));
+        assertEquals(before + 1, offered());
+    }
+
+    @Test
+    public void doNotDisturbSuppressesTheOffer() {
+        backend.data.getJSONObject("accountNewUser").getJSONObject("accountinfo").put("isdnd", true);
+        bindableLoop();
+        int before = offered();
+        launchLoggedIn();
+        shadowOf(app).clearNextStartedActivities();
+        tick();
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertEquals(before, offered());
     }
 }

@@ -23,6 +23,8 @@ import com.lorreto.chat.AppHarness;
 import com.lorreto.chat.R;
 import com.lorreto.chat.activity.PitpatHomeActivity;
 import com.lorreto.chat.activity.PitpatHostActivity;
+import com.lorreto.chat.module.live.PitpatLiveActivity;
+import com.lorreto.chat.module.permission.PermissionGroups;
 import com.lorreto.chat.module.permission.PermissionSettingsDialog;
 
 import java.util.function.Predicate;
@@ -56,6 +58,34 @@ public class PermissionTest extends AppHarness {
         DialogFragment dialog = (DialogFragment) parent.getChildFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag, dialog);
         return dialog.requireDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aCallListsWhatItNeedsAndAsksThroughTheCallScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        PitpatLiveActivity.makeCall(launchLoggedIn(), "200001", null);
+        waitUntil("the call screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        FragmentActivity call = (FragmentActivity) followNext();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment needs = (DialogFragment) call.getSupportFragmentManager().findFragmentByTag("PermissionDialogFragment");
+        View dialog = needs.requireDialog().getWindow().getDecorView();
+        RecyclerView rows = (RecyclerView) find(dialog, v -> v instanceof RecyclerView);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("the camera is granted: no ask on its row", View.GONE,
+                rows.getChildAt(0).findViewById(R.id.e_).getVisibility());
+        assertEquals(View.VISIBLE, rows.getChildAt(2).findViewById(R.id.e_).getVisibility());
+
+        text(dialog, app.getString(R.string.kg)).performClick(); // the dialog's own Grant button
+        ShadowActivity.PermissionsRequest asked = shadowOf(call).getLastRequestedPermission();
+        assertArrayEquals(PermissionGroups.ALL_PERMISSIONS, asked.requestedPermissions);
+        call.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment settings = (DialogFragment) call.getSupportFragmentManager()
+                .findFragmentByTag("PermissionSettingsDialogFragment");
+        RecyclerView refused = (RecyclerView) find(settings.requireDialog().getWindow().getDecorView(),
+                v -> v instanceof RecyclerView);
+        assertEquals("phone state and microphone", 2, refused.getAdapter().getItemCount());
     }
 
     @Test

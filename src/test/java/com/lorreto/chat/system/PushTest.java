@@ -3,6 +3,7 @@ package com.lorreto.chat.system;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -55,6 +56,13 @@ public class PushTest extends SystemHarness {
         Intent search = shadowOf(app).getNextStartedActivity();
         assertEquals(PitpatHostActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(11, search.getIntExtra("host_type", -1));
+
+        // a push the system tray showed opens the launcher activity with the payload as extras
+        Intent tray = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("uri", "lorreto://search?key=anna");
+        Activity splash = start(tray);
+        waitUntil("the splash screen to hand on", splash::isFinishing);
+        assertEquals("lorreto://search?key=anna", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -31,6 +31,13 @@ public class ShadowJobWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
         return super.enqueue(job, work);
     }
 
+    /** Forgets the work kept so far (the list outlives each test's app). */
+    static void clear() {
+        synchronized (WORK) {
+            WORK.clear();
+        }
+    }
+
     /** Whether work for the service waits. */
     static boolean has(Class<?> service) {
         synchronized (WORK) {

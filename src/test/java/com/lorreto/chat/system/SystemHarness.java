@@ -10,12 +10,19 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** AppHarness that also runs the work handed to the app's JobIntentServices, as JobScheduler would. */
 @Config(shadows = ShadowJobWork.class)
 public abstract class SystemHarness extends AppHarness {
+
+    /** Work left over goes with its test (the app of the next one enqueues its own at its start). */
+    @After
+    public void dropLeftWork() {
+        ShadowJobWork.clear();
+    }
 
     /**
      * Runs each piece of work enqueued so far for the service, on a worker thread as JobScheduler

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -49,6 +50,7 @@ public class UpgradeTest extends SystemHarness {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Faster calls", ((TextView) dialog.findViewById(R.id.a3y)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
 
         UpgradeService.Companion.enqueue(app);
@@ -66,6 +68,7 @@ public class UpgradeTest extends SystemHarness {
         assertFalse("no way to decline", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://127.0.0.1/lorreto-40.apk", shadowOf(app).getNextStartedActivity().getDataString());
         assertFalse(screen.isFinishing());
 

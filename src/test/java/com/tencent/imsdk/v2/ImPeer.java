@@ -1,6 +1,10 @@
 package com.tencent.imsdk.v2;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * The other side of a chat in the tests: a message that another user (an anchor, or the server on
@@ -22,6 +26,23 @@ public final class ImPeer {
         custom.put("content", content);
         byte[] data = custom.toJSONString().getBytes(StandardCharsets.UTF_8);
         return send(from, to, V2TIMManager.getMessageManager().createCustomMessage(data));
+    }
+
+    /** The users that owner has added as friends. */
+    public static Set<String> friends(String owner) {
+        V2TIMManager manager = V2TIMManager.getInstance();
+        return new HashSet<>(manager.userSet(manager.friends, owner));
+    }
+
+    /** What owner holds of the conversation with other, oldest first (empty when there is none). */
+    public static List<V2TIMMessage> messages(String owner, String other) {
+        V2TIMManager.Conv conv = V2TIMManager.getInstance().conv(owner, other, false);
+        return conv == null ? new ArrayList<>() : new ArrayList<>(conv.messages);
+    }
+
+    /** The custom message's JSON ({businessID, content}), or null for another kind. */
+    public static String custom(V2TIMMessage message) {
+        return message.getCustomElem() == null ? null : new String(message.getCustomElem().getData(), StandardCharsets.UTF_8);
     }
 
     private static V2TIMMessage send(String from, String to, V2TIMMessage message) {

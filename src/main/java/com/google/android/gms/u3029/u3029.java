@@ -3,18 +3,18 @@ package com.google.android.gms.u3029;
 import android.content.Context;
 import android.os.Looper;
 
-final class u3029 extends com.google.android.gms.common.api.u3041_2.u3041_3 {
+final class u3029 extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
     u3029() {
     }
 
-    public final com.google.android.gms.common.api.u3041_2.u3006 ぁ(Context context, Looper looper, com.google.android.gms.common.internal.u303a clientSettings, Object obj, com.google.android.gms.common.api.u303a.u3041_2 connectionCallbacks, com.google.android.gms.common.api.u303a.u3029 connectionFailedListener) {
+    public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings clientSettings, Object obj, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks connectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // A non-null obj of any other type throws ClassCastException here.
-        u3041_2 advertisingOptions = (u3041_2) obj;
-        // A null options object falls back to the shared default u3041_2.ぁ, so the client never
-        // gets null.
+        com.google.android.gms.signin.SignInOptions advertisingOptions = (com.google.android.gms.signin.SignInOptions) obj;
+        // A null options object falls back to the shared default SignInOptions.DEFAULT, so the
+        // client never gets null.
         if (advertisingOptions == null) {
-            advertisingOptions = u3041_2.ぁ;
+            advertisingOptions = com.google.android.gms.signin.SignInOptions.DEFAULT;
         }
-        return new com.google.android.gms.u3029.u3041.u3041_2(context, looper, true, clientSettings, advertisingOptions, connectionCallbacks, connectionFailedListener);
+        return new com.google.android.gms.signin.internal.SignInClientImpl(context, looper, true, clientSettings, advertisingOptions, connectionCallbacks, connectionFailedListener);
     }
 }

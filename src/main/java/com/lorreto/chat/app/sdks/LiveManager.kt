@@ -282,8 +282,12 @@ class LiveManager private constructor() {
         engine?.switchCamera()
     }
 
-    /** On logout: any call is dropped and the engine goes. */
+    /** On logout: any call is dropped and the engine goes (on the main thread: a logout may come from a worker). */
     fun release() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post { release() }
+            return
+        }
         mainHandler.removeCallbacks(syncTask)
         mainHandler.removeCallbacks(noAnswerTask)
         engine?.leaveChannel()

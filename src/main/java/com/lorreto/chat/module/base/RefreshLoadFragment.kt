@@ -279,7 +279,7 @@ abstract class RefreshLoadFragment<P : Presenter> : BaseFragment<P>() {
             // requestRefresh or startRefresh again.
             fragment.removeLoadFlag(LOAD_FLAG_LOADING)
 
-            if (response == null || response.isEmpty) {
+            if (response == null || response.isEmpty && !response.isError) {
                 fragment.stopRefreshing(fragment.getString(R.string.lb))
                 if (isRefresh && !fragment.allowCacheRefresh()) {
                     fragment.restartLoading()

@@ -137,11 +137,9 @@ class DiscoveryFragment : BaseFragment<Presenter>(), HomeTabLayout.OnHomeTabList
 
     override fun onLanguageSelected(item: TabItem?) {
         viewbinding.titleText.text = item?.title
-        // Each selection adds a new list fragment rather than replacing the old one, and refresh()
-        // only reaches the most recently added one.
         fragment = DiscoverListFragment.newInstance(item?.key)
         val ft = childFragmentManager.beginTransaction()
-        ft.add(R.id.list_container, fragment!!)
+        ft.replace(R.id.list_container, fragment!!)
         ft.commit()
     }
 

@@ -20,6 +20,8 @@ import com.lorreto.chat.module.callback.ResponseCallback
 import com.lorreto.chat.module.helper.UnitPriceManager
 import com.lorreto.chat.module.live.factory.FragmentFactory
 import com.lorreto.chat.module.live.ui.LiveCallFragment
+import com.lorreto.chat.module.permission.PermissionDialogFragment
+import com.lorreto.chat.module.permission.PermissionGroups
 import com.lorreto.chat.module.permission.PermissionSettingsDialog
 import com.lorreto.chat.util.LocaleManager
 import java.io.Serializable
@@ -62,6 +64,11 @@ class PitpatLiveActivity : PitpatBaseActivity(), EasyPermissions.PermissionCallb
         window.setAttributes(lp)
         setContentView(R.layout.a6)
         loadFragment()
+        // A call needs the camera, the microphone and the phone state: the dialog lists them and
+        // asks through this activity (onPermissionsDenied offers the app settings).
+        if (!EasyPermissions.hasPermissions(this, *PermissionGroups.ALL_PERMISSIONS)) {
+            PermissionDialogFragment().show(supportFragmentManager, "PermissionDialogFragment")
+        }
     }
 
     private fun loadFragment() {
@@ -126,7 +133,8 @@ class PitpatLiveActivity : PitpatBaseActivity(), EasyPermissions.PermissionCallb
         EasyPermissions.onRequestPermissionsResult(
             requestCode,
             permissions,
-            grantResults
+            grantResults,
+            this
         )
     }
 

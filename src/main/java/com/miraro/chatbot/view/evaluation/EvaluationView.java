@@ -799,7 +799,7 @@ public class EvaluationView extends FeedbackBaseView implements View.OnClickList
     private void showCriticResult() {
         // The two numeric values come from the message as they are. Only this combination replaces
         // the suggestion section and submit button with the critic result text.
-        if (message.getMsgStatus() == 2 && 1 == message.getCount()) {
+        if (message.getCommentStatus() == 2 && 1 == message.getCount()) {
             feedbackLayout.setVisibility(View.GONE);
             RelativeLayout secondCritic = (RelativeLayout) rootView.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_msg_critic_result2"));
             TextView secondCriticText = (TextView) rootView.findViewById(ResourceLookup.getResId(activity, "id", "aihelp_critic_result2"));

@@ -22,6 +22,18 @@ public class u3038 {
     }
 
     /**
+     * The counterpart of the reader above: a leading 1 before the value, 0 for null.
+     */
+    public static void ぁ(Parcel parcel, Parcelable parcelable) {
+        if (parcelable == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            parcelable.writeToParcel(parcel, 0);
+        }
+    }
+
+    /**
      * A null interface is still written as a null binder, so the reader sees the slot.
      */
     public static void ぁ(Parcel parcel, IInterface iInterface) {

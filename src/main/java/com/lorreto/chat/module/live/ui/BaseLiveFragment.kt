@@ -73,8 +73,11 @@ abstract class BaseLiveFragment : BaseFragment<Presenter>(), LiveRoomPanel.Host 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dataBinding.liveRoomBinding.setViewModel(ringActions)
-        // An outgoing call opens on the waiting layer; incoming and auto calls on the ring controls.
-        dataBinding.liveRoomBinding.root.visibility = if (callType == 0) View.GONE else View.VISIBLE
+        // An outgoing call opens on the waiting layer under the ring controls, of which only
+        // hanging up applies; incoming and auto calls can be answered.
+        if (callType == 0) {
+            dataBinding.liveRoomBinding.lottieView.visibility = View.GONE
+        }
         dataBinding.bottomBar.root.visibility = View.GONE
         panel = LiveRoomPanel(this, dataBinding.bottomBar, this).apply { setup() }
         anchorInfo?.let {

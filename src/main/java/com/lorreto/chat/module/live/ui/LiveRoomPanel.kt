@@ -75,11 +75,12 @@ class LiveRoomPanel(private val fragment: Fragment, val binding: LiveRoomBinding
         })
 
         binding.giftsView.setFragmentManager(fragment.childFragmentManager)
-        binding.giftsView.setCategories(ChatUtils.getActivePropCategories(UserCenter.obtain().currentMainInfo))
-        binding.giftsView.setCoinCount(AccountManager.instance.gemsBalance, false)
+        // The listener first: setCategories hands it to the pages it builds.
         binding.giftsView.setOnItemClickListener(object : OnItemClickListener<VPBProp> {
             override fun onItemClick(data: VPBProp) = host.onPropClick(data)
         })
+        binding.giftsView.setCategories(ChatUtils.getActivePropCategories(UserCenter.obtain().currentMainInfo))
+        binding.giftsView.setCoinCount(AccountManager.instance.gemsBalance, false)
         binding.giftsView.setOnRechargeClickListener(object : ResponseCallback<Boolean> {
             override fun onResponse(response: Boolean?) = host.onRechargeClick()
         })

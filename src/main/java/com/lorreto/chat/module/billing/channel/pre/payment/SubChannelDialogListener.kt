@@ -7,8 +7,7 @@ import com.lorreto.chat.data.model.billing.WebPayCreateOrderResponse
 import com.lorreto.chat.module.ui.dialog.ActionPairDismissDialog.ActionPairDismissListener
 
 /**
- * Both buttons verify the same order id. They differ only in callback class, and the two classes
- * handle the result the same way.
+ * Both buttons verify the same order id with the same callback.
  */
 class SubChannelDialogListener(
     private val response: WebPayCreateOrderResponse,
@@ -17,7 +16,7 @@ class SubChannelDialogListener(
     override fun onConfirm(v: View) {
         RemoteApiCalls.verifyWebPayOrder(
             response.orderId,
-            PayVerifyCallbackCopy(bundle)
+            PayVerifyCallback(bundle)
         )
     }
 
