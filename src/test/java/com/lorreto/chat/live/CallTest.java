@@ -32,6 +32,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.ChatManager;
 import io.agora.rtc.RtcEngine;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 6, jobs 1 and 2: calling an anchor, the connected call screen, and how a call ends. */
 public class CallTest extends LiveHarness {
@@ -141,6 +142,8 @@ public class CallTest extends LiveHarness {
         pauseFrames();
         LiveRoomBinding3 call = connect(openLink("lorreto://make_call?callerId=200001"));
         waitUntil("the clock", () -> call.clockView.getVisibility() == View.VISIBLE);
+        advance(29_000); // 30 s left: the warning offers a top-up
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         backend.data.put("callClockSkew", 61_000); // the paid minute is over, nothing left to pay
         advance(30_000); // the call's next sync
