@@ -138,22 +138,27 @@ public final class PayRoutes {
         }
         String sn = "WP" + b.data.getIntValue("payNextOrder");
         b.data.put("payNextOrder", b.data.getIntValue("payNextOrder") + 1);
-        JSONObject order = new JSONObject(true);
-        order.put("trade_sn", sn);
-        order.put("uid", me.getString("uid"));
-        order.put("product_id", product.getString("product_id"));
-        order.put("type", product.getString("type"));
-        order.put("price", product.getString("price"));
-        order.put("channel", channel.getString("type"));
-        order.put("status", 0);
-        order.put("time", System.currentTimeMillis() / 1000);
-        b.data.getJSONObject("payOrders").put(sn, order);
+        b.data.getJSONObject("payOrders").put(sn, order(sn, me, product, channel.getString("type"), 0));
         JSONObject out = new JSONObject(true);
         out.put("trade_sn", sn);
         out.put("channel", channel.getString("type"));
         out.put("paylink", "http://" + c.headers.get("host") + "/pay/web/" + sn);
         out.put("openBrowserType", sub != null && sub.getBooleanValue("openBrowserType"));
         return out;
+    }
+
+    /** A new order of the user for the product, paid (status 1) or not (0). */
+    private static JSONObject order(String sn, JSONObject me, JSONObject product, String channel, int status) {
+        JSONObject order = new JSONObject(true);
+        order.put("trade_sn", sn);
+        order.put("uid", me.getString("uid"));
+        order.put("product_id", product.getString("product_id"));
+        order.put("type", product.getString("type"));
+        order.put("price", product.getString("price"));
+        order.put("channel", channel);
+        order.put("status", status);
+        order.put("time", System.currentTimeMillis() / 1000);
+        return order;
     }
 
     /** The pay page of a web order: no payment can be made here, the page only leads back to the app. */
@@ -182,17 +187,7 @@ public final class PayRoutes {
         JSONObject orders = b.data.getJSONObject("payOrders");
         String sn = purchase.getString("orderId");
         if (!orders.containsKey(sn)) {
-            JSONObject product = product(b, c.param("sku"));
-            JSONObject order = new JSONObject(true);
-            order.put("trade_sn", sn);
-            order.put("uid", me.getString("uid"));
-            order.put("product_id", product.getString("product_id"));
-            order.put("type", product.getString("type"));
-            order.put("price", product.getString("price"));
-            order.put("channel", "googleplay");
-            order.put("status", 1);
-            order.put("time", System.currentTimeMillis() / 1000);
-            orders.put(sn, order);
+            orders.put(sn, order(sn, me, product(b, c.param("sku")), "googleplay", 1));
         }
         settle(b, orders.getJSONObject(sn));
         return "";

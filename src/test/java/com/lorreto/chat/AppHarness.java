@@ -107,9 +107,14 @@ public abstract class AppHarness {
 
     /** Runs the main looper (and lets background threads run) until the condition holds. */
     protected void waitUntil(String what, BooleanSupplier condition) {
+        poll(what, () -> shadowOf(Looper.getMainLooper()).idle(), condition);
+    }
+
+    /** Takes the step (and lets background threads run) until the condition holds, for 15 s at most. */
+    protected void poll(String what, Runnable step, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step.run();
             if (condition.getAsBoolean()) {
                 return;
             }
