@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lorreto.chat.activity.PitpatHomeActivity;
 import com.lorreto.chat.app.user.UserCenter;
 import com.lorreto.chat.data.model.user.LoginUser;
+import com.lorreto.chat.util.AppLog;
 
 import java.util.function.BooleanSupplier;
 
@@ -53,9 +54,19 @@ public abstract class AppHarness {
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent().setComponent(downloader)));
     }
 
+    /**
+     * Lets the app's running requests end against this test's backend, then logs the app out, as
+     * a fresh install starts: the app's singletons outlive the test, while the next test's backend
+     * knows none of this test's users and would log out whoever a late request carried.
+     */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5_000; System.currentTimeMillis() < end
+                && AppLog.getHttpClient().dispatcher().runningCallsCount() > 0; ) {
+            Thread.sleep(20);
+        }
         backend.stop();
+        UserCenter.obtain().clearLoginUser();
     }
 
     /** Starts the activity that the launcher intent of this package resolves to. */

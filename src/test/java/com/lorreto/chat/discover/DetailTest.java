@@ -72,7 +72,7 @@ public class DetailTest extends AnchorScreens {
         View screen = detail.getWindow().getDecorView();
         assertEquals("photo", backend.callsTo("/user/200001/albums").get(0).param("type"));
         waitUntil("the gifts", () -> text(screen, "x 12") != null && text(screen, "x 3") != null);
-        waitUntil("the free videos", () -> list(screen) != null && list(screen).getIAdapter() != null);
+        waitUntil("the free videos", () -> list(screen) != null && list(screen).getAdapter() != null && list(screen).getIAdapter().getItemCount() > 0);
         assertEquals(1, list(screen).getIAdapter().getItemCount());
         assertNotNull(text(screen, "Spain"));
 
