@@ -66,7 +66,8 @@ public class SettingsTest extends MeHarness {
     public void aboutShowsTheVersionAndItsLinks() {
         Activity about = start(tapRow(openSettings().findViewById(R.id.z1), 6));
         View page = about.getWindow().getDecorView();
-        waitUntil("the version row", () -> "2.0.220310_0945_chatter".equals(text(page, R.id.c8)));
+        waitUntil("the version row and the links", () -> "2.0.220310_0945_chatter".equals(text(page, R.id.c8))
+                && shows(page, about.getString(R.string.d5)));
         tapText(page, about.getString(R.string.kr));
         assertEquals(Uri.parse("https://chatter.example/privacy"), shadowOf(app).getNextStartedActivity().getData());
         tapText(page, about.getString(R.string.n0));

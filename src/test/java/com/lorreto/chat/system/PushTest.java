@@ -36,9 +36,10 @@ public class PushTest extends SystemHarness {
                 .putExtra("title", "Anna is online")
                 .putExtra("sub_title", "Say hi")
                 .putExtra("uri", "lorreto://search?key=anna"));
-        waitUntil("the messaging service to be started", () -> shadowOf(app).peekNextStartedService() != null);
-        Robolectric.buildService(PushMessagingService.class, shadowOf(app).getNextStartedService())
-                .create().startCommand(0, 1);
+        Intent[] event = new Intent[1]; // the start of the messaging service, among any other service's
+        waitUntil("the messaging service to be started", () -> (event[0] = shadowOf(app).getNextStartedService()) != null
+                && "com.google.firebase.MESSAGING_EVENT".equals(event[0].getAction()));
+        Robolectric.buildService(PushMessagingService.class, event[0]).create().startCommand(0, 1);
         waitUntil("the message handed on", () -> ShadowJobWork.has(PushNotificationService.class));
         runJobs(PushNotificationService.class);
 
