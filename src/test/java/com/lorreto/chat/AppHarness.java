@@ -20,6 +20,8 @@ import com.lorreto.chat.util.AppLog;
 
 import java.util.function.BooleanSupplier;
 
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import backend.AccountRoutes;
@@ -52,6 +54,9 @@ public abstract class AppHarness {
         ComponentName downloader = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(downloader,
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent().setComponent(downloader)));
+        // That service runs in this process, and each test's new one takes the static receiver of
+        // download events, which the downloader sets to its gate once only.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     /**

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -34,6 +35,7 @@ import com.lorreto.chat.module.billing.coin.CoinStoreFragment;
 import com.lorreto.chat.module.billing.vip.PitpatVipSubActivity;
 import com.lorreto.chat.module.chat.helper.DownloadManager;
 import com.lorreto.chat.module.detail.DetailFragment;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.tencent.imsdk.v2.ImPeer;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -257,6 +259,26 @@ public class ChatTest extends ChatHarness {
         assertEquals(Arrays.asList(LINA, "g_1001000001-"), Arrays.asList(paid.param("to_uid"), paid.param("giftid")));
         assertEquals(5, me.getJSONObject("accountinfo").getIntValue("remain_coins"));
         waitFor("the gift row and its animation", () -> rows(FaceMessageHolder.class) == 1 && chat.findViewById(R.id.tim_chat_webp).isShown());
+    }
+
+    @Test
+    public void giftWithADownloadableAnimationPlaysItOnceDownloaded() throws Exception {
+        byte[] svga = app.getAssets().open("vip_avatar_gold.svga").readAllBytes();
+        backend.route("GET", "/media/star.svga", c -> new Backend.Raw(200, "application/octet-stream", svga));
+        JSONObject star = JSONObject.parseObject("{\"ID\":\"g_1001000003-\",\"name\":\"Star\",\"icon\":\"asset:///prefabs_gift/Rose.png\",\"coins\":20,\"status\":true,\"sort\":3,\"obtainMethod\":2}");
+        star.put("svga_url", app.getString(R.string.api_base_url) + "media/star.svga");
+        backend.data.getJSONArray("maininfo_propcategory").getJSONObject(0).getJSONArray("props").add(star);
+        openChat();
+        coins(20);
+        chat.findViewById(R.id.tim_chat_gift).performClick();
+        View gifts = chat.findViewById(R.id.tim_chat_gifts);
+        waitFor("the gift panel", () -> shown(gifts, "20") != null);
+        clickable(shown(gifts, "20")).performClick();
+        // Shown with the file's frames, then hidden once its one loop ends (Robolectric runs all frames at once).
+        ImageView player = chat.findViewById(R.id.tim_chat_svga);
+        waitFor("the downloaded animation played", () -> player.getDrawable() instanceof SVGADrawable && !player.isShown());
+        assertEquals("g_1001000003-", backend.callsTo("/my/gift/consume").get(0).param("giftid"));
+        assertFalse(backend.callsTo("/media/star.svga").isEmpty());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,9 +18,11 @@ import com.google.android.exoplayer2.Player;
 import com.lorreto.chat.AppHarness;
 import com.lorreto.chat.R;
 import com.lorreto.chat.activity.PitpatHomeActivity;
+import com.lorreto.chat.data.model.anchor.AnchorInfo;
 import com.lorreto.chat.databinding.ChatItemBinding3;
 import com.lorreto.chat.databinding.ItemFruitBinding;
 import com.lorreto.chat.module.home.CountDownActivity;
+import com.lorreto.chat.module.live.PitpatLiveActivity;
 import com.lorreto.chat.module.show.ShowFragment;
 import com.lorreto.chat.module.show.model.SlotItem;
 import com.lorreto.chat.module.ui.dialog.VipDialog;
@@ -33,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.AnchorRoutes;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** Show tab's slot machine (issue 9, job 2) and the first-recharge countdown video (job 3). */
 public class ShowGameTest extends AppHarness {
@@ -52,29 +56,38 @@ public class ShowGameTest extends AppHarness {
         return fragment;
     }
 
-    /** Spins and draws the show tab each round, as the display would, until the condition holds. */
-    private void spinUntil(String what, BooleanSupplier condition) {
+    private void spin() {
         show.cardView.performClick();
         waitUntil("the draw", () -> !backend.callsTo("/anchors/show").isEmpty());
         assertEquals("3", backend.callsTo("/anchors/show").get(0).params.get("pagesize"));
+    }
+
+    /** Draws the show tab frame by frame, as the display would, until the condition holds. */
+    private void drawUntil(String what, BooleanSupplier condition) {
         View tab = show.getRoot();
         Canvas screen = new Canvas(Bitmap.createBitmap(tab.getWidth(), tab.getHeight(), Bitmap.Config.ARGB_8888));
-        Canvas windows = new Canvas(Bitmap.createBitmap(Math.max(1, show.windowsView.getWidth()), Math.max(1, show.windowsView.getHeight()), Bitmap.Config.ARGB_8888));
-        waitUntil(what, () -> {
-            advance(50);
-            // Each frame turns the rollers on a step (FruitRoller.onDraw) and runs the windows' view
-            // animations, which read the frame's time from the window as the display sets it.
-            try {
-                Object window = FaceMatchTest.field(tab, "mAttachInfo");
-                java.lang.reflect.Field time = window.getClass().getDeclaredField("mDrawingTime");
-                time.setAccessible(true);
-                time.setLong(window, android.os.SystemClock.uptimeMillis());
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
+        // Frames come only as the clock moves (the endless animations on the tab would otherwise move
+        // it by themselves, a whole clip at once). Each frame turns the rollers on a step
+        // (FruitRoller.onDraw) and runs the windows' view animations, which read the frame's time from
+        // the window as the display sets it.
+        ShadowChoreographer.setPaused(true);
+        poll(what, () -> { }, () -> {
+            for (int frame = 0; frame < 10; frame++) {
+                advance(16);
+                try {
+                    Object window = FaceMatchTest.field(tab, "mAttachInfo");
+                    java.lang.reflect.Field time = window.getClass().getDeclaredField("mDrawingTime");
+                    time.setAccessible(true);
+                    time.setLong(window, android.os.SystemClock.uptimeMillis());
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+                tab.draw(screen);
+                if (condition.getAsBoolean()) {
+                    return true;
+                }
             }
-            tab.draw(screen);
-            show.windowsView.draw(windows);
-            return condition.getAsBoolean();
+            return false;
         });
     }
 
@@ -91,7 +104,8 @@ public class ShowGameTest extends AppHarness {
     @Test
     public void aSpinStopsOnTheThreeAnchorsDrawn() {
         openShow(false, 3);
-        spinUntil("the rollers to stop", () -> !drawn().isEmpty() && !show.fruitMachine.isSpinning());
+        spin();
+        drawUntil("the rollers to stop", () -> !drawn().isEmpty() && !show.fruitMachine.isSpinning());
         assertEquals(3, drawn().size());
         for (String uid : drawn()) {
             assertEquals("drawn " + uid + " is online", 1, AnchorRoutes.anchor(backend, uid).getIntValue("state"));
@@ -100,13 +114,27 @@ public class ShowGameTest extends AppHarness {
     }
 
     @Test
-    public void theWindowsPlayTheDrawnAnchorsClipsEachChargingAFreeSpin() {
+    public void theWindowsPlayTheDrawnClipsChargingFreeSpinsAndATapCallsHer() {
         openShow(false, 3);
-        spinUntil("the drawn anchors' clips", () -> backend.callsTo("/my/show").size() >= 3);
+        spin();
+        drawUntil("the rollers to stop", () -> !drawn().isEmpty() && !show.fruitMachine.isSpinning());
+        // A window takes a tap on its upper view while its clip plays (shown by animateItemIn).
+        drawUntil("the drawn anchors' clips and a call", () -> {
+            for (View window : show.windowsView.itemViews) {
+                if (window.isShown() && window.getHeight() > 0 && shadowOf(app).peekNextStartedActivity() == null) {
+                    window.performClick();
+                }
+            }
+            return backend.callsTo("/my/show").size() >= 3 && shadowOf(app).peekNextStartedActivity() != null;
+        });
         Set<String> charged = new HashSet<>();
         backend.callsTo("/my/show").forEach(c -> charged.add(c.params.get("uid")));
         assertEquals(drawn(), charged);
         assertEquals(3, backend.calls.stream().filter(c -> c.path.startsWith("/media/oncam/")).count());
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(PitpatLiveActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("CallFragment", call.getStringExtra("live_type"));
+        assertTrue(drawn().contains(((AnchorInfo) call.getSerializableExtra("user_info")).getUserId()));
     }
 
     @Test
