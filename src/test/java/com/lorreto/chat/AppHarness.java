@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lorreto.chat.activity.PitpatHomeActivity;
@@ -18,6 +20,7 @@ import com.lorreto.chat.app.user.UserCenter;
 import com.lorreto.chat.data.model.user.LoginUser;
 import com.lorreto.chat.util.AppLog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.liulishuo.filedownloader.MessageSnapshotGate;
@@ -119,6 +122,27 @@ public abstract class AppHarness {
     protected Activity followNext() {
         Intent next = shadowOf(app).getNextStartedActivity();
         return next == null ? null : start(next);
+    }
+
+    /** Runs the main looper's clock forward: the app's delayed work (timers, spinners, animations). */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The first view of the type in the tree, or null. */
+    protected static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (and lets background threads run) until the condition holds. */

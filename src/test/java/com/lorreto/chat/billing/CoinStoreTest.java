@@ -58,7 +58,7 @@ public class CoinStoreTest extends PayHarness {
         PitpatHomeActivity home = launchLoggedIn();
         assertEquals("3", backend.callsTo("/reward").get(0).param("rewardType"));
         waitUntil("the offer", () -> RewardCountdownManager.getInstance().getReward() != null);
-        later(3000); // the countdown starts 3 s after the offer
+        advance(3000); // the countdown starts 3 s after the offer
         CountDownView badge = home.findViewById(R.id.ey);
         waitUntil("the badge's countdown", () -> badge.getVisibility() == View.VISIBLE
                 && badge.binding.titleText.getText().toString().matches("59:\\d\\d"));
@@ -91,7 +91,7 @@ public class CoinStoreTest extends PayHarness {
         backend.data.put("payFirstRechargeSeconds", 3);
         PitpatHomeActivity home = launchLoggedIn();
         waitUntil("the offer", () -> RewardCountdownManager.getInstance().getReward() != null);
-        later(3000);
+        advance(3000);
         CountDownView badge = home.findViewById(R.id.ey);
         waitUntil("the badge", () -> badge.getVisibility() == View.VISIBLE);
         badge.performClick();

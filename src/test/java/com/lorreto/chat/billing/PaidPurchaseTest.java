@@ -54,7 +54,7 @@ public class PaidPurchaseTest extends PayHarness {
 
         tapProduct(list, "item_coins_2");
         waitUntil("Play's purchase", () -> !play.owned.isEmpty());
-        later(1000);
+        advance(1000);
         Purchase forged = play.owned.values().iterator().next();
         assertTrue(backend.callsTo("/pay/iap/receipt/verify/googleplay").isEmpty());
         assertFalse(play.consumed.contains(forged.getPurchaseToken()));

@@ -58,7 +58,7 @@ public class PayChannelsTest extends PayHarness {
         WebPaymentActivity page = (WebPaymentActivity) followNext();
         backend.data.getJSONObject("payOrders").getJSONObject(sn).put("status", 1); // the card was paid
         ((PaymentWebFragment) page.getSupportFragmentManager().findFragmentByTag("WebPaymentActivity")).finishPayment();
-        later(600);
+        advance(600);
 
         waitUntil("the page to close", page::isFinishing);
         assertEquals(sn, backend.callsTo("/pay/queryorder").get(0).param("trade_sn"));

@@ -1,8 +1,6 @@
 package com.lorreto.chat.billing;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +29,6 @@ import com.lorreto.chat.module.user.MineFragment;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -131,10 +128,5 @@ abstract class PayHarness extends AppHarness {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null || toast.getView() == null ? null
                 : ((TextView) toast.getView().findViewById(R.id.a4p)).getText().toString();
-    }
-
-    /** Lets the main looper's clock run on (delayed work of the app). */
-    protected static void later(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

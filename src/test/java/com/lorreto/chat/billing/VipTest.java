@@ -58,7 +58,7 @@ public class VipTest extends PayHarness {
         CardListBinding plan = card(view.listView, 1); // subscribe_item_2: preselected, with a trial
         assertEquals(View.VISIBLE, plan.bottomBar.getVisibility());
         assertEquals(app.getString(R.string.dg, 3), plan.statusText.getText().toString());
-        later(300);
+        advance(300);
         assertTrue(view.titleText.isShown());
 
         view.secondaryButton.performClick();
@@ -77,7 +77,7 @@ public class VipTest extends PayHarness {
         play.subscribedBefore("subscribe_item_2");
         HomeBinding view = vipWithPlay(launchLoggedInWithPlayHistory());
         assertEquals(View.GONE, card(view.listView, 1).bottomBar.getVisibility());
-        later(300);
+        advance(300);
         assertFalse(view.titleText.isShown());
     }
 

@@ -2,10 +2,8 @@ package com.lorreto.chat.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,18 +14,12 @@ import com.lorreto.chat.AppHarness;
 import com.lorreto.chat.activity.PitpatHostActivity;
 import com.lorreto.chat.module.base.loadmore.LoadMoreRecycleView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 /** What the discover-area tests share: finding views on the screens and letting time pass. */
 abstract class AnchorScreens extends AppHarness {
-
-    /** Lets the app's delayed work (refresh spinners, list checks, animations) run. */
-    protected void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     /** The first shown view under root that the test accepts, or null. */
     @SuppressWarnings("unchecked")

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +21,6 @@ import com.lorreto.chat.module.faceu.view.FaceItemView;
 import com.lorreto.chat.module.live.PitpatLiveActivity;
 import com.lorreto.chat.module.ui.dialog.VipFaceDialog;
 
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -137,10 +135,6 @@ public class FaceMatchTest extends AppHarness {
         VipFaceDialog offer = field(face.faceLayout, "vipDialog");
         assertTrue("no VIP offer", offer == null || !offer.isShowing());
         assertTrue(backend.callsTo("/my/oncams").isEmpty());
-    }
-
-    private void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static FaceFragment faceFragment(PitpatHomeActivity home) {

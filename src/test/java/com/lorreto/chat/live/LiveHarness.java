@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import com.lorreto.chat.module.permission.PermissionGroups;
 
 import io.agora.rtc.RtcEngine;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -74,11 +72,6 @@ public abstract class LiveHarness extends AppHarness {
         shadowOf(app).grantPermissions(PermissionGroups.ALL_PERMISSIONS);
         backend.data.getJSONObject("accountNewUser").getJSONObject("accountinfo").put("remain_coins", coins);
         return launchLoggedIn();
-    }
-
-    /** Runs the main looper's clock forward (the RTC far end, the call's timers). */
-    protected void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** The next activity the app starts, once it asks for one. */

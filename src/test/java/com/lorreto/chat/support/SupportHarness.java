@@ -123,22 +123,6 @@ public abstract class SupportHarness extends AppHarness {
         return out;
     }
 
-    /** The first view of the type in the tree. */
-    protected static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T r = find(((ViewGroup) v).getChildAt(i), type);
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The support screen the app asked to open, started; after the chat page is shown. */
     protected OPActivity followSupport() {
         waitUntil("the support screen to be asked for", () -> shadowOf(app).peekNextStartedActivity() != null);
