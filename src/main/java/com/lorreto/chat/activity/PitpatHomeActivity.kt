@@ -26,10 +26,14 @@ import com.lorreto.chat.module.home.BottomBar
 import com.lorreto.chat.module.home.HomePagerAdapter
 import com.lorreto.chat.module.live.PitpatLiveActivity
 import com.lorreto.chat.module.message.ConversationsFragment
+import com.lorreto.chat.module.message.conversation.UnreadCountLoader
 import com.lorreto.chat.module.show.ShowFragment
 import com.lorreto.chat.module.ui.dialog.NotifySettingDialog
 import com.lorreto.chat.module.ui.dialog.PromptDialog
 import com.lorreto.chat.module.user.MineFragment
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -85,9 +89,12 @@ class PitpatHomeActivity : PitpatBaseActivity(), BottomBar.OnTabCheckedListener 
 
         EventBusHelper.register(this)
         onBadgeChanged(BadgeChangedEvent())
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(unreadListener)
         // Logged in from here on: the heartbeat and the auto-call loop (AIBService) run.
         AlarmReceiver.start(this)
         bindService(Intent(this, AIBService::class.java), aibConnection, Context.BIND_AUTO_CREATE)
+        // Each anchor's price per minute, which the lists and the call screens show.
+        UserCenter.obtain().loadUnitPrices()
         // A user who has not paid yet gets the first-recharge offer and its countdown.
         if (!AccountManager.instance.isPaid) {
             RewardCountdownManager.getInstance().loadReward(SkuPlacement.FIRST_RECHARGE.value)
@@ -96,6 +103,13 @@ class PitpatHomeActivity : PitpatBaseActivity(), BottomBar.OnTabCheckedListener 
         NotifySettingDialog.showIfNotificationDisabled(this)
         // The server's notice in main info: once per version, a blocking one at every start.
         UserCenter.obtain().currentMainInfo.promptConfig?.let { PromptDialog(this, it).showIfNewVersion() }
+    }
+
+    /** Counts each message received into the messages badge, whichever tab shows. */
+    private val unreadListener = object : V2TIMAdvancedMsgListener() {
+        override fun onRecvNewMessage(msg: V2TIMMessage) {
+            UnreadCountLoader().run()
+        }
     }
 
     /** Hands each anchor the auto-call loop picks to an auto call; the loop goes on at each resume. */
@@ -138,6 +152,7 @@ class PitpatHomeActivity : PitpatBaseActivity(), BottomBar.OnTabCheckedListener 
 
     override fun onDestroy() {
         EventBusHelper.unregister(this)
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(unreadListener)
         unbindService(aibConnection)
         super.onDestroy()
     }

@@ -24,6 +24,8 @@ import com.lorreto.chat.module.faceu.FaceFragment;
 import com.lorreto.chat.module.message.ConversationsFragment;
 import com.lorreto.chat.module.show.ShowFragment;
 import com.lorreto.chat.module.user.MineFragment;
+import com.tencent.imsdk.v2.ImPeer;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,10 +56,25 @@ public class HomeTest extends AppHarness {
 
     @Test
     public void messagesBadgeAndTheMessagesLinkReachTheMessagesTab() {
+        V2TIMManager.getConversationManager().setConversationListener(null); // none left by an earlier test's screens
         PitpatHomeActivity home = launchLoggedIn();
+        ViewGroup bar = home.findViewById(R.id.n4);
+        bar.getChildAt(PitpatHomeActivity.TAB_MINE).performClick();
+        String uid = me.getString("uid");
+        waitUntil("the IM login", () -> uid.equals(V2TIMManager.getInstance().getLoginUser()));
+        ImPeer.text("200001", uid, "one"); // received while the Me tab shows
+        ImPeer.text("200002", uid, "two");
+        TextView badge = bar.getChildAt(PitpatHomeActivity.TAB_MESSAGES).findViewById(R.id.ct);
+        poll("the badge to count them", () -> advance(100), () -> badge.isShown() && "2".contentEquals(badge.getText()));
+        for (int tab : new int[] {PitpatHomeActivity.TAB_MESSAGES, PitpatHomeActivity.TAB_SHOW, PitpatHomeActivity.TAB_MINE}) {
+            bar.getChildAt(tab).performClick();
+            advance(500);
+        }
+        ImPeer.text("200003", uid, "three"); // and after other tabs showed
+        poll("the badge to count it", () -> advance(100), () -> "3".contentEquals(badge.getText()));
+
         BadgeCounter.Companion.getSharedInstance().setChatCount(120);
         waitUntil("the badge", () -> true);
-        TextView badge = ((ViewGroup) home.findViewById(R.id.n4)).getChildAt(3).findViewById(R.id.ct);
         assertTrue(badge.isShown());
         assertEquals("99+", badge.getText().toString());
 

@@ -70,14 +70,19 @@ abstract class AnchorScreens extends AppHarness {
         view.performClick();
     }
 
-    /** Waits for the card or row showing the name, taps it and starts the screen it asked for. */
-    protected Activity tapRow(View root, String name) {
+    /** Waits for the card or row showing the name and answers it. */
+    protected View row(View root, String name) {
         waitUntil(name + " shown", () -> text(root, name) != null);
         View row = text(root, name);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        return row;
+    }
+
+    /** Waits for the card or row showing the name, taps it and starts the screen it asked for. */
+    protected Activity tapRow(View root, String name) {
+        row(root, name).performClick();
         Activity next = followNext();
         assertNotNull("tapping " + name + " opened nothing", next);
         return next;

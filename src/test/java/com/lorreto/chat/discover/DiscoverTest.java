@@ -39,6 +39,9 @@ public class DiscoverTest extends AnchorScreens {
         waitUntil("the first page", () -> text(screen, "Lina") != null);
         assertEquals("{l=recommend, p=1, pagesize=20}", backend.callsTo("/anchors").get(0).params.toString());
         assertEquals(20, list(screen).getIAdapter().getItemCount());
+        assertNotNull("Lina's price", text(row(screen, "Lina"), "60/min")); // anchors.json's prices
+        assertNotNull("Maya's price", text(row(screen, "Maya"), "80/min"));
+        assertNotNull("Sofia's price", text(row(screen, "Sofia"), "100/min"));
         for (String tab : new String[] {"Popular", "English", "Español", "العربية"}) {
             assertNotNull(tab, text(screen, tab));
         }

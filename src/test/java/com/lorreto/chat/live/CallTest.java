@@ -82,12 +82,15 @@ public class CallTest extends LiveHarness {
     @Test
     public void tooFewCoinsForAMinuteOpenTheTopUpInsteadOfCalling() {
         home(50);
-        PitpatLiveActivity live = openLink("lorreto://make_call?callerId=200001");
+        PitpatLiveActivity live = openLink("lorreto://make_call?callerId=200002"); // Maya: 80 coins a minute
         CallFragment call = fragment(live, CallFragment.class);
         waitUntil("the top-up", () -> call.getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof LiveRechargeDialogFragment));
         advance(2000);
         assertTrue(backend.callsTo("/chat/video/call").isEmpty());
+        View topUp = call.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveRechargeDialogFragment).findFirst().get().requireView();
+        assertEquals(live.getString(R.string.nu, "80"), ((TextView) topUp.findViewById(R.id.a3x)).getText().toString());
     }
 
     @Test

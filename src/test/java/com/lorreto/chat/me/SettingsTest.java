@@ -53,7 +53,7 @@ public class SettingsTest extends MeHarness {
         RecyclerView rows = settings.findViewById(R.id.z1);
         assertEquals(4, tapRow(rows, 1).getIntExtra("host_type", -1)); // payment history
         assertEquals(7, tapRow(rows, 2).getIntExtra("host_type", -1)); // blocked list
-        assertEquals(12, tapRow(rows, 3).getIntExtra("host_type", -1)); // feedback
+        assertEquals(9, tapRow(rows, 3).getIntExtra("host_type", -1)); // contact us (AboutFragment)
         assertEquals(Uri.parse("https://app.example/privacy"), tapRow(rows, 4).getData());
         Uri store = Uri.parse("market://details?id=com.lorreto.chat");
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, store), handler("store.app"));

@@ -261,8 +261,8 @@ class SettingFragment : BaseFragment<Presenter>() {
                     activity?.let {
                         PitpatHostActivity.launchActivity(
                             it,
-                            12,
-                            null
+                            9,
+                            AboutFragment.newArguments()
                         )
                     }
                     fragmentActivity!!.overridePendingTransition(
