@@ -22,6 +22,7 @@ import com.lorreto.chat.util.AppLog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -131,12 +132,17 @@ public abstract class AppHarness {
 
     /** The first view of the type in the tree, or null. */
     protected static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
+        return first(v, type, t -> true);
+    }
+
+    /** The first view of the type in the tree (each view before its children) that the test accepts, or null. */
+    protected static <T extends View> T first(View v, Class<T> type, Predicate<? super T> test) {
+        if (type.isInstance(v) && test.test(type.cast(v))) {
             return type.cast(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
+                T found = first(((ViewGroup) v).getChildAt(i), type, test);
                 if (found != null) {
                     return found;
                 }

@@ -89,22 +89,8 @@ abstract class PayHarness extends AppHarness {
 
     /** The binding of the given type on the view or a view inside it. */
     protected static <T extends ViewDataBinding> T binding(View view, Class<T> type) {
-        if (view == null) {
-            return null;
-        }
-        ViewDataBinding b = DataBindingUtil.getBinding(view);
-        if (type.isInstance(b)) {
-            return type.cast(b);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = binding(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        View bound = first(view, View.class, v -> type.isInstance(DataBindingUtil.getBinding(v)));
+        return bound == null ? null : type.cast(DataBindingUtil.getBinding(bound));
     }
 
     /** The app's order record of the id, null when there is none. */

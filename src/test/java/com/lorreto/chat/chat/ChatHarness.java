@@ -67,22 +67,8 @@ public abstract class ChatHarness extends AppHarness {
         return out;
     }
 
-    /** The shown view under root whose text is the given one, or that holds such a TextView. */
+    /** The shown text view under root whose text is the given one, or null. */
     protected static View shown(View root, String text) {
-        if (root == null || !root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return first(root, TextView.class, t -> t.isShown() && text.equals(t.getText().toString()));
     }
 }

@@ -22,20 +22,8 @@ import java.util.function.Predicate;
 abstract class AnchorScreens extends AppHarness {
 
     /** The first shown view under root that the test accepts, or null. */
-    @SuppressWarnings("unchecked")
     protected static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
-        if (type.isInstance(root) && root.isShown() && test.test((T) root)) {
-            return (T) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return first(root, type, t -> t.isShown() && test.test(t));
     }
 
     /** Every view of the type under root, shown or not (views laid out but still animating in). */

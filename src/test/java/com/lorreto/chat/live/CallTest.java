@@ -110,7 +110,7 @@ public class CallTest extends LiveHarness {
 
         call.shareButton.performClick();
         advance(500);
-        RecyclerView gifts = firstRecycler(call.giftsView);
+        RecyclerView gifts = find(call.giftsView, RecyclerView.class);
         waitUntil("the gifts", () -> gifts.getChildCount() > 0);
         gifts.getChildAt(0).performClick();
         waitForCall("/my/gift/consume");
@@ -211,20 +211,5 @@ public class CallTest extends LiveHarness {
         waitUntil("the screen to close", live::isFinishing);
         advance(RtcEngine.FAR_END_JOIN_DELAY_MS + 100);
         assertTrue(backend.callsTo("/chat/video/start").isEmpty());
-    }
-
-    private static RecyclerView firstRecycler(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                RecyclerView found = firstRecycler(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

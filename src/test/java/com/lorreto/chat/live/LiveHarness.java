@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -104,17 +103,6 @@ public abstract class LiveHarness extends AppHarness {
 
     /** The shown text view under root reading exactly text, or null. */
     protected static TextView shownText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shownText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return first(root, TextView.class, t -> t.isShown() && text.equals(t.getText().toString()));
     }
 }

@@ -78,18 +78,7 @@ abstract class MeHarness extends AppHarness {
     }
 
     private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return first(v, TextView.class, t -> text.contentEquals(t.getText()));
     }
 
     /** An app that handles an intent, as the package manager lists it. */

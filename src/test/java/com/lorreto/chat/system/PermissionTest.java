@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -35,16 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class PermissionTest extends AppHarness {
 
     private static View find(View v, Predicate<View> what) {
-        if (what.test(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), what);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return first(v, View.class, what);
     }
 
     private static View text(View root, String text) {
