@@ -1,7 +1,7 @@
 #!/bin/bash
 # Android steps that Maven has no plugin for here. $1 is the build directory (target by default),
 # $2 another api_base_url than res/values/settings.xml's (empty: keep it); the object store's oss_endpoint and
-# oss_object_url (res/values/settings_issue8.xml) follow it.
+# oss_object_url (the same file) follow it.
 # Each AAR that the pom fetches is unpacked: its classes.jar (and libs/*.jar) go into the output
 # directory, which is on every class path (into test-classes for the test-only AARs). Debian's aapt
 # then compiles the app's res/ with the res/ of each AAR: R.java for com.lorreto.chat and for every

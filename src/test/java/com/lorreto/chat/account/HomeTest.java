@@ -30,7 +30,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6 of issue 3: the home screen's bottom bar, its five pages, the messages badge and deep links. */
+/** The home screen's bottom bar, its five pages, the messages badge and deep links. */
 public class HomeTest extends AppHarness {
 
     private static final Class<?>[] PAGES = {

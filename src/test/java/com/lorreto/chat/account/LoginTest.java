@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1 (account sheet) and job 2 (guest, Google, Facebook) of issue 3, from the logged-out start. */
+/** The account sheet and the guest, Google and Facebook logins, from the logged-out start. */
 public class LoginTest extends AppHarness {
 
     @Before

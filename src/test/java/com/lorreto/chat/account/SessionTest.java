@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 (transfer link), 4 (logged-in start) and 5 (logout, deletion, code 101) of issue 3. */
+/** The transfer link, the logged-in start, and logout, deletion and code 101. */
 public class SessionTest extends AppHarness {
 
     /**

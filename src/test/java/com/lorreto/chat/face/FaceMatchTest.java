@@ -29,7 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Face match tab (issue 9, job 1): match cards, their clips, like vs skip, the VIP offer. */
+/** Face match tab: match cards, their clips, like vs skip, the VIP offer. */
 public class FaceMatchTest extends AppHarness {
 
     private FaceItemBinding face;

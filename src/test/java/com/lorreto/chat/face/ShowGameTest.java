@@ -36,7 +36,7 @@ import backend.AnchorRoutes;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Show tab's slot machine (issue 9, job 2) and the first-recharge countdown video (job 3). */
+/** Show tab's slot machine and the first-recharge countdown video. */
 public class ShowGameTest extends AppHarness {
 
     private ItemFruitBinding show;

@@ -34,7 +34,7 @@ import io.agora.rtc.RtcEngine;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6, jobs 1 and 2: calling an anchor, the connected call screen, and how a call ends. */
+/** Calling an anchor, the connected call screen, and how a call ends. */
 public class CallTest extends LiveHarness {
 
     /** Places the call of the open call screen and lets the far end join. */

@@ -34,7 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 6, jobs 3, 4 and 5: an incoming, an auto and a robot call ring, are answered, or hang up by themselves. */
+/** An incoming, an auto and a robot call ring, are answered, or hang up by themselves. */
 public class RingTest extends LiveHarness {
 
     /** The ring screens' own clock (their Rx timers), with a count of the ring timers set on it. */

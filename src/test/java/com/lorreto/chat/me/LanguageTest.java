@@ -15,7 +15,7 @@ import com.lorreto.chat.util.UiUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 8 job 5: the stored language is the user locale; the call screen and the layout direction use it. */
+/** The stored language is the user locale; the call screen and the layout direction use it. */
 public class LanguageTest extends AppHarness {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 8 jobs 1 and 4: the Me tab shows the user, balance and VIP state, and opens each entry;
+ * The Me tab shows the user, balance and VIP state, and opens each entry;
  * feedback sent from it (an empty text is refused).
  */
 public class MeTabTest extends MeHarness {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8 job 2: editing the profile from the Me tab, and the avatar upload. */
+/** Editing the profile from the Me tab, and the avatar upload. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = NumericAddressShadow.class)
 public class ProfileEditTest extends MeHarness {

@@ -27,7 +27,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8 job 3: Settings from the Me tab, its rows, the block list and the About screens. */
+/** Settings from the Me tab, its rows, the block list and the About screens. */
 public class SettingsTest extends MeHarness {
 
     @Test
