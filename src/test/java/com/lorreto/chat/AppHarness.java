@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lorreto.chat.activity.PitpatHomeActivity;
@@ -149,6 +150,11 @@ public abstract class AppHarness {
             }
         }
         return null;
+    }
+
+    /** The shown text view under root whose text is exactly the given one, or null. */
+    protected static TextView shown(View root, String text) {
+        return first(root, TextView.class, t -> t.isShown() && text.equals(t.getText().toString()));
     }
 
     /** Runs the main looper (and lets background threads run) until the condition holds. */

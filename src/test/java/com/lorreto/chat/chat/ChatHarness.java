@@ -66,9 +66,4 @@ public abstract class ChatHarness extends AppHarness {
         }
         return out;
     }
-
-    /** The shown text view under root whose text is the given one, or null. */
-    protected static View shown(View root, String text) {
-        return first(root, TextView.class, t -> t.isShown() && text.equals(t.getText().toString()));
-    }
 }

@@ -117,7 +117,7 @@ public class DetailTest extends AnchorScreens {
         Activity detail = openProfile(home, "Maya");
         backend.stop(); // the first report can't reach the server
         chooseOption(detail, R.string.lj);
-        tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.report_submit)));
+        tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.action_submit)));
         waitUntil("the failure", () -> detail.getString(R.string.ll).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(detail.isFinishing());
         backend.start(app.getString(R.string.api_base_url));
@@ -126,7 +126,7 @@ public class DetailTest extends AnchorScreens {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(text(dialog, detail.getString(R.string.report_reason_3)));
         ((EditText) dialog.findViewById(R.id.jp)).setText("asked for money");
-        tap(text(dialog, detail.getString(R.string.report_submit)));
+        tap(text(dialog, detail.getString(R.string.action_submit)));
         waitUntil("the profile to close", detail::isFinishing);
         assertEquals("{reasonid=2, reason=asked for money}", backend.callsTo("/user/200002/report").get(0).params.toString());
         assertGridRefreshedWithout(home, "Maya");

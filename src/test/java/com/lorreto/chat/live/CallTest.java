@@ -162,8 +162,8 @@ public class CallTest extends LiveHarness {
     @Test
     public void theDiscoverGridsCallButtonCallsItsAnchor() {
         View screen = home(500).getWindow().getDecorView();
-        waitUntil("Maya's card", () -> shownText(screen, "Maya") != null);
-        ChatItemBinding card = DataBindingUtil.findBinding(shownText(screen, "Maya"));
+        waitUntil("Maya's card", () -> shown(screen, "Maya") != null);
+        ChatItemBinding card = DataBindingUtil.findBinding(shown(screen, "Maya"));
         card.leftActions.performClick();
         fragment((PitpatLiveActivity) next(), CallFragment.class);
         waitForCall("/chat/video/call");

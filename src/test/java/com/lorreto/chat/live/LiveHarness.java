@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -99,10 +98,5 @@ public abstract class LiveHarness extends AppHarness {
 
     protected void waitForCall(String path) {
         waitUntil(path, () -> !backend.callsTo(path).isEmpty());
-    }
-
-    /** The shown text view under root reading exactly text, or null. */
-    protected static TextView shownText(View root, String text) {
-        return first(root, TextView.class, t -> t.isShown() && text.equals(t.getText().toString()));
     }
 }
