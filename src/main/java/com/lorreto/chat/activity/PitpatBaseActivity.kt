@@ -74,6 +74,16 @@ open class PitpatBaseActivity : AppCompatActivity(), IPageTrackNode, AutoDispose
         }
     }
 
+    override fun onDestroy() {
+        try {
+            progressDialog?.dismiss()
+        } catch (e: Exception) {
+            // do nothing
+        }
+        progressDialog = null
+        super.onDestroy()
+    }
+
     open fun setStatusBarColor() {
         com.statusbar.util.StatusBarUtil.setColor(this,
             ResourceUtils.getColor(R.color.jb), 30)
