@@ -1,6 +1,7 @@
 package com.lorreto.chat.app.sdks
 
 import android.app.Activity
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
@@ -17,6 +18,7 @@ object AppUpdateSdk {
 
     private const val TAG = "AppUpdateSdk"
     const val REQUEST_CODE_FLEXIBLE_UPDATE = 1001
+    private var pendingUpdate: Pair<AppUpdateManager, InstallStateUpdatedListener>? = null
 
     @JvmStatic
     fun startFlexibleUpdate(activity: Activity) {
@@ -26,17 +28,26 @@ object AppUpdateSdk {
                 if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                     && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
                 ) {
-                    manager.registerListener(object : InstallStateUpdatedListener {
+                    pendingUpdate?.let { (m, l) -> m.unregisterListener(l) }
+                    val listener = object : InstallStateUpdatedListener {
                         override fun onStateUpdate(state: com.google.android.play.core.install.InstallState) {
                             if (state.installStatus() == InstallStatus.DOWNLOADED) {
                                 manager.unregisterListener(this)
                                 manager.completeUpdate()
+                            } else if (state.installStatus() == InstallStatus.CANCELED
+                                || state.installStatus() == InstallStatus.FAILED
+                            ) {
+                                manager.unregisterListener(this)
                             }
                         }
-                    })
+                    }
+                    manager.registerListener(listener)
+                    pendingUpdate = manager to listener
                     try {
                         manager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, activity, REQUEST_CODE_FLEXIBLE_UPDATE)
                     } catch (e: Exception) {
+                        manager.unregisterListener(listener)
+                        pendingUpdate = null
                         Logger.log(TAG, "update flow not started: $e")
                     }
                 } else {
