@@ -78,7 +78,7 @@ class LiveManager private constructor() {
         }
 
         override fun onError(err: Int) {
-            runOnMain { finishUnconnected(VideoCallStatusMessage.NewStatus.CallWithError, false) }
+            runOnMain { finishUnconnected(VideoCallStatusMessage.NewStatus.CallWithError, true) }
         }
     }
 
@@ -166,7 +166,12 @@ class LiveManager private constructor() {
         val channel = channel ?: return
         ApiClient.videoCallApi.startCall(channel).enqueue(mainCallback({ detail: CallDetailBean ->
             onCallDetail(detail)
-        }) {})
+        }) {
+            if (this.channel == channel && callState.value == STATE_CONNECTED) {
+                callFailure.value = VideoCallStatusMessage.NewStatus.CallWithError.ADescription
+                endCall(END_BY_USER)
+            }
+        })
         mainHandler.postDelayed(syncTask, SYNC_INTERVAL_MS)
     }
 
@@ -232,10 +237,11 @@ class LiveManager private constructor() {
 
     /** The sums go to the screens, and the engine is free for the next call. */
     private fun onCallEnded(bean: CallEndBean) {
-        callEndLiveData.value = bean
-        if (callState.value == STATE_ENDED) {
-            callState.value = STATE_IDLE
+        if (callState.value != STATE_ENDED) {
+            return
         }
+        callEndLiveData.value = bean
+        callState.value = STATE_IDLE
     }
 
     /**
@@ -290,6 +296,16 @@ class LiveManager private constructor() {
         }
         mainHandler.removeCallbacks(syncTask)
         mainHandler.removeCallbacks(noAnswerTask)
+        val endChannel = channel
+        val token = UserCenter.currentLoginUser()?.token
+        if (callState.value == STATE_CONNECTED && endChannel != null && token != null) {
+            // Sent with the token itself: the logout clears the login user right after this.
+            val request = ApiClient.videoCallApi.endCall(endChannel, END_BY_USER).request().newBuilder().header("token", token).build()
+            AppLog.getHttpClient().newCall(request).enqueue(object : okhttp3.Callback {
+                override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {}
+                override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) = response.close()
+            })
+        }
         engine?.leaveChannel()
         RtcEngine.destroy()
         engine = null

@@ -164,17 +164,18 @@ class UserCenter private constructor() : OnPreferencesChangedListener {
     }
 
     /**
-     * Clears the local user first, then account and main info, then SDK sessions. LogoutEvent is
-     * posted before badges are reset.
+     * Releases the call engine first (a running call is ended with the user's token), then clears
+     * the local user, then account and main info, then SDK sessions. LogoutEvent is posted before
+     * badges are reset.
      */
     fun onUserLogout() {
+        LiveManager.getInstance().release()
         clearLoginUser()
         AlarmReceiver.cancelAlarm(AppState.appContext)
 
         setUserAccount(null)
         setMainInfo(null)
         TIMSdk.logout()
-        LiveManager.getInstance().release()
         FirebaseAuth.getInstance().signOut()
 
         EventBusHelper.post(LogoutEvent())
