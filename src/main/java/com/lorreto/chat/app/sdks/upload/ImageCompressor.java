@@ -75,13 +75,13 @@ public class ImageCompressor {
             } else if (longSide >= 1664 && longSide < 4990) {
                 // Example: 3000x4000 is halved to 1500x2000. The size is 3,000,000 / 6,225,025 *
                 // 300, about 144 KB.
-                w = shortSide / 2;
-                h = longSide / 2;
+                w = w / 2;
+                h = h / 2;
                 size = (w * h) / Math.pow(2495, 2) * 300;
                 if (size < 60) size = 60;
             } else if (longSide >= 4990 && longSide < 10240) {
-                w = shortSide / 4;
-                h = longSide / 4;
+                w = w / 4;
+                h = h / 4;
                 size = (w * h) / Math.pow(2560, 2) * 300;
                 if (size < 100) size = 100;
             } else {
@@ -89,8 +89,8 @@ public class ImageCompressor {
                 if (scaleInt == 0) {
                     scaleInt = 1;
                 }
-                w = shortSide / scaleInt;
-                h = longSide / scaleInt;
+                w = w / scaleInt;
+                h = h / scaleInt;
                 size = (w * h) / Math.pow(2560, 2) * 300;
                 if (size < 100) size = 100;
             }
@@ -107,8 +107,8 @@ public class ImageCompressor {
             if (scaleInt == 0) {
                 scaleInt = 1;
             }
-            w = shortSide / scaleInt;
-            h = longSide / scaleInt;
+            w = w / scaleInt;
+            h = h / scaleInt;
             size = (w * h) / 3686400.0 * 400;
             //防止太过模糊
             if (size < 100) size = 100;
@@ -119,8 +119,8 @@ public class ImageCompressor {
             // The size is 4,000,000 / 6,553,600 * 500, about 305 KB.
             double scala = 1280.00/scale;
             int scaleInt = (int) (Math.ceil(longSide/scala));
-            w = shortSide / scaleInt;
-            h = longSide / scaleInt;
+            w = w / scaleInt;
+            h = h / scaleInt;
             size = (w*h) / (scala*1280) * 500;
             if(size<100) size = 100;
         }
@@ -177,7 +177,7 @@ public class ImageCompressor {
      * Returns null if the destination directory cannot be created. Quality starts at 90 and drops
      * by 6 while the output is over size KB, down to 6 at the lowest, so there are at most 14
      * re-encodes. The bitmap is recycled after encoding. On IOException the trace is printed and
-     * the File is still returned.
+     * null is returned.
      */
     private File saveJpeg(String destPath, Bitmap bitmap, long size) {
         // The directory is everything before the last '/' in destPath.
@@ -206,6 +206,15 @@ public class ImageCompressor {
             baos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return new File(destPath);
