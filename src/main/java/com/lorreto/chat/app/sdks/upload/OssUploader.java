@@ -135,6 +135,9 @@ public class OssUploader implements UploadCallbacks{
             } catch (Throwable e) {
                 //do nothing
             }
+            if (imageFile == null) {
+                imageFile = tempFile;
+            }
             AliyunSTSResponse aliyunSTSResponse = null;
             // The key is keyPrefix, "/", then an md5 of the user id, the current millis and the
             // file name, plus the extension.
@@ -186,12 +189,6 @@ public class OssUploader implements UploadCallbacks{
                 e.printStackTrace();
             }
 
-            // Without STS credentials the result is always a failure, whatever the put reported.
-            if (aliyunSTSResponse == null) {
-                result.success = false;
-                result.error = "unknow error";
-                return;
-            }
             try {
                 // When compression was skipped, both names point to the same file.
                 if (imageFile.exists()) {
@@ -202,6 +199,13 @@ public class OssUploader implements UploadCallbacks{
                 }
             } catch (Throwable e) {
                 // 删除临时文件失败时忽略
+            }
+
+            // Without STS credentials the result is always a failure, whatever the put reported.
+            if (aliyunSTSResponse == null) {
+                result.success = false;
+                result.error = "unknow error";
+                return;
             }
         }
 
@@ -227,6 +231,9 @@ public class OssUploader implements UploadCallbacks{
 
         @Override
         protected void onPostExecute(UploadResult result) {
+            if (uploadTasks.get(uri) == this) {
+                uploadTasks.remove(uri);
+            }
             notifyResult(result);
         }
 
