@@ -15,6 +15,7 @@ import com.lorreto.chat.util.ChatUtils
 import com.lorreto.chat.util.Logger
 import com.lorreto.chat.util.network.ApiClient
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -43,11 +44,20 @@ class AIBService : Service() {
      */
     private var isRunning = false
 
+    /** 当前自动通话请求 */
+    private var disposable: Disposable? = null
+
     inner class AIBBinder : Binder() {
         fun getService(): AIBService = this@AIBService
     }
 
     override fun onBind(intent: Intent): IBinder = binder
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        disposable?.dispose()
+        super.onDestroy()
+    }
 
     /**
      * 检查并自动发起通话
@@ -93,14 +103,14 @@ class AIBService : Service() {
         }
 
         val maximum = UserCenter.obtain().currentMainInfo.aibConfig?.maximum ?: 0
-        // With maximum 3, a stored count of 3 still goes ahead; only 4 or more stops the loop.
-        if (autoCallNumberToday > maximum) {
+        // With maximum 3, a stored count of 3 or more stops the loop.
+        if (autoCallNumberToday >= maximum) {
             isRunning = false
             return
         }
 
         // 发起自动通话（回调外部处理具体通话逻辑）
-        ApiClient.retrofit.create(AnchorApi::class.java)
+        disposable = ApiClient.retrofit.create(AnchorApi::class.java)
             .getAutoCallAnchor()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
