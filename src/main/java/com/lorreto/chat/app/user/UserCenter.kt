@@ -97,7 +97,7 @@ class UserCenter private constructor() : OnPreferencesChangedListener {
     }
 
     fun getMainInfo(listener: ResponseCallback<MainInfoResponse>) {
-        val info = currentMainInfo
+        val info = mainInfo
         if (info == null) {
             fetchMainInfo(listener)
         } else {
