@@ -438,15 +438,16 @@ object RemoteApiCalls {
     }
 
     /**
-     * When the handler claims the response, the callback is not invoked at all. Only the
-     * transport-error path delivers null, so a caller waiting on this callback must not assume it
-     * always fires.
+     * When the handler claims the response, the callback receives null, as it does on the
+     * transport-error path.
      */
     private fun onOnShowListResponse(resultCallback: ResponseCallback<List<MatchAnchorItem>>?, listItemDataApiResponse: ApiResponse<ListItemData<MatchAnchorItem>>) {
         val handled = ApiResponseHandler.handle(listItemDataApiResponse)
         if (!handled) {
             val items = listItemDataApiResponse.data
             resultCallback?.onResponse(items.items)
+        } else {
+            resultCallback?.onResponse(null)
         }
     }
 
