@@ -66,6 +66,7 @@ public class GeneralCacheStore {
             }
             if (entry != null && entry.isExpired()) {
                 remove(key);
+                entry = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
