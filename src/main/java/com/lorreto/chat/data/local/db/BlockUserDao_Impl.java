@@ -25,9 +25,9 @@ public final class BlockUserDao_Impl implements BlockUserDao {
     this.__insertionAdapterOfBlockUser = new EntityInsertionAdapter<BlockUser>(__db) {
       @Override
       public String createQuery() {
-        // OR ABORT makes a second insert with an existing user_id fail on the primary key instead
-        // of replacing the row.
-        return "INSERT OR ABORT INTO `block_user` (`user_id`,`reported`) VALUES (?,?)";
+        // OR IGNORE makes a second insert with an existing user_id leave the stored row as it is
+        // instead of replacing the row.
+        return "INSERT OR IGNORE INTO `block_user` (`user_id`,`reported`) VALUES (?,?)";
       }
 
       @Override
