@@ -72,6 +72,7 @@ class SettingFragment : BaseFragment<Presenter>() {
         // The toolbar is in this screen's own layout (the base class only finds one in an extra view).
         mFragmentSettingBinding.toolbar.setTbTitle(R.string.m0)
 
+        items.clear()
         items.add(getString(R.string.dz)) // do not disturb
         items.add(getString(R.string.kc)) // payment history
         items.add(getString(R.string.au)) // blocked list
@@ -183,7 +184,7 @@ class SettingFragment : BaseFragment<Presenter>() {
                 return
             }
             trackNode
-                .set("switch_status", "yes")
+                .set("switch_status", "no")
             EventTracker.trackEvent(this@SettingFragment, "click_disturb")
             showMessageDialog("", false)
             RemoteApiCalls.setDoNotDisturb(
