@@ -17,6 +17,7 @@ import com.lorreto.chat.module.base.ItemViewCreator
 import com.lorreto.chat.module.base.Presenter
 import com.lorreto.chat.module.base.RecycleViewFragment
 import com.lorreto.chat.module.detail.DetailFragment
+import com.lorreto.chat.util.ToastUtils
 import com.lorreto.chat.util.network.ApiClient
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -145,5 +146,10 @@ class UserListFragment : RecycleViewFragment<User, Presenter>() {
         }
     }
 
-    private fun handleError(e: Throwable?) {}
+    private fun handleError(e: Throwable?) {
+        e?.printStackTrace()
+        val ctx = context ?: return
+        ToastUtils.showShort(ctx, R.string.ll)
+        requestRefresh()
+    }
 }
