@@ -151,6 +151,8 @@ class AnchorListFragment : RecycleViewFragment<User, Presenter>() {
             // Age text is set only for positive ages.
             if (age > 0) {
                 itemFriendBinding.nameText.text = age.toString()
+            } else {
+                itemFriendBinding.nameText.text = ""
             }
             if (!TextUtils.isEmpty(model.country)) {
                 itemFriendBinding.subtitleText.text = model.country
