@@ -351,13 +351,13 @@ abstract class RecycleViewFragment<M, P : Presenter> : RefreshLoadFragment<P>(),
             // An empty page means the end of the list; onSuccess shows no-more and turns load-more
             // off.
             if (response == null || response.isEmpty) {
-                response?.let { delegate.onSuccess(it) }
+                delegate.onSuccess(response)
             } else if (!response.isError) {
                 delegate.onResponse(response)
             } else {
                 delegate.onFailure(response)
             }
-            response?.let { delegate.onComplete(it) }
+            if (response != null) delegate.onComplete(response) else loadingMore = false
         }
     }
 }
