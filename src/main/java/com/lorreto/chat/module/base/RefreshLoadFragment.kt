@@ -255,7 +255,7 @@ abstract class RefreshLoadFragment<P : Presenter> : BaseFragment<P>() {
                     e.printStackTrace()
                     response = ApiResponse<Any>().apply {
                         this.msg = "Network error!"
-                        this.isError = false
+                        this.isError = true
                     }
                 }
             } else {
@@ -295,11 +295,11 @@ abstract class RefreshLoadFragment<P : Presenter> : BaseFragment<P>() {
             if (response.isError) {
                 fragment.addLoadFlag(LOAD_FLAG_ERROR)
                 fragment.stopRefreshing(fragment.getString(R.string.la))
-                // A refresh error handled by neither hook calls the no-op onResponseReceived and
-                // keeps the current view. A first-load error falls through to handleLoadError and
+                // A refresh error keeps the current view; one not handled by handleRefreshError
+                // calls the no-op onResponseReceived. A first-load error falls through to handleLoadError and
                 // then to the error view.
-                if (isRefresh && !fragment.handleRefreshError(response)) {
-                    fragment.onResponseReceived(response)
+                if (isRefresh) {
+                    if (!fragment.handleRefreshError(response)) fragment.onResponseReceived(response)
                 } else if (!fragment.handleLoadError(response, fragment.onToggleClick() as LoadingStateMarker?)) {
                     fragment.onErrorShown()
                 }
