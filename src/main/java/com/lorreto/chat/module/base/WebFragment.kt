@@ -29,6 +29,12 @@ open class WebFragment<P : Presenter> : BaseFragment<P>() {
 
     override fun createMainView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding: ViewDataBinding = DataBindingUtil.inflate(inflater, R.layout.ik, parent, false)
+        if (this::layoutBinding.isInitialized) {
+            val oldWebView = layoutBinding.wvContent
+            (oldWebView.parent as? ViewGroup)?.removeView(oldWebView)
+            oldWebView.removeAllViews()
+            oldWebView.destroy()
+        }
         this.layoutBinding = binding as WebPageBinding
         return layoutBinding.root
     }
