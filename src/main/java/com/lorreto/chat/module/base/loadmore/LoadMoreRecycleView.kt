@@ -171,6 +171,7 @@ class LoadMoreRecycleView @JvmOverloads constructor(
         // Passing the same view again skips addView, which would throw for a view that already has
         // a parent.
         if (footerView != loadMoreFooterView) {
+            footerView?.let { footerContainer?.removeView(it) }
             footerView = loadMoreFooterView
             ensureFooterContainer()
             footerContainer?.addView(loadMoreFooterView)
