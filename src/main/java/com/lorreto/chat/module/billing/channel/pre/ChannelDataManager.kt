@@ -34,6 +34,7 @@ class ChannelDataManager {
         // On a cache hit, listeners are notified synchronously inside this call. On a miss, they
         // are notified when the request returns.
         if (isCacheExpired(channelType)) {
+            pendingRequest?.dispose()
             pendingRequest = RemoteApiCalls.getPayChannels(
                 channelType,
                 object : ResponseCallback<PayChannelsResponse?> {
