@@ -264,6 +264,7 @@ class PitpatVipSubActivity : PitpatBaseActivity(), OnItemClickListener<SkuDispla
         alertDialog.getWindow()?.setBackgroundDrawableResource(R.drawable.a01)
         content.firstText.setOnClickListener { alertDialog.dismiss() }
         content.secondText.setOnClickListener {
+            alertDialog.dismiss()
             finish()
             overridePendingTransition(R.anim.a9, R.anim.al)
         }
