@@ -240,7 +240,7 @@ class PitpatVipSubActivity : PitpatBaseActivity(), OnItemClickListener<SkuDispla
                 val skuItem = mSelectedSkuItem!!.skuItem
                 val price = ChatUtils.microsToAmount(skuItem.priceMicros)
                 // Plan length in weeks, from days when set, otherwise from months
-                val weeks = if (skuItem.days > 0) skuItem.days / 7 else skuItem.months * 4
+                val weeks = (if (skuItem.days > 0) skuItem.days / 7 else skuItem.months * 4).coerceAtLeast(1)
                 // Per-week price in the hint: a 3-month plan at 47.88 counts as 12 weeks, giving
                 // 3.99 a week, and a 28-day plan counts as 4 weeks.
                 binding.titleText.text = ResourceUtils.formatString(R.string.a8,

@@ -56,11 +56,12 @@ class SkuDisplayItem(val skuItem: SkuItem, recommended: Boolean) {
 
         priceText = ChatUtils.formatVipPeriod(skuItem)
         val itemPrice = ChatUtils.microsToAmount(skuItem.priceMicros)
-        // Price per week: day-based plans are split into whole weeks, month-based plans count four weeks a month
-        val weeksCount = if (skuItem.days > 0)
+        // Price per week: day-based plans are split into whole weeks, month-based plans count four weeks a month,
+        // and every plan counts at least one week
+        val weeksCount = (if (skuItem.days > 0)
             skuItem.days / 7
         else
-            skuItem.months * 4
+            skuItem.months * 4).coerceAtLeast(1)
         // For example, 3 months counts as 12 weeks, and 14 days counts as 2 weeks.
         monthlyPrice = ResourceUtils.formatString(R.string.ok, ChatUtils.formatAmount(skuItem.currency, itemPrice / weeksCount))
         subtitle = ChatUtils.formatPrice(skuItem)
