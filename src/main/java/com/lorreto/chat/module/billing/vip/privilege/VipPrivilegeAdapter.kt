@@ -59,7 +59,7 @@ class VipPrivilegeAdapter(
         } else {
             holder.binding.bottomBar.setVisibility(View.GONE)
             holder.binding.footerText.setVisibility(View.VISIBLE)
-            holder.binding.subtitleText.setVisibility(View.VISIBLE)
+            holder.binding.subtitleText.setVisibility(if (TextUtils.isEmpty(item.discountText)) View.INVISIBLE else View.VISIBLE)
         }
 
         // Only the card background differs between selected and unselected; the text colours are
