@@ -160,7 +160,7 @@ public class DownloadManager {
 
 
   /**
-   * True only when the status is none of the six codes listed. An IllegalStateException from the
+   * True only when the status is none of the four codes listed. An IllegalStateException from the
    * downloader counts as not downloading.
    */
   public boolean isDownloading(String url) {
@@ -169,9 +169,7 @@ public class DownloadManager {
       return status != -3
           && status != -1
           && status != -2
-          && status != 0
-          && status != 11
-          && status != 10;
+          && status != 0;
     }
     catch (IllegalStateException e) {
       e.printStackTrace();
@@ -180,12 +178,12 @@ public class DownloadManager {
   }
 
   /**
-   * Passes the existing local path, which may be null, to the status lookup. Only the two codes
-   * here count as complete.
+   * Passes the existing local path, which may be null, to the status lookup. Only the code
+   * here counts as complete.
    */
   public boolean isCompleted(String url) {
     byte status = FileDownloader.getImpl().getStatus(FileDownloadUtils.generateId(url, FileDownloadUtils.getDefaultSaveFilePath(url)), getExistingPath(url));
-    return status == -3 || status == 11;
+    return status == -3;
   }
 
   /**
