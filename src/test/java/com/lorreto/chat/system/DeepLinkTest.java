@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +134,9 @@ public class DeepLinkTest extends AppHarness {
         route("lorreto://reward?count=20");
         assertTrue("the reward dialog", ShadowDialog.getLatestDialog().isShowing()
                 && ConfigPreferences.getInstance().getBoolean("first_show_reward_dialog"));
+        Dialog reward = ShadowDialog.getLatestDialog();
+        route("lorreto://reward?count=many"); // a count that is no number shows nothing
+        assertSame(reward, ShadowDialog.getLatestDialog());
         route("lorreto://direct_recharge?productId=coins_100");
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof LoadingDialog && progress.isShowing());

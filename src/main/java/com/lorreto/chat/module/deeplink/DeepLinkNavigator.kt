@@ -70,7 +70,7 @@ class DeepLinkNavigator(private val baseActivity: PitpatBaseActivity, private va
             }
 
             DeepLinkManager.URI_REWARD -> {
-                val extra = data.getQueryParameter("count")?.toLong()
+                val extra = data.getQueryParameter("count")?.toLongOrNull()
                 FirstRewardDialog.showForUser(extra, baseActivity)
                 return true
             }

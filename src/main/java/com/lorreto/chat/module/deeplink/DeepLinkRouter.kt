@@ -162,7 +162,7 @@ class DeepLinkRouter(
 
             "lorreto.deep_link.action.reward" -> {
                 val count = intent.getStringExtra(DeepLinkExtras.KEY_COUNT)
-                FirstRewardDialog.showForUser(count?.toLong(), mHomeActivity)
+                FirstRewardDialog.showForUser(count?.toLongOrNull(), mHomeActivity)
                 return true
             }
 
