@@ -216,10 +216,16 @@ class DiscoverListFragment : RecycleViewFragment<AnchorInfo, Presenter>() {
         }
 
         private fun onLiveClick(fragment: DiscoverListFragment, model: AnchorInfo, view: View) {
+            fragment.trackNode["user_id"] = model.userId
+            fragment.trackNode["user_type"] = model.role
+            fragment.trackNode["online_state"] = model.state
             PitpatLiveActivity.makeCall(fragment.requireContext(), model,  fragment.trackNode.trackParams)
         }
 
         private fun onHostClick(fragment: DiscoverListFragment, model: AnchorInfo, view: View) {
+            fragment.trackNode["user_id"] = model.userId
+            fragment.trackNode["user_type"] = model.role
+            fragment.trackNode["online_state"] = model.state
             PitpatHostActivity.launch(
                 fragment.requireContext(),
                 5,
