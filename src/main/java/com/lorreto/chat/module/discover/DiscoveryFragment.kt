@@ -112,9 +112,11 @@ class DiscoveryFragment : BaseFragment<Presenter>(), HomeTabLayout.OnHomeTabList
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAccountChanged(event: MainInfoEvent) {
-        // This compares against the isVip value recorded in onViewCreated, so the tabs are
+        // This compares against the last recorded isVip value, so the tabs are
         // reloaded only when that status differs.
+        if (!::viewbinding.isInitialized) return
         if (loggedIn != AccountManager.instance.isVip) {
+            loggedIn = AccountManager.instance.isVip
             TabConfigManager.loadTabs()
             val tabs = TabConfigManager.tabs
             if (tabs != null) {
@@ -184,9 +186,9 @@ class DiscoveryFragment : BaseFragment<Presenter>(), HomeTabLayout.OnHomeTabList
 
         RemoteApiCalls.fetchBanners(object : ResponseCallback<List<BannerEntity>?> {
             override fun onResponse(banners: List<BannerEntity>?) {
-                // The response can arrive after the activity is gone, so it is dropped before any
-                // view is touched.
-                if (!UiUtils.isActivityAlive(activity)) return
+                // The response can arrive after the activity or the fragment's view is gone, so it
+                // is dropped before any view is touched.
+                if (!UiUtils.isActivityAlive(activity) || view == null) return
 
                 // A null or empty list hides the banner instead of showing an empty carousel.
                 if (banners == null || banners.isEmpty()) {
