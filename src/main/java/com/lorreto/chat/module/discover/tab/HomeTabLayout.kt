@@ -181,8 +181,8 @@ class HomeTabLayout : ConstraintLayout, OnItemClickListener<Any> {
         if (size < defaultLine) {
             mMinHeight = ResourceUtils.dpToPx(44f) * size
         }
-        // This adds to the view's own minHeight, not mMinHeight, so it grows by 8dp on every call.
-        minHeight += ResourceUtils.dpToPx(8f)
+        // The view's own minHeight is mMinHeight plus 8dp.
+        minHeight = mMinHeight + ResourceUtils.dpToPx(8f)
 
         if (mHomeTabInterface != null) {
             // The listener gets the folded height before the list animates.
@@ -211,6 +211,9 @@ class HomeTabLayout : ConstraintLayout, OnItemClickListener<Any> {
         if (canInsertIndex > defaultLine * spanSize) {
             canInsertIndex =  defaultLine * spanSize - 1
         }
+
+        languages.clear()
+        dataFold.clear()
 
         origins.forEachIndexed { index, item ->
             if (item is TabInfo) {
@@ -244,7 +247,7 @@ class HomeTabLayout : ConstraintLayout, OnItemClickListener<Any> {
         if (size < defaultLine) {
             mMinHeight = ResourceUtils.dpToPx(44f) * size
         }
-        minHeight += ResourceUtils.dpToPx(8f)
+        minHeight = mMinHeight + ResourceUtils.dpToPx(8f)
 
         if (mHomeTabInterface != null) {
             mHomeTabInterface!!.onHeightChanged(mMinHeight)
