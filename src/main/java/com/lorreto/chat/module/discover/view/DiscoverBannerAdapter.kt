@@ -76,10 +76,12 @@ class DiscoverBannerAdapter(list: List<BannerEntity>?) : BannerAdapter<BannerEnt
     private fun loadSvga(svgaImageView: SVGAImageView, url: String?) {
         if (url == null) return
         val parser = SVGAParser(svgaImageView.context)
+        svgaImageView.tag = url
         // Decoding runs asynchronously. A failed decode goes to onError, which does nothing, so
         // the view keeps whatever drawable it already had.
         parser.decodeFromURL(URL(url), object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
+                if (svgaImageView.tag != url) return
                 val drawable = SVGADrawable(videoItem)
                 svgaImageView.setImageDrawable(drawable)
                 // startAnimation is called only after the decoded drawable has been set.
