@@ -11,6 +11,7 @@ import com.lorreto.chat.data.model.faceu.Balance
 import com.lorreto.chat.data.model.match.MatchAnchorItem
 import com.lorreto.chat.util.network.ApiClient
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class FaceuViewModel : ViewModel() {
@@ -19,6 +20,8 @@ class FaceuViewModel : ViewModel() {
      * request.
      */
     private var isLoading = false
+
+    private val disposables = CompositeDisposable()
 
     val matchItems = MutableLiveData<ListItemData<MatchAnchorItem>>()
     private val balance = MutableLiveData<Int>()
@@ -37,7 +40,7 @@ class FaceuViewModel : ViewModel() {
     fun loadMatches() {
         if (!isLoading) {
             isLoading = true
-                ApiClient.retrofit.create(AnchorApi::class.java)
+                disposables.add(ApiClient.retrofit.create(AnchorApi::class.java)
                     .getOnCamAnchors(1, 20)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -45,12 +48,13 @@ class FaceuViewModel : ViewModel() {
                         handleMatchResponse(
                             response
                         )
-                    }) { throwable: Throwable -> handleMatchError(throwable) }
+                    }) { throwable: Throwable -> handleMatchError(throwable) })
 
         }
     }
 
     private fun handleMatchResponse(response: ApiResponse<ListItemData<MatchAnchorItem>>) {
+        isLoading = false
         if (ApiResponseHandler.handle(response)) {
             // When ApiResponseHandler.handle returns true, observers get an empty list instead of
             // response.data.
@@ -62,11 +66,12 @@ class FaceuViewModel : ViewModel() {
     }
 
     private fun handleMatchError(throwable: Throwable) {
+        isLoading = false
         throwable.printStackTrace()
         matchItems.postValue(ListItemData())
     }
     fun fetchBalance() {
-        ApiClient.retrofit.create(UserApi::class.java)
+        disposables.add(ApiClient.retrofit.create(UserApi::class.java)
             .balance
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -78,7 +83,7 @@ class FaceuViewModel : ViewModel() {
                 handleBalanceError(
                     throwable
                 )
-            }
+            })
     }
 
     private fun handleBalanceResponse(response: ApiResponse<Balance>) {
@@ -121,5 +126,10 @@ class FaceuViewModel : ViewModel() {
     }
 
     private fun handleDeductError(e: Throwable) {
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
