@@ -173,6 +173,7 @@ public class CardCoverLayout extends FrameLayout {
                 binding.animationThree.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        binding.animationThree.removeAnimatorListener(this);
                         binding.animationThree.setVisibility(INVISIBLE);
                         binding.animationTwo.setVisibility(VISIBLE);
                         binding.animationTwo.playAnimation();
