@@ -64,6 +64,7 @@ class FaceItemView @JvmOverloads constructor(
     private var isLiked = false
     private var isReadyToLike = false
     private var isPaused = false
+    private var likeSubmitPending = false
     private var playedUrls: MutableSet<String> = LinkedHashSet()
 
     /**
@@ -85,7 +86,7 @@ class FaceItemView @JvmOverloads constructor(
             itemFaceBinding.group.visibility = INVISIBLE
         }
         itemFaceBinding.roundLayout.setOnClickListener { openVipPageIfNeeded() }
-        itemFaceBinding.ivHeartTemp.setOnClickListener { markLiked() }
+        itemFaceBinding.ivHeartTemp.setOnClickListener { if (!isPaused) markLiked() }
     }
 
     fun setMatchAnchorItem(item: MatchAnchorItem?) {
@@ -115,10 +116,12 @@ class FaceItemView @JvmOverloads constructor(
     fun isVipMatch(): Boolean = matchItem?.isVip ?: false
 
     /**
-     * Stops the looping animators so their end listeners do not restart them off screen.
+     * Drops pending delayed starts and stops the looping animators so their end listeners do not
+     * restart them off screen.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        handler.removeCallbacksAndMessages(null)
         cancelAnimations()
     }
 
@@ -150,6 +153,10 @@ class FaceItemView @JvmOverloads constructor(
         itemFaceBinding.countDownView.resume()
         itemFaceBinding.closeButton.isEnabled = true
         itemFaceBinding.leftHeart.isEnabled = true
+        if (likeSubmitPending) {
+            likeSubmitPending = false
+            submitLikeIfReady()
+        }
     }
 
     fun scheduleLikeGuide() {
@@ -174,15 +181,16 @@ class FaceItemView @JvmOverloads constructor(
         }
         playHeartAnimation(true, object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                // If paused when the anchor heart ends, the like is not submitted from here.
-                // postLike is the only other caller of submitLikeIfReady.
-                if (isPaused) {
-                    return
-                }
                 itemFaceBinding.leftHeart.visibility = GONE
                 itemFaceBinding.ivHeartTemp.setImageResource(if (isLiked) R.drawable.pt else R.drawable.pu)
                 if (isLiked) {
                     itemFaceBinding.ivHeart.visibility = VISIBLE
+                }
+                // If paused when the anchor heart ends, the like is submitted on resume instead.
+                // postLike and resume are the other callers of submitLikeIfReady.
+                if (isPaused) {
+                    likeSubmitPending = true
+                    return
                 }
                 submitLikeIfReady()
             }
@@ -444,8 +452,12 @@ class FaceItemView @JvmOverloads constructor(
             if (!isLocked) {
                 itemFaceBinding.ivHint.visibility = VISIBLE
             }
-            startHeartbeat()
-            startGuideAnimation()
+            if (!isPaused && heartAnimatorSet == null) {
+                startHeartbeat()
+            }
+            if (!isPaused && guideAnimatorSet == null) {
+                startGuideAnimation()
+            }
         }, 300L)
         if (isLocked) {
             startCountdown()
