@@ -147,6 +147,7 @@ class RewardCountdownManager {
         }
 
     fun stopCountDown() {
+        handler.removeCallbacksAndMessages(null)
         if (rewardDisposable != null && !rewardDisposable!!.isDisposed)
             rewardDisposable!!.dispose()
         if (countDownDisposable != null && !countDownDisposable!!.isDisposed)
