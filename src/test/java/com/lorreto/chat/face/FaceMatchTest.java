@@ -102,6 +102,7 @@ public class FaceMatchTest extends AppHarness {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(PitpatLiveActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("FaceLiveFragment", call.getStringExtra("live_type"));
+        assertEquals("in the match screen's task, so its result waits for the call", 0, call.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         String callee = ((AnchorInfo) call.getSerializableExtra("user_info")).getUserId();
         assertTrue(backend.calls.toString(), !backend.callsTo("/user/" + callee + "/like").isEmpty());
     }

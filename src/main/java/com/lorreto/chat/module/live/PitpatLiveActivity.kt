@@ -83,12 +83,12 @@ class PitpatLiveActivity : PitpatBaseActivity(), EasyPermissions.PermissionCallb
         }
 
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.replace(R.id.ls, fragment, getIntent().getStringExtra("live_type"))
         if (fragment is LiveCallFragment) {
             fragmentTransaction.setCustomAnimations(R.anim.aj, R.anim.al)
         } else {
             fragmentTransaction.setCustomAnimations(R.anim.a9, R.anim.a_)
         }
+        fragmentTransaction.replace(R.id.ls, fragment, getIntent().getStringExtra("live_type"))
         // When the transaction refuses a back-stack entry, nothing is committed and the activity
         // closes without ever showing a fragment.
         if (fragmentTransaction.isAddToBackStackAllowed) {
@@ -306,7 +306,6 @@ class PitpatLiveActivity : PitpatBaseActivity(), EasyPermissions.PermissionCallb
             intent.putExtra("user_info", anchorInfo as Serializable?)
             intent.putExtra("call_type", 3)
             TrackUtils.putParams(intent, trackParams)
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // The result goes to this fragment's onActivityResult under request code 372.
             fragment.startActivityForResult(intent, 372)
         }
