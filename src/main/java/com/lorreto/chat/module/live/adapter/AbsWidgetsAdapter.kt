@@ -82,12 +82,13 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
     }
 
     /**
-     * Only the view is detached. The page's item adapter stays registered with DownloadManager
-     * until ON_DESTROY.
+     * The view is detached, and the page's item adapter is released from DownloadManager and the
+     * lifecycle.
      */
     override fun destroyItem(parent: ViewGroup, position: Int, `object`: Any) {
         if (`object` is View) {
             parent.removeView(`object`)
+            ((`object` as? RecyclerView)?.adapter as? AbsWidgetsAdapter<*>.VideoGiftItemAdapter)?.onDestory()
         }
     }
 
@@ -224,6 +225,7 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
         fun onDestory() {
             // Removing the listener, pending messages and URL map stops refreshes after destroy.
             DownloadManager.getInstance().removeListener(downloadListener)
+            (context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
             handler.removeMessages(1049)
             handler.removeMessages(1050)
             handler.removeMessages(1051)
