@@ -204,7 +204,7 @@ abstract class BaseLiveFragment : BaseFragment<Presenter>(), LiveRoomPanel.Host 
             object : ResponseCallback<Boolean> {
                 override fun onResponse(response: Boolean?) {
                     if (response != true) {
-                        ToastUtils.showShort(requireContext(), R.string.lx)
+                        context?.let { ToastUtils.showShort(it, R.string.lx) }
                         return
                     }
                     MessageHelper.sendGiftMessage(anchorInfo.userId, anchorInfo.userName, prop, null)
