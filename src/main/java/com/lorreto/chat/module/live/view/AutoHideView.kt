@@ -91,7 +91,7 @@ class AutoHideView @JvmOverloads constructor(
                 }
 
                 override fun onAnimationEnd(animator: Animator) {
-                    visibility = GONE
+                    if (!showing) visibility = GONE
                 }
 
                 override fun onAnimationCancel(animator: Animator) {}
