@@ -66,17 +66,15 @@ class CountDownRing @JvmOverloads constructor(
             } else {
                 durationMs = 0L
                 startTime = 0L
-                // Inside apply, visibility is this view's, so the ring turns GONE only when a
-                // stopListener is set.
-                stopListener?.apply {
-                    visibility = GONE
-                }
+                // The ring turns GONE and the stopListener, if set, is told.
+                visibility = GONE
+                stopListener?.onStop()
             }
         }
     }
 
     interface StopListener {
-
+        fun onStop() {}
     }
 
 }
