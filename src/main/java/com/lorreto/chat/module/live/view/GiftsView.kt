@@ -33,6 +33,7 @@ class GiftsView : AbsWidgetView<VPBProp, LiveTabBinding>, View.OnClickListener {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {}
 
     override fun initViews() {
+        contentView = binding?.root
         binding?.divider?.setOnClickListener(this)
         binding?.textView3?.setOnClickListener(this)
         binding?.linearLayout2?.setOnClickListener { v ->
