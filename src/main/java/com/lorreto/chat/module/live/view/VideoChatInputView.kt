@@ -55,7 +55,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateInputBinding>, View.On
 
             editText.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                    imageView1.setImageResource(if (count > 0) R.drawable.tm else R.drawable.tn)
+                    imageView1.setImageResource(if (s.length > 0) R.drawable.tm else R.drawable.tn)
                 }
 
                 override fun afterTextChanged(s: Editable) {}
@@ -107,6 +107,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateInputBinding>, View.On
         // Removed before super, so the shared preferences never keep a reference to a detached
         // view.
         ConfigPreferences.getInstance().removeListener(this)
+        disposable?.dispose()
         super.onDetachedFromWindow()
     }
 
