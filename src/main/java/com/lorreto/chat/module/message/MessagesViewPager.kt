@@ -2,6 +2,7 @@ package com.lorreto.chat.module.message
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -36,6 +37,17 @@ class MessagesViewPager : RtlViewPager {
     inner class FragmentAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         override fun getItem(i: Int): Fragment {
             return mFragments!![i]
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            if (item is Fragment) {
+                mFragments!![position] = item
+                if (item is ConversationListFragment) {
+                    conversationsFragment = item
+                }
+            }
+            return item
         }
 
         override fun getCount(): Int {
