@@ -31,7 +31,7 @@ class HeadMessageView : FrameLayout {
         }
 
         override fun onTabReselected(tab: TabLayout.Tab) {
-            applyTabStyle(tab, false)
+            applyTabStyle(tab, true)
         }
     }
 
@@ -150,7 +150,7 @@ class HeadMessageView : FrameLayout {
                 // Padding is cleared so only the margins set below offset each tab view.
                 child.setPadding(0, 0, 0, 0)
 
-                val layoutParams = LinearLayout.LayoutParams(0, -1, -1.0f)
+                val layoutParams = LinearLayout.LayoutParams(0, -1, 1.0f)
                 layoutParams.marginStart = ResourceUtils.dpToPx(startX.toFloat())
                 layoutParams.marginEnd = ResourceUtils.dpToPx(endX.toFloat())
                 child.setLayoutParams(layoutParams)
@@ -173,6 +173,7 @@ class HeadMessageView : FrameLayout {
                 // Posted to the tab layout's message queue, so tabs are added after the current
                 // change notification returns.
                 tabLayout!!.post {
+                    tabLayout!!.removeAllTabs()
                     setTabView(
                         titles
                     )
