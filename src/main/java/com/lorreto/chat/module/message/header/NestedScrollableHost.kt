@@ -63,9 +63,9 @@ class NestedScrollableHost : FrameLayout {
 
     private fun handleTouchEvent(e: MotionEvent) {
         if (viewPager == null) {
-            // The first event after attach only looks up the views and is not handled.
+            // The first event after attach looks up the views before it is handled.
             getViews()
-            return
+            if (viewPager == null) return
         }
 
         val orientation = viewPager!!.orientation
