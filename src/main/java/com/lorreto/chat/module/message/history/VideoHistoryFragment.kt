@@ -87,11 +87,11 @@ class VideoHistoryFragment : RecycleViewFragment<VideoHistoryInfo, Presenter>() 
                 }
             }
         }
-        // A failed request or an empty body becomes an empty response with error = false rather
+        // A failed request or an empty body becomes an empty response with error = true rather
         // than null.
         if (response == null) {
             response = ApiResponse()
-            response.error = false
+            response.error = true
         }
         return response
     }

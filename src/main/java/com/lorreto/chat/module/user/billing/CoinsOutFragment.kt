@@ -31,7 +31,7 @@ class CoinsOutFragment : RecycleViewFragment<CoinsOutItem, Presenter>() {
 
     /**
      * Asks for 20 records per page. A null body or a caught exception yields a new ApiResponse
-     * with error cleared instead of null; a response the handler rejects is returned unchanged.
+     * with error set instead of null; a response the handler rejects is returned unchanged.
      */
     override fun requestPage(refresh: Boolean, pageSize: Int, pageNumber: Int): ApiResponse<*>? {
         var resp: ApiResponse<ListItemData<CoinsOutItem>>? = null
@@ -48,7 +48,7 @@ class CoinsOutFragment : RecycleViewFragment<CoinsOutItem, Presenter>() {
         }
         if (resp == null) {
             resp = ApiResponse()
-            resp.setError(false)
+            resp.setError(true)
         }
         return resp
     }

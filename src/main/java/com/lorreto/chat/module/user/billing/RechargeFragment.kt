@@ -33,7 +33,7 @@ class RechargeFragment : RecycleViewFragment<RechargeItem, Presenter>() {
 
     /**
      * Asks for 20 orders per page. A null body or a caught exception yields a new ApiResponse with
-     * error cleared instead of null; a response the handler rejects is returned unchanged.
+     * error set instead of null; a response the handler rejects is returned unchanged.
      */
     override fun requestPage(refresh: Boolean, pageSize: Int, pageNumber: Int): ApiResponse<*>? {
         var resp: ApiResponse<ListItemData<RechargeItem>>? = null
@@ -50,7 +50,7 @@ class RechargeFragment : RecycleViewFragment<RechargeItem, Presenter>() {
         }
         if (resp == null) {
             resp = ApiResponse()
-            resp.setError(false)
+            resp.setError(true)
         }
         return resp
     }
