@@ -62,7 +62,7 @@ class NearbyFragment : BaseFragment<Presenter>(), NearbyLayout.NearbyListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(bindAutoDispose())
-            .subscribe({ response -> onNearbyLoaded(response) }, { loading = false })
+            .subscribe({ response -> onNearbyLoaded(response) }, { loading = false; if (!bound) binding.nearbyLayout.bind(null, this) })
     }
 
     private fun onNearbyLoaded(response: ApiResponse<NearbyResponse>) {
@@ -91,6 +91,7 @@ class NearbyFragment : BaseFragment<Presenter>(), NearbyLayout.NearbyListener {
 
     override fun onDestroyView() {
         binding.nearbyLayout.release()
+        bound = false
         super.onDestroyView()
     }
 
