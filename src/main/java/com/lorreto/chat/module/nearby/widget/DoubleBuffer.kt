@@ -45,6 +45,9 @@ class DoubleBuffer<K>(private val callback: EmptyCallback) {
                 callback.onEmpty()
                 return ArrayList()
             }
+            if (buckets[activeBucket].isEmpty() && buckets[1 - activeBucket].isNotEmpty()) {
+                activeBucket = 1 - activeBucket
+            }
             val items = ArrayList<K>()
             // If the active bucket holds 5 and count is 3, 3 are returned and 2 remain. The next
             // call returns 2, empties the bucket, swaps buckets and fires onEmpty.
