@@ -103,6 +103,7 @@ class NearbyItemView : ConstraintLayout {
 
         itemNearByBinding.cardLayout.scaleX = 0f
         itemNearByBinding.cardLayout.scaleY = 0f
+        shown = false
     }
 
     fun animateIn(
@@ -139,16 +140,21 @@ class NearbyItemView : ConstraintLayout {
         // Staggers cards by position, e.g. index 3, delay 50, baseDelay 100 gives 250 ms.
         animatorSet.startDelay = (index * delay + baseDelay).toLong()
         animatorSet.addListener(object : AnimatorListenerAdapter() {
+            private var cancelled = false
+
             override fun onAnimationCancel(animator: Animator) {
+                cancelled = true
                 listener?.onAnimationCancel(animator)
             }
 
             override fun onAnimationEnd(animator: Animator) {
-                // Android also delivers onAnimationEnd after a cancel, so `shown` flips even when
-                // this set is cancelled midway.
+                // Android also delivers onAnimationEnd after a cancel, so `shown` is set only when
+                // this set ran to completion.
                 animatorSet.removeAllListeners()
                 listener?.onAnimationEnd(animator)
-                shown = true
+                if (!cancelled) {
+                    shown = true
+                }
             }
 
             override fun onAnimationStart(animator: Animator) {
