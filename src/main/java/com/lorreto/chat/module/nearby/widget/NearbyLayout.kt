@@ -384,6 +384,14 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.EmptyCallback {
     private var scanDisposable: Disposable? = null
     private var placementDisposable: Disposable? = null
     private var placeIndex: Int = 0
+    private val pendingSteps = mutableListOf<Runnable>()
+
+    private fun track(step: () -> Unit): Runnable = object : Runnable {
+        override fun run() {
+            pendingSteps.remove(this)
+            step()
+        }
+    }.also { pendingSteps.add(it) }
 
     /**
      * Items are anchored at the top start corner, so translation equals the rect's left/top. In
@@ -482,7 +490,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.EmptyCallback {
         infoQueue: MutableList<NearbyInfo>,
         observer: Consumer<ItemPlacement>
     ) {
-        postDelayed({
+        postDelayed(track {
             placeIndex++
             if (!leftInfos.isNullOrEmpty()) {
                 val viewPair = leftInfos.removeAt(0)
@@ -491,7 +499,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.EmptyCallback {
                 val info = if (!infoQueue.isEmpty()) infoQueue.removeAt(0) else null
                 if (placeIndex < 0 || placeIndex >= nearbyItemRects.size) {
                     running = false
-                    return@postDelayed
+                    return@track
                 }
                 scheduleItemPlacement(
                     leftInfos,
@@ -514,9 +522,9 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.EmptyCallback {
     }
 
     /**
-     * The map step only builds the Observable. Its search in createPlacementObservable runs when
-     * it is subscribed in the success callback below, on the main thread. That inner subscription
-     * is not kept, so once started it is stopped only by the running check inside the search.
+     * The search in createPlacementObservable runs on an io thread inside this subscription, and
+     * its placement reaches the observer on the main thread. Disposing the subscription drops the
+     * result; the search itself stops only at the running check inside it.
      */
     private fun scheduleItemPlacement(
         leftinfo: MutableList<Pair<NearbyItemView, NearbyItemView>>,
@@ -527,7 +535,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.EmptyCallback {
         observer: Consumer<ItemPlacement>
     ) {
         if (!running) return
-        placementDisposable = Observable.just(rect!!).map {
+        placementDisposable = Observable.just(rect!!).flatMap {
             createPlacementObservable(viewPair, placeIndex, rect, info)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -536,10 +544,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.EmptyCallback {
                 // Each step schedules the next only after its rect arrives, so placements never
                 // overlap. An error still moves the pass on.
                 if (running) {
-                    it.subscribe(
-                        observer,
-                        this::ignoreError
-                    )
+                    observer.accept(it)
                     scheduleDelayedBatch(
                         leftinfo, infoQueue, observer
                     )
@@ -564,7 +569,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.EmptyCallback {
         nearbyInfo: NearbyInfo?
     ): Observable<ItemPlacement> {
         // Random search for a free spot, bounded to 1000 ms. If it times out, resultRect stays
-        // null and an error is emitted, which the subscriber ignores.
+        // null and an error is emitted, and the subscriber moves the pass on.
         val observable = Observable.create<ItemPlacement> {
             val tryMilli = System.currentTimeMillis()
 
@@ -728,7 +733,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.EmptyCallback {
             placementDisposable?.dispose()
             placementDisposable = null
         }
-        post {
+        post(track {
             val leftInfos = nearbyItemRects.filter {
                 it.value.let { rect ->
                     rect.top != -1 || rect.bottom != -1 || rect.left != -1 || rect.right != -1
@@ -739,7 +744,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.EmptyCallback {
             if (leftInfos.isEmpty()) {
                 running = false
                 startBatch(false)
-                return@post
+                return@track
             }
             val viewPair = leftInfos.removeAt(0)
             scheduleItemPlacement(
@@ -751,7 +756,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.EmptyCallback {
                 observer
             )
 
-        }
+        })
 
 
     }
@@ -793,7 +798,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.EmptyCallback {
                     applyItemRects()
                     //bind info to nearby item view
                     bindInfosToItems(nearbyInfos)
-                    postDelayed({
+                    postDelayed(track {
                         // 1000 + 2000 + 700 = 3700 ms before the one-by-one replacement begins.
                         startBatch(false)
                     }, 1000 + 2000L + 700L)
@@ -883,7 +888,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.EmptyCallback {
                         }
 
                         if (first != null) {
-                            placement.itemViewPair?.second?.setOnClickListener(
+                            placement.itemViewPair?.first?.setOnClickListener(
                                 null
                             )
                             placement.itemViewPair?.first?.animateOut(1, 400, 600, 0, null)
@@ -1032,7 +1037,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.EmptyCallback {
     }
 
     /**
-     * Resets toggle so the next pass brings first views in. Clearing the handler drops pending
+     * Resets toggle so the next pass brings first views in. Removing tracked callbacks drops pending
      * posted steps such as delayed batches.
      */
     fun stopAll() {
@@ -1046,7 +1051,8 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.EmptyCallback {
         }
         resetItems()
         removeCallbacks(null)
-        handler?.removeCallbacksAndMessages(null)
+        pendingSteps.toList().forEach { removeCallbacks(it) }
+        pendingSteps.clear()
     }
 
     /**
@@ -1067,8 +1073,8 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.EmptyCallback {
     }
 
     /**
-     * Unlike bindResponse, this never restarts the first layout and starts a batch only when none
-     * is running.
+     * Unlike bindResponse, this runs the first layout only when none has run yet, and starts a
+     * batch only when none is running.
      */
     fun updateWithResponse(response: NearbyResponse?) {
         if (response == null
@@ -1080,7 +1086,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.EmptyCallback {
         }
         enqueueResponse(response)
         if (!running) {
-            startBatch(false)
+            startBatch(awaitingData)
         }
     }
 
