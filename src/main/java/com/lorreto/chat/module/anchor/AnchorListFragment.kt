@@ -1,6 +1,7 @@
 package com.lorreto.chat.module.anchor
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -118,6 +119,7 @@ class AnchorListFragment : RecycleViewFragment<User, Presenter>() {
     inner class AnchorHolder : View.OnClickListener, ItemViewCreator<AnchorInfo> {
         private var anchor: AnchorInfo? = null
         private lateinit var itemFriendBinding: AvatarItemBinding2
+        private lateinit var defaultNameColors: ColorStateList
 
         override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View? {
             return inflater.inflate(R.layout.dp, parent, false)
@@ -129,6 +131,7 @@ class AnchorListFragment : RecycleViewFragment<User, Presenter>() {
          */
         override fun onViewAction(viewContainer: View?, position: Int) {
             itemFriendBinding = AvatarItemBinding2.bind(viewContainer!!)
+            defaultNameColors = itemFriendBinding.nameText.textColors
             itemFriendBinding.statusImage.setOnClickListener(this)
             viewContainer.setOnClickListener(this)
         }
@@ -144,6 +147,9 @@ class AnchorListFragment : RecycleViewFragment<User, Presenter>() {
             } else if (model.gender == 1) {
                 UiUtils.setLeftDrawable(itemFriendBinding.nameText, R.drawable.rs)
                 itemFriendBinding.nameText.setTextColor(ResourceUtils.getColor(R.color.bn))
+            } else {
+                itemFriendBinding.nameText.setCompoundDrawables(null, null, null, null)
+                itemFriendBinding.nameText.setTextColor(defaultNameColors)
             }
             // Only gender 2 gets the de background; every other value, including 0, gets dd.
             itemFriendBinding.nameText.setBackgroundResource(if (model.gender == 2) R.drawable.de else R.drawable.dd)

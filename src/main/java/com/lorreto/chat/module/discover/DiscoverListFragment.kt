@@ -169,6 +169,8 @@ class DiscoverListFragment : RecycleViewFragment<AnchorInfo, Presenter>() {
                 UiUtils.setLeftDrawable(itemUserInfoBinding.nameText, R.drawable.qy)
             } else if (model.gender == 1) {
                 UiUtils.setLeftDrawable(itemUserInfoBinding.nameText, R.drawable.rt)
+            } else {
+                itemUserInfoBinding.nameText.setCompoundDrawables(null, null, null, null)
             }
 
             // Any gender other than 2 uses the second background.

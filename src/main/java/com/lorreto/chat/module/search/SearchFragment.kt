@@ -1,6 +1,7 @@
 package com.lorreto.chat.module.search
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Editable
@@ -129,6 +130,7 @@ class SearchFragment : RecycleViewFragment<User, Presenter>() {
 
         private var user: User? = null
         private var binding: ContactItemBinding2? = null
+        private lateinit var defaultSubtitleColors: ColorStateList
 
         override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
             return inflater.inflate(R.layout.e1, container, false)
@@ -136,6 +138,7 @@ class SearchFragment : RecycleViewFragment<User, Presenter>() {
 
         override fun onViewAction(view: View?, flag: Int) {
             binding = ContactItemBinding2.bind(view!!)
+            defaultSubtitleColors = binding!!.subtitleText.textColors
             view.setOnClickListener(this)
         }
 
@@ -149,12 +152,18 @@ class SearchFragment : RecycleViewFragment<User, Presenter>() {
             } else if (model.gender == 1) {
                 UiUtils.setLeftDrawable(binding!!.subtitleText, R.drawable.rs)
                 binding!!.subtitleText.setTextColor(ResourceUtils.getColor(R.color.bn))
+            } else {
+                val drawables = binding!!.subtitleText.compoundDrawables
+                binding!!.subtitleText.setCompoundDrawables(null, drawables[1], drawables[2], drawables[3])
+                binding!!.subtitleText.setTextColor(defaultSubtitleColors)
             }
             // Gender 2 gets one background; every other value gets the other.
             binding!!.subtitleText.setBackgroundResource(if (model.gender == 2) R.drawable.de else R.drawable.dd)
             val age = DateUtils.getAgeInYears(model.birthday)
             if (age > 0) {
                 binding!!.subtitleText.text = "$age"
+            } else {
+                binding!!.subtitleText.text = ""
             }
             if (!TextUtils.isEmpty(model.country)) {
                 binding!!.timeText.text = model.country
