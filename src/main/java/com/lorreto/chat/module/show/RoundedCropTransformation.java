@@ -3,6 +3,8 @@ package com.lorreto.chat.module.show;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.security.MessageDigest;
+
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
@@ -27,5 +29,22 @@ public class RoundedCropTransformation extends CropTransformation {
     // stored radius.
     Bitmap bitmap = super.transform(context, pool, toTransform, outWidth, outHeight);
     return TransformationUtils.roundedCorners(pool, bitmap, radius);
+  }
+
+  @Override
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
+    super.updateDiskCacheKey(messageDigest);
+    messageDigest.update(("RoundedCropTransformation" + radius).getBytes(CHARSET));
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof RoundedCropTransformation && super.equals(o)
+        && ((RoundedCropTransformation) o).radius == radius;
+  }
+
+  @Override
+  public int hashCode() {
+    return 31 * super.hashCode() + radius;
   }
 }
