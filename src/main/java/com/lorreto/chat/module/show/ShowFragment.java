@@ -138,6 +138,8 @@ public class ShowFragment extends BaseFragment<Presenter> {
 
       @Override
       public void onSpinEnd() {
+        idle = true;
+        updateWakeLock(false);
         soundPlayer.play("slot_end", false);
         enableSpinButton();
 
@@ -207,8 +209,7 @@ public class ShowFragment extends BaseFragment<Presenter> {
     idle = false;
     autoPick = true;
     updateWakeLock(true);
-    // These delayed posts are dropped by stopSpinning only when it interrupts a spin while spins
-    // remain.
+    // These delayed posts are dropped by stopSpinning whenever it interrupts a spin.
     getHandler().postDelayed(() -> disableSpinButton(), 500);
 
     binding.windowsView.pause();
@@ -402,10 +403,10 @@ public class ShowFragment extends BaseFragment<Presenter> {
 
       if (binding.fruitMachine.isSpinning()) {
         binding.fruitMachine.resetIfSpinning();
+        // Drops the pending disable and looping-sound posts so they cannot run after the reset.
+        getHandler().removeCallbacksAndMessages(null);
 
         if (hasSpinsLeft()) {
-          // Drops the pending disable and looping-sound posts so they cannot run after the reset.
-          getHandler().removeCallbacksAndMessages(null);
           getHandler().postDelayed(() -> restoreSpinButton(), 1000);
         }
       }
