@@ -133,7 +133,7 @@ public class ShowImageLoader {
                                 if(ids.length > 0) {
                                     creationTime = StringUtils.parseLongOrZero(ids[0]);
                                 }
-                                if(creationTime <= nowTime && creationTime >= (nowTime - -1702967296L)) continue;
+                                if(creationTime <= nowTime && creationTime >= (nowTime - 30L * 24 * 60 * 60 * 1000)) continue;
                                 f.delete();
                                 fileNum--;
                                 if(fileNum == 60) break;
@@ -260,13 +260,14 @@ public class ShowImageLoader {
 
             if (!file.exists()) file.createNewFile();
 
-            BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
+            try (BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file))) {
 
-            bitmap.compress(format, quality, stream);
+                bitmap.compress(format, quality, stream);
 
-            stream.flush();
+                stream.flush();
 
-            stream.close();
+                stream.close();
+            }
 
             return true;
 
@@ -345,6 +346,7 @@ public class ShowImageLoader {
                 @Override
                 public void accept(Throwable throwable) throws Throwable {
                     throwable.printStackTrace();
+                    callback.onResponse(new SlotItem[3]);
                 }
             });
 
