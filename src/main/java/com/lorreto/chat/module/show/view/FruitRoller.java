@@ -44,6 +44,7 @@ public class FruitRoller extends ListView {
     private boolean frozen;
     private int[] pendingDelays;
     private boolean loading;
+    private int loadId;
     private int lastScroll;
     private String label;
     private int targetIndex;
@@ -76,14 +77,17 @@ public class FruitRoller extends ListView {
         // Reblurs only when stopping (0) or when speed has changed by at least 30 with no load in
         // flight. Example: going from 20 to 45 reloads, 20 to 40 does not.
         if ((scroll == 0) || (!loading && Math.abs(scroll - lastScroll) >= 30)) {
-            // Set before the background work, which reads lastScroll as the blur amount.
+            // lastScroll also sets the blur amount for single-item reloads.
             lastScroll = scroll;
             loading = true;
+            final int id = ++loadId;
+            final int blur = scroll;
+            final Bitmap[] loaded = new Bitmap[count];
             ChatUtils.subscribeIoThenMainLegacy(Observable.just("").map(new Function<String, String>() {
                 @Override
                 public String apply(String o) throws Throwable {
-                    for (int i = 0; i < count; i++) {
-                        pendingBitmaps[i] = ShowImageLoader.blurBitmap(fruits[i].avatar, lastScroll, false);
+                    for (int i = 0; i < loaded.length; i++) {
+                        loaded[i] = ShowImageLoader.blurBitmap(fruits[i].avatar, blur, false);
                     }
                     return o;
                 }
@@ -96,7 +100,10 @@ public class FruitRoller extends ListView {
                 public void onBitmapsLoaded(String result) throws Throwable {
                     // Only now are the shown bitmaps swapped, so the list never displays a
                     // half-filled array.
-                    System.arraycopy(pendingBitmaps, 0, bitmaps, 0, count);
+                    if (id != loadId) {
+                        return;
+                    }
+                    System.arraycopy(loaded, 0, bitmaps, 0, loaded.length);
                     adapter.notifyDataSetChanged();
                     loading = false;
                 }
@@ -108,7 +115,9 @@ public class FruitRoller extends ListView {
 
                 public void onError(Throwable error) throws Throwable {
                     error.printStackTrace();
-                    loading = false;
+                    if (id == loadId) {
+                        loading = false;
+                    }
                 }
             });
         }
