@@ -23,7 +23,7 @@ import com.lorreto.chat.util.UiUtils
 /**
  * 拉黑弹窗
  * */
-class BlockConfirmDialog private constructor() : BaseDialogFragment() {
+class BlockConfirmDialog constructor() : BaseDialogFragment() {
 
     /**
      * Filled from the arguments bundle in onCreateView, so the values come back when the fragment
