@@ -139,6 +139,7 @@ public class BottomOptionSheet extends BottomSheetDialogFragment {
             getActivity().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
             TypedArray attribute = theme.obtainStyledAttributes(value.resourceId, new int[]{android.R.attr.selectableItemBackground});
             Drawable indicatorBackground = attribute.getDrawable(0);
+            attribute.recycle();
             button.setBackground(indicatorBackground);
         }
 
