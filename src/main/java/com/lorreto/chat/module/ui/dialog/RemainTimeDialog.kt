@@ -71,7 +71,7 @@ class RemainTimeDialog(
                 countdownSeconds * 1000L,
                 object : CountDownRing.OnFinishListener {
                     override fun onFinish() {
-                        remainTimeLayoutBinding.textView6.performClick()
+                        if (timer != null) remainTimeLayoutBinding.textView6.performClick()
                     }
                 }
             )
