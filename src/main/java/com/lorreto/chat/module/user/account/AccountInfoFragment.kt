@@ -19,6 +19,7 @@ import com.lorreto.chat.databinding.ListItemBinding
 import com.lorreto.chat.module.base.BaseDialogFragment
 import com.lorreto.chat.module.ui.dialog.LogoutReminderDialog
 import com.lorreto.chat.util.ChatUtils
+import com.lorreto.chat.util.ToastUtils
 import com.lorreto.chat.util.network.ApiClient
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
@@ -119,6 +120,7 @@ class AccountInfoFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     private fun onLogoutError(error: Throwable) {
-
+        val context = this@AccountInfoFragment.context ?: return
+        ToastUtils.showShort(context, R.string.ll)
     }
 }
