@@ -264,7 +264,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
     private fun TextView.refreshPasswordInput() {
         setInputType(
             if (passwordVisible) {
-                android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or android.text.InputType.TYPE_CLASS_TEXT
             } else {
                 android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD or android.text.InputType.TYPE_CLASS_TEXT
             }
