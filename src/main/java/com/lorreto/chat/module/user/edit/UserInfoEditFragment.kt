@@ -113,7 +113,7 @@ class UserInfoEditFragment : RefreshLoadFragment<Presenter>(), AvatarPicker.Pick
             // Request code 2 comes from editUserName; an unchanged name is not sent.
             2 -> {
                 val result = data?.extras?.getString("text")
-                if (user?.userName != result && !Pattern.compile(".*[\\d|⁰|¹|²|³|⁴|⁵|⁶|⁷|⁸|⁹|①|②|③|④|⑤|⑥|⑦|⑧|⑨|⑩]{4,}").matcher(result).find()) {
+                if (user?.userName != result && !Pattern.compile(".*[\\d⁰¹²³⁴⁵⁶⁷⁸⁹①②③④⑤⑥⑦⑧⑨⑩]{4,}").matcher(result).find()) {
                     fragmentUserEditBinding.rightUserView.setRightText(result)
                     (presenter as ProfileContract.Presenter?)?.updateUserInfo(null, result, null, null, null)
                 }
@@ -121,7 +121,7 @@ class UserInfoEditFragment : RefreshLoadFragment<Presenter>(), AvatarPicker.Pick
             // Request code 3 comes from editAbout; unchanged text is not sent.
             3 -> {
                 val result = data?.extras?.getString("text")
-                if (user?.about != result && !Pattern.compile(".*[\\d|⁰|¹|²|³|⁴|⁵|⁶|⁷|⁸|⁹|①|②|③|④|⑤|⑥|⑦|⑧|⑨|⑩]{4,}").matcher(result).find()) {
+                if (user?.about != result && !Pattern.compile(".*[\\d⁰¹²³⁴⁵⁶⁷⁸⁹①②③④⑤⑥⑦⑧⑨⑩]{4,}").matcher(result).find()) {
                     fragmentUserEditBinding.nameView.text = result
                     (presenter as ProfileContract.Presenter?)?.updateUserInfo(null, null, null, null, result)
                 }
