@@ -88,6 +88,7 @@ class TextEditFragment : BaseFragment<Presenter>(), TextWatcher {
             if (textLength > limit) {
                 val newText = charSequence.toString().substring(0, limit)
                 setEditorText(newText)
+                return
             } else {
                 binding.cancelText.setText("$textLength/$limit")
             }
