@@ -298,7 +298,7 @@ public class AnimationHelper extends AnimatorListenerAdapter {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
-                                    view.setVisibility(View.GONE);
+                                    view.setVisibility(visibility);
                                     // Alpha is restored to 1 after hiding, so a later plain
                                     // setVisibility(VISIBLE) shows the view fully opaque.
                                     view.setAlpha(1f);
@@ -487,7 +487,7 @@ public class AnimationHelper extends AnimatorListenerAdapter {
 
     public static void fadeOutInvisible(View view) {
         if (view.getVisibility() != View.INVISIBLE
-                && view.getVisibility() != View.INVISIBLE) {
+                && view.getVisibility() != View.GONE) {
             view.animate()
                     .alpha(0f)
                     .setListener(new AnimatorListenerAdapter() {
