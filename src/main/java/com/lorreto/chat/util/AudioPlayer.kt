@@ -22,9 +22,10 @@ object AudioPlayer {
         releasePlayer() // Release audio player
         this.listener = listener
         currentUri = uri
+        var mediaPlayer: MediaPlayer? = null
         try {
             val mediaPlayerListener = PlayerListener(uri)
-            val mediaPlayer = MediaPlayer()
+            mediaPlayer = MediaPlayer()
             with(mediaPlayer) {
                 setDataSource(context, uri)
                 isLooping = repeating
@@ -39,6 +40,7 @@ object AudioPlayer {
             player = mediaPlayer
         } catch (e: Exception) {
             // On failure no callback fires, and the listener passed in stays set.
+            mediaPlayer?.release()
             player = null
             currentUri = null
         }
@@ -64,7 +66,7 @@ object AudioPlayer {
                 setOnErrorListener(null)
                 setOnBufferingUpdateListener(null)
                 setOnPreparedListener(null)
-                stop()
+                try { stop() } catch (e: IllegalStateException) { }
                 reset()
                 release()
             }
