@@ -347,7 +347,12 @@ public class ChatUtils {
         if (data != null && data.contains("lorreto://transfer")) {
             Uri uri = Uri.parse(data);
             String key = uri.getQueryParameter("key");
-            String values = new String(Base64.decode(key, Base64.DEFAULT));
+            String values;
+            try {
+                values = new String(Base64.decode(key, Base64.DEFAULT));
+            } catch (Exception e) {
+                return null;
+            }
             // split drops trailing empty strings, so "a|b|" gives two parts and a null result.
             String[] segment = values.split("\\|");
             if (segment != null && segment.length == 3) {

@@ -53,6 +53,9 @@ public class SessionTest extends AppHarness {
     public void transferLinkOnTheClipboardLogsInOnlyWithTheRightPassword() {
         UserCenter.obtain().clearLoginUser();
         JSONObject user = AccountRoutes.signIn(backend, "udid", "old-phone", null, null, null);
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("link", "lorreto://transfer"));
+        assertEquals("a link without its key", PitpatLoginActivity.class, nextAfterSplash().getClass());
         copyTransferLink(user.getString("uid") + "|wrong|13");
         assertEquals(PitpatLoginActivity.class, nextAfterSplash().getClass());
         copyTransferLink(user.getString("uid") + "|" + user.getString("password") + "|13");
