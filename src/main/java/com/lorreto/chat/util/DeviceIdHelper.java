@@ -70,7 +70,7 @@ public class DeviceIdHelper {
 
             int permissionResult = ActivityCompat.checkSelfPermission(context,
                     Manifest.permission.READ_PHONE_STATE);
-            if (permissionResult != PackageManager.PERMISSION_GRANTED) {
+            if (permissionResult == PackageManager.PERMISSION_GRANTED) {
 
                 assert telephonyManager != null;
                 @SuppressLint("HardwareIds") String deviceId = telephonyManager.getDeviceId();
