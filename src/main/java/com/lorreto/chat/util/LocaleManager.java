@@ -30,6 +30,9 @@ public class LocaleManager {
         localeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (Intent.ACTION_LOCALE_CHANGED.equals(intent.getAction())) {
+                    systemLocale = getSystemLocale();
+                }
                 // Listeners are called only for ACTION_LOCALE_CHANGED and only when the list is
                 // non-empty. Each one receives the systemLocale field.
                 if (Intent.ACTION_LOCALE_CHANGED.equals(intent.getAction()) && listeners != null && listeners.size() > 0) {
@@ -106,7 +109,7 @@ public class LocaleManager {
 
     public static Context createLocalizedContext(Context context, Locale userLocale) {
 
-        Configuration configuration = context.getResources().getConfiguration();
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
 
         configuration.setLocale(userLocale);
 
