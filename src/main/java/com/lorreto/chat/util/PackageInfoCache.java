@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -13,11 +13,11 @@ import java.util.Map;
  * retried on every call.
  */
 public class PackageInfoCache {
-    private static PackageInfoCache instance = null;
+    private static volatile PackageInfoCache instance = null;
     private Map<String, PackageInfo> cache;
 
     private PackageInfoCache() {
-        cache = new HashMap<>();
+        cache = new ConcurrentHashMap<>();
     }
 
     public static PackageInfoCache getInstance() {
