@@ -50,7 +50,7 @@ public class StringUtils {
         float result = 0f;
         try {
             result = Float.parseFloat(value);
-        }catch (NumberFormatException ignored){
+        }catch (NumberFormatException | NullPointerException ignored){
 
         }
         return result;
