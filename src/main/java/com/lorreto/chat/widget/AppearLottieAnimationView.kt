@@ -16,20 +16,23 @@ class AppearLottieAnimationView : LottieAnimationView {
         context, attrs, defStyleAttr
     )
 
+    private var isFadingOut = false
+
 
     /**
      * Fades in for VISIBLE and fades out for INVISIBLE or GONE, ignoring other values. Hiding
      * always ends as GONE, even when INVISIBLE was asked for.
      */
     fun setVisibilityWithFade(targetVisibility: Int) {
-        // Visibility stays VISIBLE until a fade-out ends, so a VISIBLE request during it returns
-        // here and the view still ends GONE.
-        if (visibility == targetVisibility) {
+        // Visibility stays VISIBLE until a fade-out ends, so a VISIBLE request during it must not
+        // return here.
+        if (visibility == targetVisibility && !isFadingOut) {
             return
         }
         if (targetVisibility == View.VISIBLE) {
             // Alpha drops to 0 before visibility turns on at animation start, so the view never
             // flashes fully opaque.
+            isFadingOut = false
             alpha = 0f
             animate().alpha(1f).setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
@@ -43,6 +46,7 @@ class AppearLottieAnimationView : LottieAnimationView {
                 }
             }).start()
         } else if ((targetVisibility == View.INVISIBLE) || (targetVisibility == View.GONE)) {
+            isFadingOut = true
             animate().alpha(0f).setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
@@ -51,6 +55,7 @@ class AppearLottieAnimationView : LottieAnimationView {
 
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
+                    isFadingOut = false
                     visibility = View.GONE
                     // Alpha goes back to 1 so a later direct visibility change shows the view
                     // opaque.
