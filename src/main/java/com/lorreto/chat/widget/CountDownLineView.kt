@@ -31,7 +31,7 @@ class CountDownLineView : View {
     @JvmField
     var finishListener: OnFinishListener? = null
 
-    constructor(context: Context?) : super(context, null)
+    constructor(context: Context?) : this(context, null)
 
     constructor(context: Context?, attributeSet: AttributeSet?) : super(context, attributeSet) {
         mPaint = Paint()
