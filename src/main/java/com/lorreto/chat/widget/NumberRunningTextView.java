@@ -64,13 +64,14 @@ public class NumberRunningTextView extends androidx.appcompat.widget.AppCompatTe
     public void animateDecimal(String text) {
         try {
             // Commas and minus signs are stripped, so a negative value animates its absolute
-            // value. Each call starts a new animator from 0 that is not kept in the field.
+            // value. Each call cancels the previous animator and starts a new one from 0 kept in the field.
             BigDecimal targetValue = new BigDecimal(text.replace(",", "").replace("-", ""));
             if (targetValue.floatValue() < minFloatForAnimation) {
                 setText(text);
                 return;
             }
-            ValueAnimator animator = ValueAnimator.ofObject(new BigDecimalEvaluator(), new BigDecimal(0), targetValue);
+            cancelAnimation();
+            animator = ValueAnimator.ofObject(new BigDecimalEvaluator(), new BigDecimal(0), targetValue);
             animator.setDuration(duration);
             animator.addUpdateListener(new GroupingUpdateListener());
             animator.start();
@@ -177,7 +178,7 @@ public class NumberRunningTextView extends androidx.appcompat.widget.AppCompatTe
                 // ".dd", the first group is the decimal part, and the comma after it is removed at
                 // the end. For example, 1234567.89 becomes 98.,765,432,1, then 1,234,567,.89, then
                 // 1,234,567.89.
-                String textReverse = new StringBuilder(targetText).reverse().toString();
+                String textReverse = new StringBuilder(targetText.replace(decimalFormat.getDecimalFormatSymbols().getDecimalSeparator(), '.')).reverse().toString();
                 if (!textReverse.equals("0")) {
                     int length = textReverse.length();
                     for (int i = 0; i < length; i++) {
