@@ -156,6 +156,21 @@ class UpMarqueeView : ViewFlipper, Handler.Callback {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        if (visibility != GONE && !messageHandler.hasMessages(100001)) {
+            messageHandler
+                .sendMessageDelayed(messageHandler.obtainMessage(100001), flipInterval.toLong())
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+
+        messageHandler.removeMessages(100001)
+    }
+
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
 
