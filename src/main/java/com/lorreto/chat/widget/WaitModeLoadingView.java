@@ -177,6 +177,13 @@ public class WaitModeLoadingView extends FrameLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (particles == null)
+            particles = new ArrayList<>();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // stopAnimation runs before particles is nulled, so its clear() still acts on the list.
