@@ -97,7 +97,7 @@ public class BasicButtonLayout extends ConstraintLayout implements View.OnTouchL
                 break;
             case MotionEvent.ACTION_UP:
                 animateRelease(true);
-                // falls through
+                break;
             case MotionEvent.ACTION_CANCEL:
                 animateRelease(false);
                 break;
@@ -176,7 +176,7 @@ public class BasicButtonLayout extends ConstraintLayout implements View.OnTouchL
                 currentTint,
                 0);
         colorAnimation.addUpdateListener(animator -> {
-            currentTint = ((int) (animator.getAnimatedValue())) / 2;
+            currentTint = (int) animator.getAnimatedValue();
             Drawable background = getBackground();
             if (background != null) {
                 background.mutate().setColorFilter(
