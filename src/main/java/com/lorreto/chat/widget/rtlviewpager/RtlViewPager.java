@@ -40,6 +40,11 @@ public class RtlViewPager extends ViewPager {
 
     @Override
     public void setAdapter(PagerAdapter adapter) {
+        PagerAdapter old = super.getAdapter();
+        if (old instanceof ReversingAdapter) {
+            ReversingAdapter wrapper = (ReversingAdapter) old;
+            wrapper.adapter.unregisterDataSetObserver(wrapper.observer);
+        }
         logicalAdapter = adapter;
         reversed = adapter != null && isRtlLocale();
         super.setAdapter(reversed ? new ReversingAdapter(adapter) : adapter);
@@ -130,15 +135,16 @@ public class RtlViewPager extends ViewPager {
     /** Shows the logical adapter's pages in reverse order. */
     private class ReversingAdapter extends PagerAdapter {
         private final PagerAdapter adapter;
+        private final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        };
 
         ReversingAdapter(PagerAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-            });
+            adapter.registerDataSetObserver(observer);
         }
 
         @Override
