@@ -226,7 +226,7 @@ public class ChatBotManager {
             json = new JSONObject(tagsStr);
             String tagStr = json.optString("tag");
             if (tagStr != null && !tagStr.equals("")) {
-                JSONArray tagArr = new JSONArray(tagStr);
+                JSONArray tagArr = tagStr.startsWith("{") ? new JSONArray("[" + tagStr + "]") : new JSONArray(tagStr);
                 JSONArray tags = new JSONArray();
                 JSONObject tagJson;
                 String name;
@@ -258,7 +258,7 @@ public class ChatBotManager {
             json = new JSONObject(actionsStr);
             String actionStr = json.optString("action");
             if (actionStr != null && !actionStr.equals("")) {
-                JSONArray actionArr = new JSONArray(actionStr);
+                JSONArray actionArr = actionStr.startsWith("{") ? new JSONArray("[" + actionStr + "]") : new JSONArray(actionStr);
                 JSONArray actions = new JSONArray();
                 JSONObject actionJson;
                 String action;
