@@ -132,6 +132,7 @@ public class ChatReplyState {
                         // originalData is set before notifyViews, which forwards it on a separate
                         // thread.
                         if (msgData.has("msg") && !msgData.getString("msg").equals("")) {
+                            resetFields();
                             originalData = msgData.getRaw();
                             // parse alicekm
                             parseAliceKm(msgData);
