@@ -862,7 +862,7 @@ public class ChatFragment extends BaseChatFragment {
                     try {
                         ChatListAdapter adapter = new ChatListAdapter(getActivity(), messages);
                         messageList.setAdapter(adapter);
-                        messageList.setSelection(130);
+                        messageList.setSelection(adapter.getCount() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -938,7 +938,7 @@ public class ChatFragment extends BaseChatFragment {
                             EvaluationView.sessionStarted = false;
                             ChatListAdapter adapter = new ChatListAdapter(getActivity(), botMessages);
                             messageList.setAdapter(adapter);
-                            messageList.setSelection(130);
+                            messageList.setSelection(adapter.getCount() - 1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1599,16 +1599,22 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     /**
-     * Timestamps must be decimal longs, because parseLong throws otherwise. An empty list gives 0,
-     * so any stored last chat time of 0 or more hides the dot.
+     * Messages whose id is not a decimal long, such as the rating card, are skipped. A list without
+     * such an id gives 0, so any stored last chat time of 0 or more hides the dot.
      */
     private void checkRedDotExpired() {
         long lastTime = SdkSettings.getInstance().getLastChatTime();
         long lastMessageTime = 0;
         if (botMessages != null && botMessages.size() > 0) {
-            int index = botMessages.size() - 1;
-            ChatMessage2 lastChatMessage2 = botMessages.get(index);
-            lastMessageTime = Long.parseLong(lastChatMessage2.getId());
+            for (int index = botMessages.size() - 1; index >= 0; index--) {
+                ChatMessage2 lastChatMessage2 = botMessages.get(index);
+                try {
+                    lastMessageTime = Long.parseLong(lastChatMessage2.getId());
+                    break;
+                } catch (NumberFormatException e) {
+                    // not a timestamp id; look at the previous message
+                }
+            }
         }
         if (lastTime >= lastMessageTime) {
             if (getActivity() != null) {
