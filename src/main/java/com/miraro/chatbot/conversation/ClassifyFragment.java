@@ -156,10 +156,10 @@ public class ClassifyFragment extends Fragment {
             }
 
             String SchUserInfo;
-            if (SdkManager.getInstance().getUserInfo().getCustomData() == null || SdkManager.getInstance().getUserInfo().getCustomData().equals("")) {
+            if (userInfo == null || userInfo.getCustomData() == null || userInfo.getCustomData().equals("")) {
                 SchUserInfo = "";
             } else {
-                SchUserInfo = SdkManager.getInstance().getUserInfo().getCustomData();
+                SchUserInfo = userInfo.getCustomData();
             }
 
             // Only show types 0 and 3 with a stored user apply the arguments. Otherwise customData
@@ -255,6 +255,7 @@ public class ClassifyFragment extends Fragment {
      * 初始化标签页配置
      */
     private void initTabs() {
+        tabTitles.clear();
         if (sections != null && sections.size() > 0 ) {
             for (ChatCategory category : sections) {
                 tabTitles.add(category.getName());
@@ -265,10 +266,11 @@ public class ClassifyFragment extends Fragment {
         tabTitles.add(ResourceLookup.getLocalizedString(activityRef.get(),SdkSettings.getInstance().getLanguage(),ResourceLookup.getResId(activityRef.get(), "string", "aihelp_op_help")));
 
         // An out-of-range default tab selects the last (help) tab. For example, 2 categories give
-        // 3 tabs, so defaultTabIndex 5 gives currentIndex 2. An in-range value leaves currentIndex
-        // as it is.
+        // 3 tabs, so defaultTabIndex 5 gives currentIndex 2. An in-range value selects that tab.
         if (defaultTabIndex >= tabTitles.size()) {
             currentIndex = tabTitles.size() - 1;
+        } else {
+            currentIndex = defaultTabIndex;
         }
 
         // 构造标签视图
@@ -545,6 +547,10 @@ public class ClassifyFragment extends Fragment {
             super.handleMessage(message);
             // what 0 rebuilds after a configuration change and what 1 follows a scroll. arg1 is
             // the page index, and obj must be a boxed Float, as both senders post.
+            Fragment fragment = fragmentRef.get();
+            if (fragment == null || !fragment.isAdded() || fragment.getView() == null) {
+                return;
+            }
             switch (message.what) {
                 case 0:
                     ((ClassifyFragment) fragmentRef.get()).buildTabViews();
