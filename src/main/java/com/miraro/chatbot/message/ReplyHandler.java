@@ -59,7 +59,7 @@ public class ReplyHandler extends BaseChatMessage {
             finishReply(activityHandler, fragmentHandler, jsonData);
         } else if (reType == 1) {
         	// The load result is kept for finishSession.
-        	messageId = PrivateChatLoader.getInstance().loadChat(jsonData, isReply);
+        	long loadedId = PrivateChatLoader.getInstance().loadChat(jsonData, isReply);
         	if (!ChatBotManager.initialized) {
 				// Messages are shown only when login has not been sent. Once the bot is
 				// initialized they also need ready to be false, and sendReply sets it true, so a
@@ -73,6 +73,7 @@ public class ReplyHandler extends BaseChatMessage {
 				}	
 			}
         	// Runs for every re_type 1 batch, even when no message was shown.
+        	messageId = loadedId;
         	finishSession(activityHandler, fragmentHandler);
         }
         SdkManager.getInstance().setDialogShown(false);
@@ -139,8 +140,7 @@ public class ReplyHandler extends BaseChatMessage {
     
     private void saveSimilarMatch(JsonData jsMsgItem_up) {
         if (jsMsgItem_up.has("isSimilarMatch")) {
-            // Not cleared by resetState, so the value carries over to later messages that lack the
-            // key.
+            // Cleared by resetState, so later messages that lack the key send the default.
             isSimilarMatch = jsMsgItem_up.getString("isSimilarMatch");
         }
     }
@@ -274,6 +274,7 @@ public class ReplyHandler extends BaseChatMessage {
         actionStr = "";
         replyStr = "";
         template = "";
+        isSimilarMatch = "";
     }
     
     /**
