@@ -70,7 +70,7 @@ public class ABFaqNetMqtt {
      */
     public void connect() {
         this.connected = false;
-        this.connection = null;
+        disconnect();
         if (!ABFaqNetMqtt.this.isSdkReady()) {
             doConnect(true);
         }
@@ -98,6 +98,7 @@ public class ABFaqNetMqtt {
             MQTT mqtt = NetworkChecker.createFaqMqtt(applicationId, userId);
             // A null MQTT from createFaqMqtt skips both connect and subscribe.
             if(mqtt != null){
+                disconnect();
                 startConnection(mqtt, brakePoint);
 
                 subscribeTopic();
