@@ -128,7 +128,7 @@ public class ElvaMqtt {
     public void connect(boolean reconnect) {
         this.reconnectEnabled = reconnect;
         this.connected = false;
-        this.connection = null;
+        disconnect();
         if (!ElvaMqtt.this.isPaused()) {
             doConnect(true);
         }
@@ -165,6 +165,7 @@ public class ElvaMqtt {
             NetworkChecker.sendLogin(reconnectEnabled, brakePoint);
 
             // connect only starts the handshake, and its result arrives later in the callback.
+            disconnect();
             startConnection(mqtt, brakePoint);
 
 
