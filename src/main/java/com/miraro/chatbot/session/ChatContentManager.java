@@ -70,11 +70,16 @@ public class ChatContentManager {
     }
 
     /**
-     * No readiness check here, unlike the reads; chatStore is non-null only after a successful
-     * initialization.
+     * Retries initialization here without the enableCache gate used by the reads; chatStore is
+     * non-null only after a successful initialization.
      */
     public boolean syncCategories(JSONArray data) {
-
+        if (!ready) {
+            ready = initialize();
+        }
+        if (!ready) {
+            return false;
+        }
         return chatStore.saveAll(data);
     }
 
