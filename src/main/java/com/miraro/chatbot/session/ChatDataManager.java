@@ -123,14 +123,26 @@ public class ChatDataManager {
 
 
     /**
-     * These two calls skip the readiness check. Both fields are set only by a successful
-     * initialization, so an earlier read must have seen an activity.
+     * These two calls ignore the enableLog flag. They retry initialization and do nothing while
+     * no activity is available.
      */
     public void storeFlag(String faqId, boolean saveUp) {
+        if (!ready) {
+            ready = initialize();
+        }
+        if (!ready) {
+            return;
+        }
         settings.updateHelpful(saveUp, faqId);
     }
 
     public boolean syncItems(JSONArray data) {
+        if (!ready) {
+            ready = initialize();
+        }
+        if (!ready) {
+            return false;
+        }
         return chatStore.saveAll(data);
     }
 
