@@ -63,9 +63,12 @@ public class ChatSyncManager {
 
 
     /**
-     * No readiness check here; chatStore is non-null only after a successful initialization.
+     * Not gated on enableNetwork; chatStore is non-null only after a successful initialization.
      */
     public boolean syncRecords(JSONArray data) {
+        if (chatStore == null) {
+            return false;
+        }
         return chatStore.saveAll(data);
     }
 
