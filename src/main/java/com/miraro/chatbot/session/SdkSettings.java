@@ -118,14 +118,14 @@ public class SdkSettings {
     }
 
     /**
-     * If the directory already exists, nothing is written, so a newly generated id then lives only
-     * in config.
+     * If the directory is missing and cannot be created, nothing is written, so a newly generated
+     * id then lives only in config.
      */
     private void saveValues() {
         if (!ChatUtils.isBlank(dataDir)) {
             File dataDirectory = new File(dataDir);
-            // only written when the directory is newly created
-            if (!dataDirectory.exists() && dataDirectory.mkdirs()) {
+            // written when the directory exists or could be created
+            if (dataDirectory.exists() || dataDirectory.mkdirs()) {
                 if (!dataDirectory.canWrite()) {
                     return;
                 }
