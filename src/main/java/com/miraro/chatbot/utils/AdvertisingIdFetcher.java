@@ -34,10 +34,11 @@ public class AdvertisingIdFetcher {
         AdvertisingIdFetcher.BindingConnection connection = new AdvertisingIdFetcher.BindingConnection();
         Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
         intent.setPackage("com.google.android.gms");
-        // A failed bind throws without unbinding. Only a successful bind reaches the finally that
-        // unbinds.
+        // A failed bind still registers the connection, so it is unbound before throwing. A
+        // successful bind reaches the finally that unbinds.
         boolean bindSuccess = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         if (!bindSuccess) {
+            context.unbindService(connection);
             throw new IOException("Google Play connection failed");
         }
         try {
