@@ -214,7 +214,7 @@ public class ChatFileUtils {
     public static String resolveMediaPath(Context context, String vedioLink, String imageFlag){
         if("1".equals(imageFlag)&&vedioLink!=null&&vedioLink.startsWith("file://")){
             return vedioLink;
-        } else if ("1".equals(imageFlag) || "2".equals(imageFlag)) {
+        } else if (vedioLink != null && ("1".equals(imageFlag) || "2".equals(imageFlag))) {
             String url;
             if (vedioLink.startsWith("/")) {
                 url = ChatUtils.md5("file://" + vedioLink);
@@ -251,9 +251,12 @@ public class ChatFileUtils {
                 localCover.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(localCover);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,6 +330,8 @@ public class ChatFileUtils {
             try {
                 if (objInStr != null) {
                     objInStr.close();
+                } else if (fileInStr != null) {
+                    fileInStr.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
