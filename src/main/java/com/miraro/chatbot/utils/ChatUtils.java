@@ -284,9 +284,8 @@ public final class ChatUtils {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("name", model.getTagName());
                         jsonObject.put("id", model.getTagId());
-                        // Index i is the position in the deduplicated list, so skipping a blank
-                        // name leaves a gap that org.json fills with null.
-                        jsonArray.put(i, jsonObject);
+                        // Entries are appended, so skipping a blank name leaves no gap.
+                        jsonArray.put(jsonObject);
                     }
                 }
                 return jsonArray;
@@ -347,9 +346,9 @@ public final class ChatUtils {
     //去掉空的聊天记录
     private static ArrayList<ChatMessage2> filterNonEmpty(ArrayList<ChatMessage2> messageArray) {
         ArrayList<ChatMessage2> resultList = new ArrayList<ChatMessage2>();
-        // Messages are copied only when the list has at least two. A null or single-message list
-        // gives an empty result, so toJsonArray then returns null.
-        if (null != messageArray && messageArray.size() > 1) {
+        // Non-blank messages are copied. A null or empty list gives an empty result, so
+        // toJsonArray then returns null.
+        if (null != messageArray && messageArray.size() > 0) {
             int totalNum = messageArray.size();
             for (int i = 0; i < totalNum; i++) {
                 ChatMessage2 model = messageArray.get(i);
