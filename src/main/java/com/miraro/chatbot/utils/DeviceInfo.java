@@ -405,12 +405,12 @@ public final class DeviceInfo {
 	// 优先返回带电池信息的版本，为空时退回精简版
     public static String getDeviceInfoString(Context context) {
 		JSONObject jsonObject = buildInfoWithBattery(context);
-		String deviceInfoString = jsonObject.toString();
+		String deviceInfoString = jsonObject != null ? jsonObject.toString() : "";
 
-		// The basic variant is built only when the battery variant serializes to a blank string.
+		// The basic variant is built only when the battery variant is null or serializes to a blank string.
 		if (ChatUtils.isBlank(deviceInfoString)) {
 			jsonObject = buildBasicInfo();
-			deviceInfoString = jsonObject.toString();
+			deviceInfoString = jsonObject != null ? jsonObject.toString() : "";
 			if (ChatUtils.isBlank(deviceInfoString)) {
 				deviceInfoString = "";
 			}
