@@ -191,7 +191,7 @@ public class FaqWebPopup {
     private void configureSettings() {
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setJavaScriptEnabled(true);
@@ -466,6 +466,7 @@ public class FaqWebPopup {
             e.printStackTrace();
         }
         if (null != webView) {
+            hideCustomView();
             webView.clearSslPreferences();
             webView.clearDisappearingChildren();
             webView.clearAnimation();
@@ -479,6 +480,9 @@ public class FaqWebPopup {
             webView.destroy();
             webView = null;
             instance = null;
+            popup = null;
+            anchorView = null;
+            rootLayout = null;
         }
     }
 
@@ -489,8 +493,10 @@ public class FaqWebPopup {
      */
     public void reopen(){
         if(popup != null && popup.isShowing()){
+            View anchor = anchorView;
             popup.dismiss();
-            if(anchorView != null){
+            if(anchor != null){
+                anchorView = anchor;
                 init();
                 applyMargins(activity, hasNotch, notchStyle, rootLayout);
             }
