@@ -413,6 +413,7 @@ public class FileDownloadUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(dir + "/" + fileName).delete();
             if (callback != null) {
                 callback.onFailure(null);
             }
