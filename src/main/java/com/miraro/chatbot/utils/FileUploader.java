@@ -20,6 +20,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -28,10 +29,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FileUploader {
-  private static Map<String, Integer> uploadedBytes = new HashMap<String, Integer>();
-  private static Map<String, Integer> totalBytes = new HashMap<String, Integer>();
-  private static Map<String, Double> timeWeights = new HashMap<String, Double>();
-  private static Map<String, String> uploadedUrls = new HashMap<String, String>();
+  private static Map<String, Integer> uploadedBytes = Collections.synchronizedMap(new HashMap<String, Integer>());
+  private static Map<String, Integer> totalBytes = Collections.synchronizedMap(new HashMap<String, Integer>());
+  private static Map<String, Double> timeWeights = Collections.synchronizedMap(new HashMap<String, Double>());
+  private static Map<String, String> uploadedUrls = Collections.synchronizedMap(new HashMap<String, String>());
 
   public static void upload(final Activity activity, final File inputFile, final String type,
       final String msgId) {
@@ -88,9 +89,10 @@ public class FileUploader {
       }
     }
 
+    HttpURLConnection conn = null;
     try {
       Integer totalFile = totalBytes.get(key);
-      HttpURLConnection conn = (HttpURLConnection) new URL(videoUploadUrl)
+      conn = (HttpURLConnection) new URL(videoUploadUrl)
           .openConnection();
       conn.setReadTimeout(100000000);
       conn.setConnectTimeout(100000000);
@@ -156,7 +158,7 @@ public class FileUploader {
             sb.append(disposition + "\"" + name + "\"" + LINE_END);
             sb.append(LINE_END);
             sb.append(value + LINE_END);
-            dos.writeBytes(sb.toString());
+            dos.write(sb.toString().getBytes("utf-8"));
           }
         }
 
@@ -178,14 +180,17 @@ public class FileUploader {
         int len = 0;
         int curr = 0;
         int progress = (int) (totalFile * 0.95f);
-        while ((len = is.read(bytes)) != -1) {
-          dos.write(bytes, 0, len);
-          curr += len;
-          if (curr < progress) {
-            uploadedBytes.put(key, curr);
+        try {
+          while ((len = is.read(bytes)) != -1) {
+            dos.write(bytes, 0, len);
+            curr += len;
+            if (curr < progress) {
+              uploadedBytes.put(key, curr);
+            }
           }
+        } finally {
+          is.close();
         }
-        is.close();
         dos.write(LINE_END.getBytes());
         byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
         dos.write(end_data);
@@ -221,7 +226,7 @@ public class FileUploader {
                 && "null".equals(msg)
                 || TextUtils.isEmpty(msg)) {
               uploadedBytes.put(key, totalFile);
-              if (url == null || TextUtils.isEmpty(url)) {
+              if (url == null || "null".equals(url) || TextUtils.isEmpty(url)) {
                 MessageStatusHelper.markDelivered(msgId);
                 return;
               } else {
@@ -250,6 +255,10 @@ public class FileUploader {
     } catch (Exception e) {
       MessageStatusHelper.markDelivered(msgId);
       e.printStackTrace();
+    } finally {
+      if (conn != null) {
+        conn.disconnect();
+      }
     }
 
   }
@@ -267,9 +276,10 @@ public class FileUploader {
       }
     }
 
+    HttpURLConnection conn = null;
     try {
       Integer totalFile = totalBytes.get(key);
-      HttpURLConnection conn = (HttpURLConnection) new URL(fileUploadUrl)
+      conn = (HttpURLConnection) new URL(fileUploadUrl)
           .openConnection();
       conn.setReadTimeout(100000000);
       conn.setConnectTimeout(100000000);
@@ -340,7 +350,7 @@ public class FileUploader {
             sb.append(disposition + "\"" + name + "\"" + LINE_END);
             sb.append(LINE_END);
             sb.append(value + LINE_END);
-            dos.writeBytes(sb.toString());
+            dos.write(sb.toString().getBytes("utf-8"));
           }
         }
 
@@ -361,14 +371,17 @@ public class FileUploader {
         int len = 0;
         int curr = 0;
         int progress = (int) (totalFile * 0.95f);
-        while ((len = is.read(bytes)) != -1) {
-          dos.write(bytes, 0, len);
-          curr += len;
-          if (curr < progress) {
-            uploadedBytes.put(key, curr);
+        try {
+          while ((len = is.read(bytes)) != -1) {
+            dos.write(bytes, 0, len);
+            curr += len;
+            if (curr < progress) {
+              uploadedBytes.put(key, curr);
+            }
           }
+        } finally {
+          is.close();
         }
-        is.close();
         dos.write(LINE_END.getBytes());
         byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
         dos.write(end_data);
@@ -419,6 +432,10 @@ public class FileUploader {
     } catch (Exception e) {
       MessageStatusHelper.markDelivered(msgId);
       e.printStackTrace();
+    } finally {
+      if (conn != null) {
+        conn.disconnect();
+      }
     }
   }
 
