@@ -26,7 +26,7 @@ public class JsonUtils {
         if (wrapped instanceof JSONObject || wrapped instanceof JSONArray) {
             return wrapped.toString();
         }
-        return wrapped == null ? "{}" : String.valueOf(wrapped);
+        return wrapped == null || wrapped == JSONObject.NULL ? "{}" : String.valueOf(wrapped);
     }
 
     private static Object wrap(Object value) {
