@@ -35,7 +35,7 @@ public class MediaFileUtils implements BitmapProcessor {
         float thumbRadio = 1f;
         // Only shrinks, never enlarges: maxWidth 300 on a 1200x800 bitmap gives ratio 0.25 and a
         // 300x200 result, while a 200-wide bitmap keeps ratio 1.
-        if (maxWidth < bitmap.getWidth()) {
+        if (maxWidth > 0 && maxWidth < bitmap.getWidth()) {
             thumbRadio = maxWidth / bitmap.getWidth();
         }
         Bitmap thumbImg = MediaFileUtils.createRoundedBitmap(bitmap, (int) (bitmap.getWidth() * thumbRadio),
@@ -136,6 +136,7 @@ public class MediaFileUtils implements BitmapProcessor {
                 }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                return;
             }
             isCompressedBitmapEmpty = hasEmptyField(bitmap);
             String imgName = SdkManager.getInstance().getUserInfo().getUserId() +"_"+System.currentTimeMillis();
@@ -148,13 +149,12 @@ public class MediaFileUtils implements BitmapProcessor {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 10, out);
                 }
 
-                try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     fos.write(out.toByteArray());
                     fos.flush();
-                    fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             } else {
                 file = new File (filePath);
@@ -162,7 +162,7 @@ public class MediaFileUtils implements BitmapProcessor {
         }
         // Integer division by 1000, so only files of 4,001,000 bytes or more count as too large
         // and go through the compressing path again.
-        if ((file.length() / 1000) > 4000&&!isCompressedBitmapEmpty){
+        if ((file.length() / 1000) > 4000&&!isCompressedBitmapEmpty&&!isCompress){
             uploadImage(currentActivity, true, filePath);
         } else {
             if(currentActivity!=null){
