@@ -872,6 +872,7 @@ public class EvaluationView extends FeedbackBaseView implements View.OnClickList
 
             // Locks the bar once submitted, so the rating cannot change after it has been sent.
             ratingBar.setIsIndicator(true);
+            disableSubmit();
             message.setRating(rating);
             message.setSelectedId(selectedId);
             if(null != ChatViewManager.getChatActivity()) {
@@ -1254,6 +1255,7 @@ public class EvaluationView extends FeedbackBaseView implements View.OnClickList
                     selectedSuggestions.clear();   // reset selection status of evaluation
                 }
                 suggestionText = "";
+                suggestionEdit.setText("");
                 enableSubmit();
             }
 
@@ -1264,12 +1266,12 @@ public class EvaluationView extends FeedbackBaseView implements View.OnClickList
 
             if(ChatViewManager.getChatActivity() !=null) {
                 ListView listView = ChatViewManager.getChatActivity().listView;
-                listView.setSelection(listView.getBottom());
+                listView.setSelection(listView.getCount() - 1);
             }
 
             if(ChatViewManager.getChatFragment() !=null) {
                 ListView listView = ChatViewManager.getChatFragment().messageList;
-                listView.setSelection(listView.getBottom());
+                listView.setSelection(listView.getCount() - 1);
             }
         }
     }
