@@ -238,6 +238,7 @@ public class RightMessageView extends FeedbackBaseView {
 
 	class ImageLoadCallback extends SimpleImageLoadingListener{
 		private ImageView imageView;
+		private boolean uploadStarted;
 		public ImageLoadCallback(ImageView imageView){
 			this.imageView = imageView;
 		}
@@ -251,6 +252,7 @@ public class RightMessageView extends FeedbackBaseView {
 				if (NetworkChecker.isNetworkAvailable(activity)) {
 					Logger.info("获取上传进度[2]：" + message.getMsg());
 					new Thread(new ImageUploadTask(processImageView, message)).start();
+					uploadStarted = true;
 				}
 			}
 			else {
@@ -261,7 +263,7 @@ public class RightMessageView extends FeedbackBaseView {
 		@Override
 		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			imageView.setVisibility(View.GONE);
-			if (message.isNeedUpload()) {
+			if (message.isNeedUpload() && uploadStarted) {
 				// Clearing the flag keeps a later rebind of this message from uploading it again.
 				message.setNeedUpload(false);
 			}
