@@ -51,4 +51,10 @@ public class VideoViewActivity extends Activity implements VideoCompleteListener
         super.onPause();
         videoView.pause();
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        videoView.start();
+    }
 }
