@@ -96,7 +96,9 @@ public class ChatLayout extends FrameLayout {
 
             @Override
             public void onChanged() {
-                messageLayout.scrollToEnd();
+                if (!messageLayout.canScrollVertically(1)) {
+                    messageLayout.scrollToEnd();
+                }
             }
         });
 
