@@ -30,6 +30,7 @@ public class ChatManager implements MessageListProvider {
     private ChatInfo currentChatInfo;
     private MessageListAdapter adapter;
     private boolean loading;
+    private Object loadToken;
     private boolean hasMore = true;
 
     public static synchronized ChatManager getInstance() {
@@ -66,6 +67,8 @@ public class ChatManager implements MessageListProvider {
         if (!sameChat || adapter == null) {
             messages.clear();
             hasMore = true;
+            loadToken = null;
+            finishLoading();
             notifyChanged();
         }
     }
@@ -94,6 +97,8 @@ public class ChatManager implements MessageListProvider {
             return;
         }
         loading = true;
+        final Object token = new Object();
+        loadToken = token;
         if (adapter != null) {
             adapter.setLoading(true);
         }
@@ -101,6 +106,9 @@ public class ChatManager implements MessageListProvider {
         V2TIMManager.getMessageManager().getC2CHistoryMessageList(chat.getId(), PAGE_SIZE, oldest, new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
             public void onSuccess(List<V2TIMMessage> page) {
+                if (token != loadToken) {
+                    return;
+                }
                 finishLoading();
                 if (chat != currentChatInfo) {
                     return;
@@ -120,7 +128,9 @@ public class ChatManager implements MessageListProvider {
 
             @Override
             public void onError(int code, String desc) {
-                finishLoading();
+                if (token == loadToken) {
+                    finishLoading();
+                }
             }
         });
     }
