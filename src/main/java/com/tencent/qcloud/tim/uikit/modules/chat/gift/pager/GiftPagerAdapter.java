@@ -27,6 +27,7 @@ public class GiftPagerAdapter extends FragmentPagerAdapter {
     public boolean fromSource = false;
     public List<PropCategory> categories = new ArrayList<>();
     public OnItemClickListener<VPBProp> propsListener;
+    private int dataVersion = 0;
 
     public GiftPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
@@ -78,7 +79,19 @@ public class GiftPagerAdapter extends FragmentPagerAdapter {
         if (position < 0 || position >= categories.size()) {
             return "";
         }
-        return categories.get(position).getCategoryName();
+        PropCategory category = categories.get(position);
+        return category == null ? "" : category.getCategoryName();
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        dataVersion++;
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long) dataVersion << 32) | position;
     }
 
     @Override
