@@ -238,6 +238,10 @@ public class ChatTest extends ChatHarness {
             return AudioPlayer.getInstance().isPlaying();
         });
         assertFalse("played", voice.findViewById(R.id.cj).isShown());
+
+        View video = row(chat.findViewById(R.id.h_));
+        ImPeer.custom(LINA, uid, "remote_image", "{}"); // a picture without its address
+        waitFor("the picture's row", () -> first(screen(), View.class, v -> v.getId() == R.id.h_ && row(v) != video) != null);
     }
 
     @Test

@@ -112,7 +112,7 @@ public class ImageMessageHolder2 extends BaseMessageHolder {
 
                     }
                 })
-                .setUri(Uri.parse(url))
+                .setUri(url == null ? null : Uri.parse(url))
                 .build();
 
         imageView.setController(controller);
