@@ -44,6 +44,7 @@ public class ImageMessageHolder2 extends BaseMessageHolder {
         // Clears the bubble background that the base bind just set, so the picture is shown
         // without a bubble.
         contentContainer.setBackground(null);
+        placeholderView.setVisibility(View.VISIBLE);
 
         loadImage(imageMessage.imageUrl);
 

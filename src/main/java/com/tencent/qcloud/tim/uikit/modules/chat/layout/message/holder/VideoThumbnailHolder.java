@@ -40,6 +40,7 @@ public class VideoThumbnailHolder extends BaseMessageHolder {
         final VideoMessage videoMessage = (VideoMessage) msg.getData();
         // With the background removed, the thumbnail is shown without a bubble behind it.
         contentContainer.setBackground(null);
+        placeholderView.setVisibility(View.VISIBLE);
         loadThumbnail(videoMessage.thumb);
         contentContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +95,7 @@ public class VideoThumbnailHolder extends BaseMessageHolder {
             public void onFinalImageSet(String s, ImageInfo imageInfo, Animatable animatable) {
                 onFinalImage(s, imageInfo, animatable);
             }
-        }).setUri(Uri.parse(uri)).build();
+        }).setUri(uri == null ? null : Uri.parse(uri)).build();
         thumbnailView.setController(controller);
     }
 
