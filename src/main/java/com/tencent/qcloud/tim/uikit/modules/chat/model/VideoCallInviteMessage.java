@@ -64,12 +64,13 @@ public class VideoCallInviteMessage extends BaseMessage {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // The order must match the Parcel constructor: messageId, uid, videoUrl, sendTime, after
-        // the base user.
+        // The order must match the Parcel constructor: messageId, uid, videoUrl, sendTime, mute,
+        // after the base user.
         dest.writeString(this.messageId);
         dest.writeString(this.uid);
         dest.writeString(this.videoUrl);
         dest.writeLong(this.sendTime);
+        dest.writeByte(this.mute ? (byte) 1 : (byte) 0);
     }
 
     protected VideoCallInviteMessage(Parcel in) {
@@ -78,6 +79,7 @@ public class VideoCallInviteMessage extends BaseMessage {
         this.uid = in.readString();
         this.videoUrl = in.readString();
         this.sendTime = in.readLong();
+        this.mute = in.readByte() != 0;
     }
 
     public static final Creator<VideoCallInviteMessage> CREATOR = new Creator<VideoCallInviteMessage>() {
