@@ -63,10 +63,11 @@ public class VideoMessage extends BaseMessage {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order videoUrl, width, height, name, duration must match the Parcel
+        // The write order videoUrl, thumb, width, height, name, duration must match the Parcel
         // constructor exactly, since any mismatch shifts every later read.
         super.writeToParcel(dest, flags);
         dest.writeString(this.videoUrl);
+        dest.writeString(this.thumb);
         dest.writeInt(this.width);
         dest.writeInt(this.height);
         dest.writeString(this.name);
@@ -76,6 +77,7 @@ public class VideoMessage extends BaseMessage {
     protected VideoMessage(Parcel in) {
         super(in);
         this.videoUrl = in.readString();
+        this.thumb = in.readString();
         this.width = in.readInt();
         this.height = in.readInt();
         this.name = in.readString();
