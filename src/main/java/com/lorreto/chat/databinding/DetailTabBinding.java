@@ -53,11 +53,11 @@ public abstract class DetailTabBinding extends ViewDataBinding {
 
   public final TextView fansText;
 
-  public final ImageView shareIcon;
+  public final ImageView backIcon;
 
   public final ConstraintLayout footerLayout;
 
-  public final ImageView backIcon;
+  public final ImageView moreIcon;
 
   public final Space spacer;
 
@@ -70,8 +70,8 @@ public abstract class DetailTabBinding extends ViewDataBinding {
       FragmentProfileBinding contentBinding, ConstraintLayout headerLayout,
       ImageView backgroundImage, SimpleDraweeView avatarImage, ImageView coverImage,
       LinearLayout tabContainer, SlidingTabLayout tabLayout, Toolbar toolbar, TextView titleText,
-      TextView subtitleText, TextView followText, TextView fansText, ImageView shareIcon,
-      ConstraintLayout footerLayout, ImageView backIcon, Space spacer,
+      TextView subtitleText, TextView followText, TextView fansText, ImageView backIcon,
+      ConstraintLayout footerLayout, ImageView moreIcon, Space spacer,
       ConstraintLayout bottomLayout, ViewPager viewPager) {
     // The view fields are final and can only be set here, after super has stored the root and the
     // slot count.
@@ -94,9 +94,9 @@ public abstract class DetailTabBinding extends ViewDataBinding {
     this.subtitleText = subtitleText;
     this.followText = followText;
     this.fansText = fansText;
-    this.shareIcon = shareIcon;
-    this.footerLayout = footerLayout;
     this.backIcon = backIcon;
+    this.footerLayout = footerLayout;
+    this.moreIcon = moreIcon;
     this.spacer = spacer;
     this.bottomLayout = bottomLayout;
     this.viewPager = viewPager;

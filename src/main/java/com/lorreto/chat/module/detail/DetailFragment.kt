@@ -82,8 +82,8 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
         super.onViewCreated(view, savedInstanceState)
         UiUtils.applyStatusBarPadding(binding.headerLayout)
         UiUtils.applyStatusBarPadding(binding.toolbar)
-        binding.backIcon.setOnClickListener { view -> showMoreMenu(this, view) }
-        binding.shareIcon.setOnClickListener { view -> goBack(this, view) }
+        binding.moreIcon.setOnClickListener { view -> showMoreMenu(this, view) }
+        binding.backIcon.setOnClickListener { view -> goBack(this, view) }
     }
 
     override fun requestData(): ApiResponse<*>? {
@@ -276,8 +276,8 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
             override fun onScrimsShown(isScrimShownVisible: Boolean) {
                 if (isScrimShownVisible) {
                     AnimationHelper.fadeVisibility(binding.spacer, true)
-                    binding.shareIcon.setImageResource(R.drawable.qe)
-                    binding.backIcon.setImageResource(R.drawable.qk)
+                    binding.backIcon.setImageResource(R.drawable.qe)
+                    binding.moreIcon.setImageResource(R.drawable.qk)
                     binding.appBar.setStateListAnimator(
                         AnimatorInflater.loadStateListAnimator(
                             getActivity(),
@@ -286,8 +286,8 @@ class DetailFragment : RefreshLoadFragment<Presenter>() {
                     )
                 } else {
                     AnimationHelper.fadeVisibility(binding.spacer, false)
-                    binding.shareIcon.setImageResource(R.drawable.qd)
-                    binding.backIcon.setImageResource(R.drawable.qj)
+                    binding.backIcon.setImageResource(R.drawable.qd)
+                    binding.moreIcon.setImageResource(R.drawable.qj)
                     binding.appBar.setStateListAnimator(
                         AnimatorInflater.loadStateListAnimator(
                             getActivity(),
