@@ -88,7 +88,7 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
     override fun destroyItem(parent: ViewGroup, position: Int, `object`: Any) {
         if (`object` is View) {
             parent.removeView(`object`)
-            ((`object` as? RecyclerView)?.adapter as? AbsWidgetsAdapter<*>.VideoGiftItemAdapter)?.onDestory()
+            ((`object` as? RecyclerView)?.adapter as? AbsWidgetsAdapter<*>.VideoGiftItemAdapter)?.onDestroy()
         }
     }
 
@@ -207,7 +207,7 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
         private val pendingPosition: Int = -2
 
         /**
-         * If the context has no lifecycle, onDestory is never triggered from here.
+         * If the context has no lifecycle, onDestroy is never triggered from here.
          */
         init {
             if (context is LifecycleOwner) {
@@ -222,7 +222,7 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-        fun onDestory() {
+        fun onDestroy() {
             // Removing the listener, pending messages and URL map stops refreshes after destroy.
             DownloadManager.getInstance().removeListener(downloadListener)
             (context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
