@@ -21,21 +21,21 @@ public class ChatRecord extends BaseRecord {
     public ChatRecord() {
     }
 
-    public ChatRecord(String title, String content, String source, String link, String description, int kind, int status) {
+    public ChatRecord(String title, String content, String link, String source, String description, int kind, int status) {
         this.title = title;
         this.content = content;
-        this.source = link;
-        this.link = source;
+        this.source = source;
+        this.link = link;
         this.description = description;
         this.kind = kind;
         this.count = status;
     }
 
-    public ChatRecord(String title, String content, String source, String link, String description, int kind, int count, String label, String tag, String extraInfo) {
+    public ChatRecord(String title, String content, String link, String source, String description, int kind, int count, String label, String tag, String extraInfo) {
         this.title = title;
         this.content = content;
-        this.source = link;
-        this.link = source;
+        this.source = source;
+        this.link = link;
         this.description = description;
         this.kind = kind;
         this.count = count;
@@ -48,13 +48,13 @@ public class ChatRecord extends BaseRecord {
      * Fields are set through the seven-argument constructor first; id is assigned afterwards
      * because this() must be the first statement.
      */
-    public ChatRecord(long id, String title, String content, String source, String link, String description, int kind, int status) {
-        this(title, content, source, link, description, kind, status);
+    public ChatRecord(long id, String title, String content, String link, String source, String description, int kind, int status) {
+        this(title, content, link, source, description, kind, status);
         this.id = id;
     }
 
-    public ChatRecord(long id, String title, String content, String source, String link, String description, int kind, int count, String label, String tag, String extraInfo) {
-        this(title, content, source, link, description, kind, count, label, tag, extraInfo);
+    public ChatRecord(long id, String title, String content, String link, String source, String description, int kind, int count, String label, String tag, String extraInfo) {
+        this(title, content, link, source, description, kind, count, label, tag, extraInfo);
         this.id = id;
     }
 
