@@ -13,7 +13,6 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.OnLifecycleEvent
 import com.facebook.common.executors.CallerThreadExecutor
 import com.facebook.common.references.CloseableReference
@@ -191,7 +190,7 @@ class TrumpetQueueView @JvmOverloads constructor(
         // Lifecycle tracking, and with it EventBus registration, only happens when the context is
         // a LifecycleOwner.
         if (owner is LifecycleOwner) {
-            (owner as LifecycleOwner)?.lifecycle?.addObserver(this)
+            owner.lifecycle.addObserver(this)
         }
     }
 
@@ -203,7 +202,7 @@ class TrumpetQueueView @JvmOverloads constructor(
         innerAnimator?.cancel()
         val owner = context
         if (owner is LifecycleOwner) {
-            (owner.lifecycle as LifecycleRegistry).removeObserver(this)
+            owner.lifecycle.removeObserver(this)
         }
         super.onDetachedFromWindow()
     }
