@@ -45,13 +45,15 @@ public class ChatContentManager {
         if (!SdkManager.getInstance().enableCache) {
             return false;
         }
+        return initialized();
+    }
+
+    /** Retries initialization while it has not succeeded; true once it has. */
+    private boolean initialized() {
         if (!ready) {
             ready = initialize();
         }
-        if(!ready) {
-            return false;
-        }
-        return true;
+        return ready;
     }
 
     public List<ChatCategory> getAllCategories() {
@@ -74,10 +76,7 @@ public class ChatContentManager {
      * non-null only after a successful initialization.
      */
     public boolean syncCategories(JSONArray data) {
-        if (!ready) {
-            ready = initialize();
-        }
-        if (!ready) {
+        if (!initialized()) {
             return false;
         }
         return chatStore.saveAll(data);

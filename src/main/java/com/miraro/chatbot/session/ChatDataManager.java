@@ -54,13 +54,15 @@ public class ChatDataManager {
         if (!SdkManager.getInstance().enableLog) {
             return false;
         }
+        return initialized();
+    }
+
+    /** Retries initialization while it has not succeeded; true once it has. */
+    private boolean initialized() {
         if (!ready) {
             ready = initialize();
         }
-        if(!ready) {
-            return false;
-        }
-        return true;
+        return ready;
     }
 
     public List<ChatCategory> getAllItems() {
@@ -127,20 +129,14 @@ public class ChatDataManager {
      * no activity is available.
      */
     public void storeFlag(String faqId, boolean saveUp) {
-        if (!ready) {
-            ready = initialize();
-        }
-        if (!ready) {
+        if (!initialized()) {
             return;
         }
         settings.updateHelpful(saveUp, faqId);
     }
 
     public boolean syncItems(JSONArray data) {
-        if (!ready) {
-            ready = initialize();
-        }
-        if (!ready) {
+        if (!initialized()) {
             return false;
         }
         return chatStore.saveAll(data);
