@@ -143,10 +143,15 @@ class DiscoverListFragment : RecycleViewFragment<AnchorInfo, Presenter>() {
             itemUserInfoBinding.root.layoutParams = layoutParams
         }
 
-        override fun bindData(position: Int, model: AnchorInfo, index: Int) {
+        /** The fragment's track node names this anchor. */
+        private fun trackAnchor(model: AnchorInfo) {
             trackNode["user_id"] = model.userId
             trackNode["user_type"] = model.role
             trackNode["online_state"] = model.state
+        }
+
+        override fun bindData(position: Int, model: AnchorInfo, index: Int) {
+            trackAnchor(model)
 
             // Views are recycled, so the info layout is made visible again before states other
             // than 1 and 2 hide it.
@@ -218,16 +223,12 @@ class DiscoverListFragment : RecycleViewFragment<AnchorInfo, Presenter>() {
         }
 
         private fun onLiveClick(fragment: DiscoverListFragment, model: AnchorInfo, view: View) {
-            fragment.trackNode["user_id"] = model.userId
-            fragment.trackNode["user_type"] = model.role
-            fragment.trackNode["online_state"] = model.state
+            trackAnchor(model)
             PitpatLiveActivity.makeCall(fragment.requireContext(), model,  fragment.trackNode.trackParams)
         }
 
         private fun onHostClick(fragment: DiscoverListFragment, model: AnchorInfo, view: View) {
-            fragment.trackNode["user_id"] = model.userId
-            fragment.trackNode["user_type"] = model.role
-            fragment.trackNode["online_state"] = model.state
+            trackAnchor(model)
             PitpatHostActivity.launch(
                 fragment.requireContext(),
                 5,
