@@ -265,8 +265,6 @@ public class ShowImageLoader {
                 bitmap.compress(format, quality, stream);
 
                 stream.flush();
-
-                stream.close();
             }
 
             return true;
