@@ -120,7 +120,7 @@ class AccountInfoFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     private fun onLogoutError(error: Throwable) {
-        val context = this@AccountInfoFragment.context ?: return
-        ToastUtils.showShort(context, R.string.ll)
+        val ctx = context ?: return
+        ToastUtils.showShort(ctx, R.string.ll)
     }
 }
