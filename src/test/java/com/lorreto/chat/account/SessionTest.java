@@ -53,8 +53,7 @@ public class SessionTest extends AppHarness {
     public void transferLinkOnTheClipboardLogsInOnlyWithTheRightPassword() {
         UserCenter.obtain().clearLoginUser();
         JSONObject user = AccountRoutes.signIn(backend, "udid", "old-phone", null, null, null);
-        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText("link", "lorreto://transfer"));
+        copy("lorreto://transfer");
         assertEquals("a link without its key", PitpatLoginActivity.class, nextAfterSplash().getClass());
         copyTransferLink(user.getString("uid") + "|wrong|13");
         assertEquals(PitpatLoginActivity.class, nextAfterSplash().getClass());
@@ -131,7 +130,10 @@ public class SessionTest extends AppHarness {
     }
 
     private void copyTransferLink(String key) {
-        String link = "lorreto://transfer?key=" + Base64.getEncoder().encodeToString(key.getBytes(StandardCharsets.UTF_8));
+        copy("lorreto://transfer?key=" + Base64.getEncoder().encodeToString(key.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private void copy(String link) {
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", link));
     }
 
