@@ -81,14 +81,6 @@ public class FileUploader {
       }
     }
 
-    if (android.os.Build.VERSION.SDK_INT < 21) {
-      if (!ChatUtils.isBlank(videoUploadUrl)) {
-        if (videoUploadUrl.contains("https://")) {
-          videoUploadUrl = videoUploadUrl.replace("https://", "http://");
-        }
-      }
-    }
-
     HttpURLConnection conn = null;
     try {
       Integer totalFile = totalBytes.get(key);
@@ -268,14 +260,6 @@ public class FileUploader {
     String PREFIX = "--", LINE_END = "\r\n";
     String CONTENT_TYPE = "multipart/form-data"; // 内容类型
     String fileUploadUrl = ElvaMqtt.getUploadUrl();
-    if (android.os.Build.VERSION.SDK_INT < 21) {
-      if (!ChatUtils.isBlank(fileUploadUrl)) {
-        if (fileUploadUrl.contains("https://")) {
-          fileUploadUrl = fileUploadUrl.replace("https://", "http://");
-        }
-      }
-    }
-
     HttpURLConnection conn = null;
     try {
       Integer totalFile = totalBytes.get(key);
