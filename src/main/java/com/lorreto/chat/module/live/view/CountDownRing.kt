@@ -73,6 +73,15 @@ class CountDownRing @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Shows the ring for durationMs, counting from the next frame.
+     */
+    fun start(durationMs: Long) {
+        this.durationMs = durationMs
+        visibility = VISIBLE
+        postInvalidate()
+    }
+
     interface StopListener {
         fun onStop() {}
     }
