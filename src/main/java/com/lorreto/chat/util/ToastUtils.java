@@ -1,6 +1,7 @@
 package com.lorreto.chat.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -76,11 +77,10 @@ public class ToastUtils {
                     }
                 }
             } catch (Exception e) {
-                // Fallback when showing fails, for example on a thread without a Looper. loop()
-                // does not return until that Looper quits.
-                Looper.prepare();
-                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                // Fallback when showing fails, for example on a thread without a Looper: the toast
+                // is shown from the main thread.
+                final String text = message;
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
             }
         }
     }
