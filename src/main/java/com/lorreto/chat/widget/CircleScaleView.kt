@@ -24,7 +24,7 @@ class CircleScaleView : View {
     private var pulseInterval = 1300
     private var finishListener: OnFinishListener? = null
 
-    constructor(context: Context?) : super(context, null)
+    constructor(context: Context?) : this(context, null)
 
     constructor(context: Context?, attributeSet: AttributeSet?) : super(context, attributeSet) {
         pulseTimes = ArrayList()
@@ -84,6 +84,14 @@ class CircleScaleView : View {
         }
     }
 
+
+    /**
+     * Starts the pulses from the next frame; the finish listener hears when lifetime has passed.
+     */
+    fun start() {
+        startTime = System.currentTimeMillis()
+        invalidate()
+    }
 
     fun setListener(listener: OnFinishListener?) {
         finishListener = listener
