@@ -196,6 +196,10 @@ class TranslateSwitchView : View {
 
             val thumbLeft = cx * 0.2f
 
+            // Taken from the rotation when the run starts. Starting from 0 it is 180, so each frame
+            // turns the thumb by -180 * v degrees.
+            val degree = ((180f - rotation % 180f) % 180f + 180f)
+
             // The start value is progress, which only the settle methods write, so a run started
             // mid-animation begins from the last settled value, 0 or 1.
             animator = ValueAnimator.ofFloat(progress, 1f)
@@ -215,10 +219,6 @@ class TranslateSwitchView : View {
                 // This is (viewWidth - 2 * thumbLeft) * v + thumbLeft + padding. With width 200,
                 // thumbLeft is 20, so v = 0.5 puts the right edge at 100 + padding.
                 thumbRect.right = (viewWidth - thumbLeft - padding - thumbLeft + padding) * v + thumbLeft + padding
-
-                // Derived from the rotation left by the previous frame. Starting from 0 it is 180,
-                // so the first frame turns the thumb by -180 * v degrees.
-                val degree = ((180f - rotation % 180f) % 180f + 180f)
 
                 rotation = -((degree * v) % 360f)
 
@@ -257,6 +257,8 @@ class TranslateSwitchView : View {
 
             val thumbLeft = cx * 0.2f
 
+            val degree = ((180f - rotation % 180f) % 180f + 180f)
+
             animator = ValueAnimator.ofFloat(progress, 0f)
 
             animator?.interpolator = AccelerateDecelerateInterpolator()
@@ -270,8 +272,6 @@ class TranslateSwitchView : View {
                 alpha = max((255 * (1f - 1.4f * progress)).toInt(), 0)
 
                 thumbRect.right = (viewWidth - thumbLeft - padding - thumbLeft + padding) * progress + thumbLeft + padding
-
-                val degree = ((180f - rotation % 180f) % 180f + 180f)
 
                 rotation = -(degree * (1f - progress)) % 360f
 
