@@ -134,7 +134,7 @@ class TrumpetQueueView @JvmOverloads constructor(
                 if (scrollWidth == rootWidth) {
                     startInnerAnimation()
                 } else {
-                    postDelayed({ outerAnimator?.resume() }, 4000.toLong())
+                    queueHandler.postDelayed({ outerAnimator?.resume() }, 4000.toLong())
                 }
             }
 
@@ -158,7 +158,7 @@ class TrumpetQueueView @JvmOverloads constructor(
             viewTrumpetQueueBinding.secondContainer.x = eventValue.toFloat()
             if (eventValue == innerEnd) {
                 // Resumes the paused outer slide 1 second after the inner scroll ends.
-                postDelayed({ outerAnimator!!.resume() }, 1000.toLong())
+                queueHandler.postDelayed({ outerAnimator!!.resume() }, 1000.toLong())
             }
         }
         // The duration is 50 ms per unit that dpToPx returns for the text overflow.
@@ -170,9 +170,9 @@ class TrumpetQueueView @JvmOverloads constructor(
     fun enqueue(trumpetInfoEvent: TrumpetInfoEvent) {
         val trumpetInfo = trumpetInfoEvent.trumpetInfo
         queueHandler.queue.add(trumpetInfo)
-        // Each event sends message 0, and QueueHandler shows whatever item is at the head of the
-        // queue.
-        if (queueHandler.queue.size >= 1) {
+        // Only the first item of an empty queue sends message 0; later ones wait until the head's
+        // animation ends or it is skipped.
+        if (queueHandler.queue.size == 1) {
             queueHandler.sendEmptyMessage(0)
         }
     }
@@ -195,13 +195,15 @@ class TrumpetQueueView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        // Drops pending resume and start runnables and stops the animators, so nothing runs after
-        // detach.
-        handler?.removeCallbacksAndMessages(null)
+        // Drops this view's pending resume and start runnables and stops the animators, so nothing
+        // runs after detach. Removing the observer sends no ON_STOP, so stop() leaves the bus here;
+        // attaching again adds the observer, which registers the view again.
+        queueHandler.removeCallbacksAndMessages(null)
         outerAnimator?.cancel()
         innerAnimator?.cancel()
         val owner = context
         if (owner is LifecycleOwner) {
+            stop()
             owner.lifecycle.removeObserver(this)
         }
         super.onDetachedFromWindow()
@@ -217,12 +219,15 @@ class TrumpetQueueView @JvmOverloads constructor(
         dataSource.subscribe(object : BaseBitmapDataSubscriber() {
             override fun onNewResultImpl(bitmap: Bitmap?) {
                 // Results arrive on the fetching thread, so view updates are posted to the main
-                // thread.
-                post { updateGift(dataSource, bitmap, this@TrumpetQueueView, trumpetInfo) }
+                // thread. The bitmap is valid only during this call, so it is copied here.
+                val bitmapCopy = bitmap?.let { Bitmap.createBitmap(it) }
+                queueHandler.post { updateGift(dataSource, bitmapCopy, this@TrumpetQueueView, trumpetInfo) }
             }
 
             override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 dataSource.close()
+                // A gift whose image fails is skipped like one without a bitmap.
+                queueHandler.post { updateGift(dataSource, null, this@TrumpetQueueView, trumpetInfo) }
             }
         }, CallerThreadExecutor.getInstance())
     }
@@ -241,10 +246,9 @@ class TrumpetQueueView @JvmOverloads constructor(
         queueHandler.removeMessages(0)
     }
 
-    private fun updateGift(dataSource: DataSource<CloseableReference<CloseableImage>>, bitmap: Bitmap?, trumpetView: TrumpetQueueView, trumpetInfo: TrumpetInfo) {
-        if (!dataSource.isFinished || bitmap == null) return
+    private fun updateGift(dataSource: DataSource<CloseableReference<CloseableImage>>, bitmapCopy: Bitmap?, trumpetView: TrumpetQueueView, trumpetInfo: TrumpetInfo) {
+        if (!dataSource.isFinished) return
 
-        val bitmapCopy = Bitmap.createBitmap(bitmap)
         val imageView = trumpetView.viewTrumpetQueueBinding.iconImage
 
         if (bitmapCopy != null) {
@@ -256,7 +260,7 @@ class TrumpetQueueView @JvmOverloads constructor(
             viewTrumpetQueueBinding.valueText.text = trumpetInfo.value
             // Start and end positions read view widths, so they are taken in a later frame, after
             // the new texts are set.
-            postDelayed({
+            queueHandler.postDelayed({
                 viewTrumpetQueueBinding.secondContainer.x = innerStart.toFloat()
                 startOuterAnimation()
             }, 10L)
