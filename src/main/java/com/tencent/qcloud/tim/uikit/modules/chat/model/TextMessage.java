@@ -34,9 +34,10 @@ public class TextMessage extends BaseMessage {
     }
 
     /**
-     * Must stay in step with writeToParcel, which writes this single string.
+     * Must stay in step with writeToParcel, which writes the base user and then this string.
      */
     protected TextMessage(Parcel in) {
+        super(in);
         content = in.readString();
     }
 
@@ -47,6 +48,7 @@ public class TextMessage extends BaseMessage {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(content);
     }
 
