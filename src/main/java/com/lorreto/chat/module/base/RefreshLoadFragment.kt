@@ -141,6 +141,8 @@ abstract class RefreshLoadFragment<P : Presenter> : BaseFragment<P>() {
 
     @CallSuper
     override fun onVisible() {
+        // After a first success, a fragment attached again (onDetach cleared its flags) refreshes
+        // its content. While DATA is set, canStartLoad refuses and the shown data stays.
         if (loadedOnce) {
             if (canStartLoad()) {
                 showContent()
@@ -306,6 +308,7 @@ abstract class RefreshLoadFragment<P : Presenter> : BaseFragment<P>() {
             } else {
                 fragment.showContent()
                 fragment.addLoadFlag(LOAD_FLAG_DATA)
+                fragment.loadedOnce = true
                 fragment.stopRefreshing(fragment.getString(R.string.lb))
                 fragment.onDataLoaded(response)
                 fragment.bindData(response)
