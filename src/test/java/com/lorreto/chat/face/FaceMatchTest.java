@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,8 @@ import com.lorreto.chat.module.faceu.FaceFragment;
 import com.lorreto.chat.module.faceu.view.FaceItemView;
 import com.lorreto.chat.module.live.PitpatLiveActivity;
 import com.lorreto.chat.module.ui.dialog.VipFaceDialog;
+
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -53,8 +56,8 @@ public class FaceMatchTest extends AppHarness {
         });
     }
 
-    /** Home of a user (VIP or not) with the free on-cam views given, on the face tab, matching started. */
-    private PitpatHomeActivity startMatching(boolean vip, int freeViews) {
+    /** Home of a user (VIP or not) with the free on-cam views given, on the face tab, its count revealed. */
+    private PitpatHomeActivity revealCount(boolean vip, int freeViews) {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         backend.data.getJSONObject("accountNewUser").getJSONObject("accountinfo").put("is_vip", vip);
         backend.data.getJSONObject("callFree").put("free_oncam_balance", freeViews);
@@ -65,6 +68,12 @@ public class FaceMatchTest extends AppHarness {
         waitUntil("the balance", () -> !backend.callsTo("/my/balance").isEmpty());
         face.coverLayout.binding.timeText.performClick();
         waitUntil("the match cards", () -> !backend.callsTo("/anchors/oncam").isEmpty());
+        return home;
+    }
+
+    /** As revealCount, up to the first match card. */
+    private PitpatHomeActivity startMatching(boolean vip, int freeViews) {
+        PitpatHomeActivity home = revealCount(vip, freeViews);
         waitUntil("the first card", () -> {
             advance(500);
             return face.faceLayout.getChildCount() > 0;
@@ -105,6 +114,16 @@ public class FaceMatchTest extends AppHarness {
         assertEquals("in the match screen's task, so its result waits for the call", 0, call.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         String callee = ((AnchorInfo) call.getSerializableExtra("user_info")).getUserId();
         assertTrue(backend.calls.toString(), !backend.callsTo("/user/" + callee + "/like").isEmpty());
+    }
+
+    @Test
+    public void withNoMatchTheEndingsButtonRevealsAFreshCountOnce() {
+        backend.data.put("callOncam", new JSONArray());
+        revealCount(false, 3);
+        waitUntil("the ending", () -> face.coverLayout.binding.infoContainer.getVisibility() == View.VISIBLE);
+        face.coverLayout.displayValue = 100; // the count the first reveal left
+        face.coverLayout.binding.endingButton.performClick();
+        assertTrue("a new count (1437 and up) over at most 5: " + face.coverLayout.displayValue, face.coverLayout.displayValue >= 287);
     }
 
     @Test

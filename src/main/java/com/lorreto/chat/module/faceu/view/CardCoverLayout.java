@@ -64,10 +64,6 @@ public class CardCoverLayout extends FrameLayout {
             }
         });
 
-        // The starting value lies in 1437–2696.
-        displayValue = (int) (Math.random() * 1260 + 1437);
-        binding.counter.setContent(String.valueOf(displayValue));
-
         // Every 5 seconds the shown number drifts up or down by a random amount.
         subscription = Observable.interval(5, 5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -121,6 +117,11 @@ public class CardCoverLayout extends FrameLayout {
     }
 
     private void resetViews() {
+        // The starting value lies in 1437–2696. A reset draws a new one, so a later reveal reduces
+        // it once.
+        displayValue = (int) (Math.random() * 1260 + 1437);
+        binding.counter.setContent(String.valueOf(displayValue));
+
         setVisibility(VISIBLE);
         binding.infoContainer.setVisibility(GONE);
         binding.actionText.setVisibility(VISIBLE);
