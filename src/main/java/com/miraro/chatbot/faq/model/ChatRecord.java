@@ -28,7 +28,7 @@ public class ChatRecord extends BaseRecord {
         this.link = link;
         this.description = description;
         this.kind = kind;
-        this.count = status;
+        this.status = status;
     }
 
     public ChatRecord(String title, String content, String link, String source, String description, int kind, int count, String label, String tag, String extraInfo) {
@@ -87,7 +87,8 @@ public class ChatRecord extends BaseRecord {
     }
 
     /**
-     * No constructor assigns status, so it reads 0 until this setter is called.
+     * Only the seven- and eight-argument constructors assign status; otherwise it reads 0 until this
+     * setter is called.
      */
     public void setStatus(int status) {
         this.status = status;
